@@ -1,0 +1,100 @@
+package com.caldanor.bss.common;
+
+/**
+ * Holds the same fields as DaiweiDZInfo, except that hand_deparment keeps this spelling in its
+ * accessors. Copying between the two classes must use the differing names.
+ */
+public class DaiweiGotoInfo {
+
+	private String key_ref;
+	private String user_id;
+	private String user_name;
+	private String hj_name;
+	private String hand_man;
+	private String hand_deparment;
+	private String tel_phone;
+	private String hand_time;
+	private String longtitude;
+	private String dimension;
+
+	public String getKey_ref() {
+		return key_ref;
+	}
+
+	public void setKey_ref(String key_ref) {
+		this.key_ref = key_ref;
+	}
+
+	public String getUser_id() {
+		return user_id;
+	}
+
+	public void setUser_id(String user_id) {
+		this.user_id = user_id;
+	}
+
+	public String getUser_name() {
+		return user_name;
+	}
+
+	public void setUser_name(String user_name) {
+		this.user_name = user_name;
+	}
+
+	public String getHj_name() {
+		return hj_name;
+	}
+
+	public void setHj_name(String hj_name) {
+		this.hj_name = hj_name;
+	}
+
+	public String getHand_man() {
+		return hand_man;
+	}
+
+	public void setHand_man(String hand_man) {
+		this.hand_man = hand_man;
+	}
+
+	public String getHand_deparment() {
+		return hand_deparment;
+	}
+
+	public void setHand_deparment(String hand_deparment) {
+		this.hand_deparment = hand_deparment;
+	}
+
+	public String getTel_phone() {
+		return tel_phone;
+	}
+
+	public void setTel_phone(String tel_phone) {
+		this.tel_phone = tel_phone;
+	}
+
+	public String getHand_time() {
+		return hand_time;
+	}
+
+	public void setHand_time(String hand_time) {
+		this.hand_time = hand_time;
+	}
+
+	public String getLongtitude() {
+		return longtitude;
+	}
+
+	public void setLongtitude(String longtitude) {
+		this.longtitude = longtitude;
+	}
+
+	public String getDimension() {
+		return dimension;
+	}
+
+	public void setDimension(String dimension) {
+		this.dimension = dimension;
+	}
+
+}

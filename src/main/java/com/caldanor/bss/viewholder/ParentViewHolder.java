@@ -1,0 +1,7 @@
+package com.caldanor.bss.viewholder;
+
+import android.widget.TextView;
+
+public class ParentViewHolder {
+	public TextView txtview;
+}
