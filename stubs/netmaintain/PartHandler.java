@@ -1,0 +1,74 @@
+/*
+ * Stand-in for the app's back-end server (NetMaintain), not the real one: it answers the app's
+ * HTTP calls on 127.0.0.1 from its own state, for tests and for the program's start.
+ */
+package netmaintain;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Base of the per-part handlers (one class per part, registered in NetMaintainServer.registerAll).
+ * A handler declares its paths in its constructor:
+ * <pre>
+ *   public InfoHandler() {
+ *       on("/NetMaintain/annoucemetController/retieveAnnouncement/", this::notices);
+ *       onPrefix("/NetMaintain/lanGdCommonController/getGdTask/", this::tasks); // request.tail() = rest of the path
+ *   }
+ * </pre>
+ * Paths are matched exactly after normalising: repeated slashes are merged and a trailing "/" or "?"
+ * is ignored, so "/a/b/", "/a/b" and "/a/b?" are the same path (".do?" paths register as "/x.do?" or "/x.do").
+ */
+public abstract class PartHandler {
+	/** Gson for answers: no HTML escaping, so '=' and '<' stay readable for the app's parsers. */
+	protected static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+
+	final Map<String, Route> exact = new LinkedHashMap<String, Route>();
+	final Map<String, Route> prefixes = new LinkedHashMap<String, Route>();
+
+	/** Serves one path exactly. */
+	protected void on(String path, Route route) {
+		exact.put(normalize(path), route);
+	}
+
+	/**
+	 * Serves every path below this one (for app URLs that append their data as the last path
+	 * segment); the request's tail() holds the decoded rest of the path.
+	 */
+	protected void onPrefix(String path, Route route) {
+		prefixes.put(normalize(path) + "/", route);
+	}
+
+	/** The server's state. */
+	protected Store store() {
+		return NetMaintainServer.store();
+	}
+
+	/** JSON text of a value (JsonObject, JsonArray, map, list ...). */
+	protected static String json(Object value) {
+		if (value instanceof JsonElement) {
+			return GSON.toJson((JsonElement) value);
+		}
+		return GSON.toJson(value);
+	}
+
+	static String normalize(String path) {
+		String p = path == null ? "" : path;
+		int q = p.indexOf('?');
+		if (q >= 0) {
+			p = p.substring(0, q);
+		}
+		p = p.replaceAll("/{2,}", "/");
+		while (p.length() > 1 && p.endsWith("/")) {
+			p = p.substring(0, p.length() - 1);
+		}
+		if (!p.startsWith("/")) {
+			p = "/" + p;
+		}
+		return p;
+	}
+}
