@@ -36,6 +36,13 @@ public class NetMaintainServer {
 	/** Every part's handler, one line each. */
 	private void registerAll() {
 		register(new StartHandler());
+		register(new PowerHandler());
+		register(new InfoHandler());
+		register(new GdListHandler());
+		register(new SupervisionHandler());
+		register(new DangerHandler());
+		register(new StationCheckHandler());
+		register(new FaultHandler());
 	}
 
 	private NetMaintainServer() throws IOException {

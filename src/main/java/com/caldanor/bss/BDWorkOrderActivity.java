@@ -571,6 +571,9 @@ public class BDWorkOrderActivity extends allList{
 					
 					}
 				});
+			tab1BackMainBtn = (Button) findViewById(R.id.back_btn);
+			tab1PrePageBtn = (Button) findViewById(R.id.prepage_btn);
+			tab1NextPageBtn = (Button) findViewById(R.id.nextpage_btn);
 			
 			
 			tab1BackMainBtn.requestFocus();
@@ -724,7 +727,10 @@ public class BDWorkOrderActivity extends allList{
 	
 	
 	private void setEachTab(){
-		
+		tabhost = (TabHost) findViewById(R.id.tabhost);
+		tabhost.setup();
+		tabhost.addTab(tabhost.newTabSpec("tab_1").setIndicator("待办工单").setContent(R.id.tab1));
+		tabhost.addTab(tabhost.newTabSpec("tab_2").setIndicator("待上报工单").setContent(R.id.tab2));
 	}
 	
 	@Override

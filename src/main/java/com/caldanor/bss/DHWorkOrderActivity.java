@@ -655,6 +655,9 @@ public class DHWorkOrderActivity extends allList {
                 thread.start();
             }
         });
+        tab1BackMainBtn = (Button) this.findViewById(R.id.back_btn);
+        tab1PrePageBtn = (Button) this.findViewById(R.id.prepage_btn);
+        tab1NextPageBtn = (Button) this.findViewById(R.id.nextpage_btn);
         tab1Page1Tv = (TextView) this.findViewById(R.id.tab1_page1_tv);
         tab1Page2Tv = (TextView) this.findViewById(R.id.tab1_page2_tv);
 
@@ -809,6 +812,11 @@ public class DHWorkOrderActivity extends allList {
     }
 
     private void setEachTab() {
+        tabhost = (TabHost) findViewById(R.id.tabhost);
+        tabhost.setup();
+        tabhost.addTab(tabhost.newTabSpec("tab_1").setIndicator("待办工单").setContent(R.id.tab1));
+        tabhost.addTab(tabhost.newTabSpec("tab_2").setIndicator("待上报工单").setContent(R.id.tab2));
+        tabhost.addTab(tabhost.newTabSpec("tab_3").setIndicator("已完成工单").setContent(R.id.tab3));
     }
 
     /* Creates a dialog window */

@@ -330,19 +330,19 @@ public class GuzhangArriveEngineRoomNew extends BaseRoom {
 		// zyType selects the backend controller: "jz", "jk", "dh" or "zf". Any other value sends
 		// no request, so neither the progress dialog nor a result appears.
 		if(zyType.equals("jz")){
-			String url = "http://203.0.113.10:18239/NetMaintain/faultController/getAlarmClearTime";
+			String url = "http://" + getResources().getString(R.string.serverpath) + "/NetMaintain/faultController/getAlarmClearTime";
 			postToServer(url,params);		
 		}
 		else if(zyType.equals("jk")){
-		String url = "http://203.0.113.10:18239/NetMaintain/clientFaultController/getAlarmClearTime";
+		String url = "http://" + getResources().getString(R.string.serverpath) + "/NetMaintain/clientFaultController/getAlarmClearTime";
 		postToServer(url,params);
 		}
 		else if(zyType.equals("dh")){
-		String url = "http://203.0.113.10:18239/NetMaintain/rotorController/getAlarmClearTime";
+		String url = "http://" + getResources().getString(R.string.serverpath) + "/NetMaintain/rotorController/getAlarmClearTime";
 		postToServer(url,params);
 		}
 		else if(zyType.equals("zf")){
-		String url = "http://203.0.113.10:18239/NetMaintain/rcwFaultController/getAlarmClearTime";
+		String url = "http://" + getResources().getString(R.string.serverpath) + "/NetMaintain/rcwFaultController/getAlarmClearTime";
 		postToServer(url,params);
 		}
 		}

@@ -105,9 +105,8 @@ public class GuzhangDetailDHActivity extends DaiweiBaseWindow {
 		});
 		
 		
-		// Gson needs the captured generic type, because erasure leaves a plain LinkedList class
-		// without its element type.
-		Type typelist = new TypeToken<LinkedList<GuzhangListDetailDHInfo>>(){}.getType();
+		// The detail is one JSON object.
+		Type typelist = new TypeToken<GuzhangListDetailDHInfo>(){}.getType();
 		Gson gson = new Gson();
 		try {
 			GuzhangListDetailDHInfo guzhangListDetailDHInfo = gson.fromJson(detailStr, typelist);
@@ -116,6 +115,8 @@ public class GuzhangDetailDHActivity extends DaiweiBaseWindow {
 			baseLongti = guzhangListDetailDHInfo.getBaseLongti();
 			baseLati = guzhangListDetailDHInfo.getBaseLati();
 			workname = guzhangListDetailDHInfo.getWorkName();
+			jdProTime = guzhangListDetailDHInfo.getJdProTime();
+			cfTime = guzhangListDetailDHInfo.getCfTime();
 			measures = guzhangListDetailDHInfo.getMeasures();
 			faultTypes = guzhangListDetailDHInfo.getFaultTypes();
 			faultReasons = guzhangListDetailDHInfo.getFaultReasons();
@@ -397,7 +398,7 @@ public class GuzhangDetailDHActivity extends DaiweiBaseWindow {
 						GuzhangArriveEngineRoomNew.class);
 				it.putExtra("detailStr", detailStr);
 				it.putExtra("huanJie", "complete");
-				it.putExtra("zyType", "DH");
+				it.putExtra("zyType", "dh");
 				it.putExtra("isNewInterface", "new");
 				it.putExtra("workId", workid);
 				startActivityForResult(it, 200);

@@ -153,7 +153,7 @@ public class GuzhangZhuanpaiZFActivity extends all {
 		//添加详细信息
 		try {
 
-			ArrayList<XunjianDetailKeyValue> detailList = guzhangListDetailInfo.getDetaillist();
+			java.util.List<XunjianDetailKeyValue> detailList = guzhangListDetailInfo.getDetaillist();
 			XunjianDetailKeyValue xdkv ;
 			Iterator<XunjianDetailKeyValue> it = detailList.iterator();
 			while(it.hasNext()){

@@ -586,6 +586,9 @@ public class JKWorkOrderActivity extends allList {
 				t.start();
 			}
 		});
+		tab1BackMainBtn = (Button) findViewById(R.id.back_btn);
+		tab1PrePageBtn = (Button) findViewById(R.id.prepage_btn);
+		tab1NextPageBtn = (Button) findViewById(R.id.nextpage_btn);
 		tab1BackMainBtn.requestFocus();
 		tab1Page1Tv = (TextView) findViewById(R.id.tab1_page1_tv);
 		tab1Page2Tv = (TextView) findViewById(R.id.tab1_page2_tv);
@@ -731,7 +734,10 @@ public class JKWorkOrderActivity extends allList {
 	}
 
 	private void setEachTab() {
-		
+		tabhost = (TabHost) findViewById(R.id.tabhost);
+		tabhost.setup();
+		tabhost.addTab(tabhost.newTabSpec("tab_1").setIndicator("待办工单").setContent(R.id.tab1));
+		tabhost.addTab(tabhost.newTabSpec("tab_2").setIndicator("待上报工单").setContent(R.id.tab2));
 	}
 
 	@Override

@@ -323,6 +323,8 @@ public class SYSMessageActivity extends all{
 					Intent sm = new Intent(SYSMessageActivity.this,GongGaoDetialActivity.class);
 					sm.putExtra("contextvalues",values);
 					sm.putExtra("flag",flag);
+					// GongGaoDetialActivity reads the notice from "info"
+					sm.putExtra("info",ginfo);
 					
 					// Result comes back under request code 4545.
 					startActivityForResult(sm, 4545);

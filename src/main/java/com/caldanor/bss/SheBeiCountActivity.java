@@ -108,7 +108,7 @@ public class SheBeiCountActivity extends Activity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shebeicount);
-		listview = (ListView) findViewById(R.id.lvs);
+		listview = (ListView) findViewById(R.id.lv_uploadedworklist);
 		// 初次跳转到这个页面来时通过请求网络来显示所有已上传的工单信息
 
 		bn_post = (Button) findViewById(R.id.bn_uploaded_post);

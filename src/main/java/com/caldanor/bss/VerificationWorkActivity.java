@@ -354,7 +354,7 @@ public class VerificationWorkActivity extends all {
 				{
 					Toast tst = Toast.makeText(getApplicationContext(), "派单成功", Toast.LENGTH_SHORT);
 					tst.show();
-					if(JhWorkOrder.optionType == 2)
+					if(optionType == 2)
 					{
 						dbhelper.delDataFromTable(3,pid);//将本地工单删除
 						dbhelper.close();

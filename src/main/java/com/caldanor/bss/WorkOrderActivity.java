@@ -621,9 +621,10 @@ public class WorkOrderActivity extends allList {
 				t.start();
 			}
 		});
+		tab1BackMainBtn = (Button) findViewById(R.id.back_btn);
+		tab1PrePageBtn = (Button) findViewById(R.id.prepage_btn);
+		tab1NextPageBtn = (Button) findViewById(R.id.nextpage_btn);
 
-		// tab1BackMainBtn is never assigned in the code shown, so this call depends on the field
-		// being set before this point.
 		tab1BackMainBtn.requestFocus();// 初始默认选在工单刷新上
 
 		tab1Page1Tv = (TextView) findViewById(R.id.tab1_page1_tv);
@@ -765,6 +766,11 @@ public class WorkOrderActivity extends allList {
 	}
 
 	private void setEachTab() {
+		tabhost = (TabHost) findViewById(R.id.tabhost);
+		tabhost.setup();
+		tabhost.addTab(tabhost.newTabSpec("tab_1").setIndicator("待办工单").setContent(R.id.tab1));
+		tabhost.addTab(tabhost.newTabSpec("tab_2").setIndicator("待上报工单").setContent(R.id.tab2));
+		tabhost.addTab(tabhost.newTabSpec("tab_3").setIndicator("已完成工单").setContent(R.id.tab3));
 	}
 
 	@Override

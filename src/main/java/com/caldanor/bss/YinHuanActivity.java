@@ -148,7 +148,7 @@ public class YinHuanActivity extends TabActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.yinhuan_up_main);
+		setContentView(R.layout.yinhuan);
 		declareVar = (DeclareVar) getApplication();
 
 		setLocationOption();

@@ -53,6 +53,7 @@ import com.caldanor.bss.common.YHPictureModel;
 import com.caldanor.bss.controlList.YinHuanInfo;
 import com.caldanor.bss.location.db.dao.YinHuanDao;
 import com.caldanor.bss.stationcheck.PhotoViewActivity;
+import com.caldanor.bss.stationcheck.common.Constant;
 import com.caldanor.bss.util.DangerWorkListNetUtil;
 import com.caldanor.bss.util.DensityUtil;
 import com.caldanor.bss.util.bitmap.BitmapUtil;
@@ -139,7 +140,7 @@ public class YinHuanUpActivity extends TabActivity implements
     private String soundPath;
     private String TAG = "ClientDangerUploadActivity";
     private static final String arr_dangerClass[] = { "一级", "二级", "三级", "四级" };
-    private final Uri clientUri = Uri.parse("content://com.caldanor.bss/clientdanger");
+    private final Uri clientUri = Uri.parse("content://com.caldanor.bss/yinhuandata");
     private DatePickerDialog dp;
     
     //设置屏幕宽度和高度
@@ -649,7 +650,11 @@ public class YinHuanUpActivity extends TabActivity implements
     }
 
     private void submit() {
-        String url = "http://203.0.113.10:18239/NetMaintain/createHdrGd/createGd/";
+        String url = Constant.YINHUANG_SUBMIT;
+        if (fOut == null) {
+            Toast.makeText(this, "请您拍照", Toast.LENGTH_SHORT).show();
+            return;
+        }
         File file = new File(fileName);
         Log.e("file", file.length()+"");
         cityInfo = (ValuesUtil) sp_city.getSelectedItem();
@@ -724,6 +729,7 @@ public class YinHuanUpActivity extends TabActivity implements
             params.addBodyParameter("file_image_"+i, new File(picturelist.get(i).getFileName()));
         }
             File uploadSound = new File(soundPath);
+        if (uploadSound.exists())
         params.addBodyParameter("sound", uploadSound);
         if (type.equals("基站") || type.equals("集客家客")
                 || type.equals("本地网传输")) {
@@ -739,7 +745,7 @@ public class YinHuanUpActivity extends TabActivity implements
                 jsonObj.put("maintainobj", dimension);
                 jsonObj.put("dangertype", dangerType);
                 jsonObj.put("dangerlevel",dangerlevel);
-                jsonObj.put("finishTimelimit", cltime+":00");
+                jsonObj.put("finishTimelimit", cltime);
                 jsonObj.put("dangerdesc", dangerDesc);
                 jsonObj.put("userid", userId);
                 jsonObj.put("fileKey", fileArray);
@@ -759,7 +765,7 @@ public class YinHuanUpActivity extends TabActivity implements
                 jsonObj.put("maintainobj", dimension);
                 jsonObj.put("dangertype", dangerType);
                 jsonObj.put("dangerlevel",dangerlevel);
-                jsonObj.put("finishTimelimit", cltime+":00");
+                jsonObj.put("finishTimelimit", cltime);
                 jsonObj.put("dangerdesc", dangerDesc);
                 jsonObj.put("userid",userId);
                 jsonObj.put("fileKey", fileArray);

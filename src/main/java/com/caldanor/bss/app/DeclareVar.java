@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.caldanor.bss.R;
 import com.caldanor.bss.injector.util.InjectorUtil;
 
 import java.io.File;
@@ -78,6 +79,7 @@ public class DeclareVar extends Application {
 	 */
 	public static String APP_SDCARD_DIR; // 客户端运行时的SD缓存区域
 	public static String LOG_PATH; // 本地拷贝文件保留地址
+	public static String SERVER_PATH; // 服务器地址（R.string.serverpath），stationcheck.common.Constant.URL由它组成
 	public Intent uploadLocationService;
 
 	/**
@@ -93,6 +95,7 @@ public class DeclareVar extends Application {
 				+ File.separator + getPackageName();
 		// Ends with a separator, so a file name such as ERROR_FILENAME can be appended directly.
 		LOG_PATH = APP_SDCARD_DIR + File.separator + "exceptionlog" + File.separator;
+		SERVER_PATH = getString(R.string.serverpath);
 	}
 
 	public boolean isLogin() {

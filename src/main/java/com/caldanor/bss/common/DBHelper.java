@@ -700,6 +700,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * the content URI paired with that table. A mismatched table/URI pair would leave observers of the
 	 * changed table unrefreshed.
 	 */
+
 	/**
 	 * Inserts one row into gongchenCheckbd and returns the new row id, or -1 if SQLite rejected
 	 * the row. isTrue decides whether observers of bdUri are told about the change.
@@ -1131,6 +1132,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * Each table name below is used both as the update target and as the insert target of the same
 	 * method, so renaming one string moves both the update and the insert together.
 	 */
+
 	/**
 	 * 更新记录，没有匹配的记录时插入新记录，返回行号或更新的行数
 	 */
@@ -1518,6 +1520,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * workId and worktype, inserts one when nothing matched, closes the database and, for the
 	 * non-transactional methods, may notify observers.
 	 */
+
 	//更新任务状态
 	public long updateGongchenDZInfoZF(GonchengWorkInfoZF gongchengWorkInfo,boolean isTrue) {
 		db1 = getWritableDatabase();
@@ -1926,6 +1929,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * Local SQLite access for the work-order survey tables. The BD, JK and GX completion tables share
 	 * the same completion column set and the same update-then-insert flow.
 	 */
+
     /**
      * @Description 修改工单完成信息（BD表），无记录时插入
      */
@@ -2562,6 +2566,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * Query methods that read work-information records from the local SQLite tables
 	 * and map each column to a model object.
 	 */
+
 	/**
 	 * 制度安排工程查询
 	 */
@@ -2865,6 +2870,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	/*
 	 * 数据库帮助类
 	 */
+
 	/**
 	 * 查询所有工程数据 (GX表)
 	 * @param type 工单类型，"巡检"时只查巡检任务，否则查非巡检任务
@@ -3210,6 +3216,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * statement or one short transaction, and closes it again before returning, so no connection is
 	 * held between calls.
 	 */
+
 	// 删除工程信息
 	public boolean delteGongchengInfoGX(String workid, String worktype) {
 		this.db1 = this.getWritableDatabase();

@@ -24,24 +24,12 @@ public class FadianListInfo {
 		this.id = id;
 	}
 
-	public String getRegion() {
-		return region;
-	}
-
 	public void setRegion(String region) {
 		this.region = region;
 	}
 
-	public String getCounty() {
-		return county;
-	}
-
 	public void setCounty(String county) {
 		this.county = county;
-	}
-
-	public String getStation() {
-		return station;
 	}
 
 	public void setStation(String station) {
@@ -86,10 +74,6 @@ public class FadianListInfo {
 
 	public void setHappenTime(String happenTime) {
 		this.happenTime = happenTime;
-	}
-
-	public String getReceiveTime() {
-		return receiveTime;
 	}
 
 	public void setReceiveTime(String receiveTime) {

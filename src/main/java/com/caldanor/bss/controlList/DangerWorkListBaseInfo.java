@@ -32,10 +32,6 @@ public class DangerWorkListBaseInfo implements Serializable {
 	private String photoPath;// 图片路径
 	private String soundPath;// 录音路径
 
-	public String getId() {
-		return id;
-	}
-
 	public void setId(String id) {
 		this.id = id;
 	}
@@ -88,10 +84,6 @@ public class DangerWorkListBaseInfo implements Serializable {
 		this.pointName = pointName;
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
 	}
@@ -112,24 +104,12 @@ public class DangerWorkListBaseInfo implements Serializable {
 		this.dimension = dimension;
 	}
 
-	public String getLongitude() {
-		return longitude;
-	}
-
 	public void setLongitude(String longitude) {
 		this.longitude = longitude;
 	}
 
-	public String getLatitude() {
-		return latitude;
-	}
-
 	public void setLatitude(String latitude) {
 		this.latitude = latitude;
-	}
-
-	public String getAddress() {
-		return address;
 	}
 
 	public void setAddress(String address) {
@@ -168,24 +148,12 @@ public class DangerWorkListBaseInfo implements Serializable {
 		this.dangerLevel = dangerLevel;
 	}
 
-	public String getDangerObj() {
-		return dangerObj;
-	}
-
 	public void setDangerObj(String dangerObj) {
 		this.dangerObj = dangerObj;
 	}
 
-	public String getNetLevel() {
-		return netLevel;
-	}
-
 	public void setNetLevel(String netLevel) {
 		this.netLevel = netLevel;
-	}
-
-	public String getOptical() {
-		return optical;
 	}
 
 	public void setOptical(String optical) {
@@ -198,10 +166,6 @@ public class DangerWorkListBaseInfo implements Serializable {
 
 	public void setDangerDesc(String dangerDesc) {
 		this.dangerDesc = dangerDesc;
-	}
-
-	public String getComments() {
-		return comments;
 	}
 
 	public void setComments(String comments) {

@@ -33,7 +33,15 @@ public class GuzhangListDetailDHInfo implements Serializable{
 	 * Unlike the other lists, facturers holds DeviceInfo entries rather than GuzhangRelatedName.
 	 */
 	private LinkedList<DeviceInfo> facturers;
+	private String jdProTime;// 接单处理时长
+	private String cfTime;// 出发时间
 	
+	public String getJdProTime() {
+		return jdProTime;
+	}
+	public String getCfTime() {
+		return cfTime;
+	}
 	public LinkedList<XunjianDetailKeyValue> getDetaillist() {
 		return detaillist;
 	}

@@ -8,12 +8,16 @@ import com.caldanor.bss.util.NetUtil;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 
 import java.io.File;
@@ -98,7 +102,12 @@ public class NewNetUtil {
 	private static HttpResponse execute(String url, MultipartEntityBuilder builder) {
 		RequestConfig config = RequestConfig.custom().setConnectTimeout(NetUtil.CONNECT_TIMEOUT)
 				.setSocketTimeout(NetUtil.READ_TIMEOUT).build();
-		CloseableHttpClient client = HttpClients.custom().setDefaultRequestConfig(config).build();
+		// 只用 http(应用不访问 https 地址)
+		BasicHttpClientConnectionManager connections = new BasicHttpClientConnectionManager(
+				RegistryBuilder.<ConnectionSocketFactory>create()
+						.register("http", PlainConnectionSocketFactory.getSocketFactory()).build());
+		CloseableHttpClient client = HttpClients.custom().setConnectionManager(connections)
+				.setDefaultRequestConfig(config).build();
 		try {
 			HttpPost post = new HttpPost(url);
 			post.setEntity(builder.build());

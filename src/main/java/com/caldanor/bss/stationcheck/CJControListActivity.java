@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.caldanor.bss.R;
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.stationcheck.adapter.CheckControlListAdapter;
+import com.caldanor.bss.stationcheck.common.Constant;
 import com.caldanor.bss.stationcheck.model.CJControlModel;
 import com.caldanor.bss.stationcheck.model.CJStationModel;
 import com.caldanor.common.view.CustomProgressDialog;
@@ -81,12 +82,12 @@ public class CJControListActivity extends Activity {
 	public void queryList() {
 		JSONObject jsonObj = new JSONObject();
 		try {
-			jsonObj.put("stationId", station.getId());
+			jsonObj.put("stationId", station.getStationId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		String url = "http://203.0.113.10:18239/NetMaintain/jzInspectGdQuery/getControlPointList?"
+		String url = Constant.URL + "/NetMaintain/jzInspectGdQuery/getControlPointList?"
 				+ new Date().getTime();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("param", jsonObj.toString());

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.caldanor.bss.R;
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.stationcheck.adapter.CheckDeviceListAdapter;
+import com.caldanor.bss.stationcheck.common.Constant;
 import com.caldanor.bss.stationcheck.model.CJControlModel;
 import com.caldanor.bss.stationcheck.model.CJDeviceModel;
 import com.caldanor.bss.stationcheck.model.CJStationModel;
@@ -100,7 +101,7 @@ public class CJDeviceListActivity extends Activity {
 			e.printStackTrace();
 		}
 
-		String url = "http://203.0.113.10:18239/NetMaintain/jzInspectGdQuery/getChecksEquipmentList?"
+		String url = Constant.URL + "/NetMaintain/jzInspectGdQuery/getChecksEquipmentList?"
 				+ new Date().getTime();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("param", jsonObj.toString());
@@ -180,7 +181,7 @@ public class CJDeviceListActivity extends Activity {
 					JSONArray urlArray = jsonObj.getJSONArray("imagePath");
 					List<String> urlList = new ArrayList<String>();
 					for (int j = 0; j < urlArray.length(); j++) {
-						urlList.add("http://203.0.113.10:18239" + urlArray.getString(j));
+						urlList.add(Constant.URL + urlArray.getString(j));
 					}
 					deviceModel.setUrlList(urlList);
 

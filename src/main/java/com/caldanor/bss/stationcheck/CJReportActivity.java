@@ -46,6 +46,7 @@ import com.caldanor.bss.R;
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.stationcheck.adapter.ImageCjAdapter;
 import com.caldanor.bss.stationcheck.cache.CJReportOperate;
+import com.caldanor.bss.stationcheck.common.Constant;
 import com.caldanor.bss.stationcheck.model.CJControlModel;
 import com.caldanor.bss.stationcheck.model.CJDeviceModel;
 import com.caldanor.bss.stationcheck.model.CJPictureModel;
@@ -579,7 +580,7 @@ public class CJReportActivity extends Activity implements OnClickListener {
 
 		isSubmit = true;
 		// 上报设备
-		final String url = "http://203.0.113.10:18239/NetMaintain/jzInspectChecks/dealTask";;
+		final String url = Constant.URL + "/NetMaintain/jzInspectChecks/dealTask";;
 		JSONObject jsonObj = new JSONObject();
 		JSONArray fileArray = new JSONArray();
 		RequestParams params = new RequestParams();

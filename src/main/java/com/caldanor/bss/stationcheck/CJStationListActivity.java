@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.caldanor.bss.R;
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.stationcheck.adapter.CheckStationListAdapter;
+import com.caldanor.bss.stationcheck.common.Constant;
 import com.caldanor.bss.stationcheck.model.CJStationModel;
 import com.caldanor.common.view.CustomProgressDialog;
 import com.caldanor.common.view.XListView;
@@ -111,7 +112,7 @@ public class CJStationListActivity extends Activity implements XListView.IXListV
 			e.printStackTrace();
 		}
 		// The timestamp suffix makes each URL unique so cached GET responses are not reused.
-		String url = "http://203.0.113.10:18239/NetMaintain/jzInspectGdQuery/getChecksStationList?"
+		String url = Constant.URL + "/NetMaintain/jzInspectGdQuery/getChecksStationList?"
 				+ new Date().getTime();
 		Log.e("param",jsonObj.toString());
 		RequestParams param = new RequestParams();

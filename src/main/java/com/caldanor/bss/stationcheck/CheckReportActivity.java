@@ -47,6 +47,7 @@ import com.caldanor.bss.R;
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.stationcheck.adapter.ImageAdapter;
 import com.caldanor.bss.stationcheck.cache.ReportOperate;
+import com.caldanor.bss.stationcheck.common.Constant;
 import com.caldanor.bss.stationcheck.model.DeviceModel;
 import com.caldanor.bss.stationcheck.model.PictureModel;
 import com.caldanor.bss.stationcheck.model.StationModel;
@@ -658,7 +659,7 @@ public class CheckReportActivity extends Activity implements OnClickListener {
 		}
 		else {
 			isSubmit = true;
-            String url = "http://203.0.113.10:18239/NetMaintain/jzEquipmentInspect/dealTask";
+            String url = Constant.URL + "/NetMaintain/jzEquipmentInspect/dealTask";
             
             JSONObject jsonObj = new JSONObject();
             JSONArray fileArray = new JSONArray();    //多个附件的主键值数组

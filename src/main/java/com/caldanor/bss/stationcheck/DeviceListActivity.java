@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.caldanor.bss.R;
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.stationcheck.adapter.DeviceListAdapter;
+import com.caldanor.bss.stationcheck.common.Constant;
 import com.caldanor.bss.stationcheck.model.ControlModel;
 import com.caldanor.bss.stationcheck.model.DeviceModel;
 import com.caldanor.bss.stationcheck.model.StationModel;
@@ -213,7 +214,7 @@ public class DeviceListActivity extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String url = "http://203.0.113.10:18239/NetMaintain/jzInspectGdQuery/getEquipmentList?"
+		String url = Constant.URL + "/NetMaintain/jzInspectGdQuery/getEquipmentList?"
 				+ new Date().getTime();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("param", jsonObj.toString());
@@ -322,7 +323,7 @@ public class DeviceListActivity extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String url = "http://203.0.113.10:18239/NetMaintain/jzPersistentEquipment/deleteEquipment?"
+		String url = Constant.URL + "/NetMaintain/jzPersistentEquipment/deleteEquipment?"
 				+ new Date().getTime();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("param", jsonObj.toString());

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.caldanor.bss.R;
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.stationcheck.adapter.ControlListAdapter;
+import com.caldanor.bss.stationcheck.common.Constant;
 import com.caldanor.bss.stationcheck.model.ControlModel;
 import com.caldanor.bss.stationcheck.model.DeviceModel;
 import com.caldanor.bss.stationcheck.model.StationModel;
@@ -129,14 +130,14 @@ public class DeviceManageActivity extends Activity {
 		}else if("".equals(numEt.getText().toString().trim())){
 			Toast.makeText(DeviceManageActivity.this, "请输入数量！", Toast.LENGTH_SHORT).show();
 		}else{
-			String url = "http://203.0.113.10:18239/NetMaintain/jzPersistentEquipment/createEquipment";
+			String url = Constant.URL + "/NetMaintain/jzPersistentEquipment/createEquipment";
 			JSONObject jsonObj = new JSONObject();
 			RequestParams params = new RequestParams();
 			try {
 				jsonObj.put("userId", declareVar.getacountID());
 				if(device != null){
 					jsonObj.put("equipmentId", device.getDeviceId());
-					url = "http://203.0.113.10:18239/NetMaintain/jzPersistentEquipment/modifyEquipment";
+					url = Constant.URL + "/NetMaintain/jzPersistentEquipment/modifyEquipment";
 				}
 				jsonObj.put("equipmentName", deviceNameEt.getText());
 				jsonObj.put("stationName", station.getStationName());

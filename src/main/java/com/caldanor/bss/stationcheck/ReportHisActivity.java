@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.caldanor.bss.R;
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.stationcheck.adapter.ReportHisAdapter;
+import com.caldanor.bss.stationcheck.common.Constant;
 import com.caldanor.bss.stationcheck.model.ControlModel;
 import com.caldanor.bss.stationcheck.model.DeviceModel;
 import com.caldanor.bss.stationcheck.model.StationModel;
@@ -92,7 +93,7 @@ public class ReportHisActivity extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String url = "http://203.0.113.10:18239/NetMaintain/jzInspectGdQuery/getEquipmentHistory?"+new Date().getTime();
+		String url = Constant.URL + "/NetMaintain/jzInspectGdQuery/getEquipmentHistory?"+new Date().getTime();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("param", jsonObj.toString());
 		HttpUtils http = new HttpUtils();
@@ -157,7 +158,7 @@ public class ReportHisActivity extends Activity {
 				JSONArray urlArray = jsonObj.getJSONArray("imagePath");
 				List<String> urlList = new ArrayList<String>();
 				for(int j=0;j<urlArray.length();j++) {
-					urlList.add("http://203.0.113.10:18239"+urlArray.getString(j));
+					urlList.add(Constant.URL+urlArray.getString(j));
 				}
 				deviceModel.setUrlList(urlList);
 					list.add(deviceModel);

@@ -18,6 +18,7 @@ import com.caldanor.bss.R;
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.stationcheck.adapter.ReportListAdapter;
 import com.caldanor.bss.stationcheck.cache.ReportOperate;
+import com.caldanor.bss.stationcheck.common.Constant;
 import com.caldanor.bss.stationcheck.model.DeviceModel;
 import com.caldanor.bss.stationcheck.model.PictureModel;
 import com.caldanor.bss.stationcheck.model.StationModel;
@@ -142,7 +143,7 @@ public class ReportListActivity extends Activity {
 	 * 上报
 	 */
 	public void checkReport(final int index) {
-		String url = "http://203.0.113.10:18239/NetMaintain/jzEquipmentInspect/dealTask";
+		String url = Constant.URL + "/NetMaintain/jzEquipmentInspect/dealTask";
 		JSONObject jsonObj = new JSONObject();
 		JSONArray fileArray = new JSONArray();
 		RequestParams params = new RequestParams();

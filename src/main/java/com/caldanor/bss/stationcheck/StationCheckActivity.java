@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.caldanor.bss.R;
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.stationcheck.adapter.StationCheckAdapter;
+import com.caldanor.bss.stationcheck.common.Constant;
 import com.caldanor.bss.stationcheck.model.StationModel;
 import com.caldanor.common.ScreenInfo;
 import com.caldanor.common.view.CustomDialog;
@@ -117,7 +118,7 @@ public class StationCheckActivity extends Activity implements XListView.IXListVi
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String url = "http://203.0.113.10:18239/NetMaintain/jzInspectGdQuery/getStationList?" + new Date().getTime();
+		String url = Constant.URL + "/NetMaintain/jzInspectGdQuery/getStationList?" + new Date().getTime();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("param", jsonObj.toString());
 		HttpUtils http = new HttpUtils();

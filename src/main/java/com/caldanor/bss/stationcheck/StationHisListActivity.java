@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.caldanor.bss.R;
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.stationcheck.adapter.StationListAdapter;
+import com.caldanor.bss.stationcheck.common.Constant;
 import com.caldanor.bss.stationcheck.model.StationModel;
 import com.caldanor.common.ScreenInfo;
 import com.caldanor.common.view.CustomDialog;
@@ -119,7 +120,7 @@ public class StationHisListActivity extends Activity implements XListView.IXList
 		}
 
 		// 获取URL
-		String url = "http://203.0.113.10:18239/NetMaintain/jzInspectGdQuery/getStationList?"
+		String url = Constant.URL + "/NetMaintain/jzInspectGdQuery/getStationList?"
 				+ new Date().getTime();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("param", jsonObj.toString());

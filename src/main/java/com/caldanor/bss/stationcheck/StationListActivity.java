@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.caldanor.bss.R;
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.stationcheck.adapter.StationListAdapter;
+import com.caldanor.bss.stationcheck.common.Constant;
 import com.caldanor.bss.stationcheck.model.StationModel;
 import com.caldanor.common.view.CustomProgressDialog;
 import com.caldanor.common.view.XListView;
@@ -74,6 +75,8 @@ public class StationListActivity extends Activity implements XListView.IXListVie
 		his_refreshBtn.setOnClickListener(this);
 		allbackBtn = (Button) v.findViewById(R.id.all_backBtn);
 		allbackBtn.setOnClickListener(this);
+		check_btn = (Button) findViewById(R.id.check_btn);
+		check_btn.setOnClickListener(this);
 
 		mListView = (XListView) findViewById(R.id.xListView);
 		adapter = new StationListAdapter(StationListActivity.this, list);
@@ -96,6 +99,10 @@ public class StationListActivity extends Activity implements XListView.IXListVie
 				break;
 			case R.id.his_btn:
 				intent = new Intent(this,StationHisListActivity.class);
+				startActivity(intent);
+				break;
+			case R.id.check_btn:
+				intent = new Intent(this,StationCheckActivity.class);
 				startActivity(intent);
 				break;
 			default:
@@ -122,7 +129,7 @@ public class StationListActivity extends Activity implements XListView.IXListVie
 		}
 
 		// 获取URL
-		String url = "http://203.0.113.10:18239/NetMaintain/jzInspectGdQuery/getStationList?"
+		String url = Constant.URL + "/NetMaintain/jzInspectGdQuery/getStationList?"
 				+ new Date().getTime();
 		Log.e("param", jsonObj.toString());
 		RequestParams params = new RequestParams();

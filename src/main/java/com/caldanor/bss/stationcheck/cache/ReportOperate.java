@@ -35,11 +35,9 @@ public class ReportOperate {
 	public void savePictures(DeviceModel deviceModel,
 			List<PictureModel> list) {
 		try {
-			// The device row is written only when it already has an id above zero; the pictures
-			// are written either way.
-			if (deviceModel.getId() > 0) {
-				db.saveOrUpdate(deviceModel);
-			}
+			// The device row is inserted when its id is 0 (and given its new id), else replaced;
+			// then the pictures, which find their device by its device id.
+			db.saveOrUpdate(deviceModel);
 			db.saveOrUpdateAll(list);
 		} catch (DbException e) {
 			e.printStackTrace();

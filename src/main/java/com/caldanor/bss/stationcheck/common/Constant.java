@@ -1,11 +1,16 @@
 package com.caldanor.bss.stationcheck.common;
 
+import com.caldanor.bss.app.DeclareVar;
+
 /**
  * Every service endpoint is built from URL, so changing the host here moves them all.
  */
 public class Constant {
 
-	public static final String URL = "http://203.0.113.1:18239";
+	/**
+	 * The server address (R.string.serverpath) that DeclareVar reads at start.
+	 */
+	public static final String URL = "http://" + DeclareVar.SERVER_PATH;
 
 	public static final String GET_DEVICE_LIST_CHECK = URL
 			+ "/NetMaintain/jzInspectGdQuery/getChecksEquipmentList";// 获取列表

@@ -386,7 +386,7 @@ public class LocalSaveSupervisionFragment extends Fragment {
 				currentPage = 1;
 				totalPage = 1;
 				controlPageBtnState();
-				supervison_tv_page.setText("共计" + currentPage + "页\n" + "第" + totalPage + "页");
+				supervison_tv_page.setText("共计" + totalPage + "页\n" + "第" + currentPage + "页");
 				supervision_lv_local.setAdapter(null);
 				break;
 			case 1:
@@ -415,7 +415,7 @@ public class LocalSaveSupervisionFragment extends Fragment {
 						e.printStackTrace();
 					}
 					controlPageBtnState();
-					supervison_tv_page.setText("共计" + currentPage + "页\n" + "第" + totalPage + "页");
+					supervison_tv_page.setText("共计" + totalPage + "页\n" + "第" + currentPage + "页");
 					if (itemDetail == null || itemDetail.size() <= 0) {
 						ToastTools.showToastShort("无数据返回！", LocalSaveSupervisionFragment.this.getActivity());
 						supervision_lv_local.setAdapter(null);
@@ -428,7 +428,7 @@ public class LocalSaveSupervisionFragment extends Fragment {
 					currentPage = 1;
 					totalPage = 1;
 					controlPageBtnState();
-					supervison_tv_page.setText("共计" + currentPage + "页\n" + "第" + totalPage + "页");
+					supervison_tv_page.setText("共计" + totalPage + "页\n" + "第" + currentPage + "页");
 					supervision_lv_local.setAdapter(null);
 					e.printStackTrace();
 				}

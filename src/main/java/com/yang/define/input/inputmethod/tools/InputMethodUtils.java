@@ -24,8 +24,9 @@ public class InputMethodUtils {
 	public static void closeInputMethodDialog(Activity context, View view) throws UnsupportClassException {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (context instanceof Activity) {
-			// 关闭虚拟键盘，在Activity中用getCurrentFocus()可以获取View，
-			imm.hideSoftInputFromWindow(context.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			// 关闭虚拟键盘，在Activity中用getCurrentFocus()可以获取View（没有获得焦点的View时为null），
+			if (context.getCurrentFocus() != null)
+				imm.hideSoftInputFromWindow(context.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			// 用此方法再重新打开虚拟键盘
 			imm.showSoftInput(view, InputMethodManager.HIDE_NOT_ALWAYS);
 		} else {

@@ -1,0 +1,28 @@
+package com.caldanor.bss.location.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * 隐患上报界面（YinHuanUpActivity，各专业按 majortype 区分）填写未上传的隐患的本地数据库：表 yinhuandata。
+ */
+public class YinHuanDBOpenHelper extends SQLiteOpenHelper {
+
+	private static final String DB_NAME = "yinhuan.db";
+	private static final int DB_VERSION = 1;
+
+	public YinHuanDBOpenHelper(Context context) {
+		super(context, DB_NAME, null, DB_VERSION);
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		db.execSQL("create table yinhuandata(_id integer primary key autoincrement,"
+				+ "city_id TEXT,city_name TEXT,county_id TEXT,county_name TEXT,point_id TEXT,point_name TEXT,majortype TEXT,time_limit TEXT,description TEXT,dimension TEXT,photo_path TEXT,sound_path TEXT,user_id TEXT,pf_object_id TEXT,pf_object_name TEXT,dangerType TEXT,dangerLevel TEXT)");
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+	}
+}

@@ -1,0 +1,131 @@
+package com.caldanor.bss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.caldanor.bss.app.DeclareVar;
+import com.caldanor.bss.common.HTTPConnectionManager;
+import com.caldanor.bss.controlList.YinHuanInfo;
+import com.caldanor.bss.location.db.dao.YinHuanDao;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import netmaintain.NetMaintainServer;
+
+/** Hidden dangers: a saved report uploaded from its detail (DangerDetail), the uploaded list, processing its order. */
+@RunWith(RobolectricTestRunner.class)
+public class DangerTest {
+	private DeclareVar app;
+
+	@Before
+	public void setUp() {
+		Screens.server();
+		app = (DeclareVar) RuntimeEnvironment.getApplication();
+		app.setacountID("1001");
+	}
+
+	/** A report as YinHuanUpActivity saves it, with a photo file. */
+	private YinHuanInfo saved(String desc) throws Exception {
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "yh.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			out.write(new byte[] { 1, 2, 3 });
+		}
+		new YinHuanDao(app).addWorkList("1", "长沙", "11", "芙蓉区", "3", "城东驻点", "基站", "2024-07-01 18:00:00",
+				desc, "城东基站", photo.getPath(), "", "1001", "1", "湘通网络维护公司", "天馈松动", "二级");
+		return new YinHuanDao(app).findAllWorkList("1001", "基站").get(0);
+	}
+
+	private static String uploadedList(String major) {
+		UploadedDangerWorkListActivity list = Robolectric.buildActivity(UploadedDangerWorkListActivity.class,
+				new Intent().putExtra("major", major)).setup().get();
+		ListView lv = (ListView) list.findViewById(R.id.lv_uploadedworklist);
+		Screens.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+		return Screens.describe(list);
+	}
+
+	@Test
+	public void aSavedReportIsUploadedAndGoesToTheCompanysPerson() throws Exception {
+		YinHuanInfo info = saved("天线抱杆松动");
+		DangerDetail detail = Robolectric.buildActivity(DangerDetail.class,
+				new Intent().putExtra("major", "基站").putExtra("dangerinfo", info)).setup().get();
+		assertTrue(Screens.describe(detail).contains("城东驻点"));
+		detail.findViewById(R.id.yinhuan_submit).performClick();
+		assertTrue(Screens.waitFor(detail::isFinishing));
+		assertEquals("上传成功,请重新获取数据", ShadowToast.getTextOfLatestToast());
+		assertTrue(new YinHuanDao(app).findAllWorkList("1001", "基站").isEmpty());
+
+		JsonObject stored = NetMaintainServer.store().first("hdrOrders", "description", "天线抱杆松动");
+		assertEquals("湘通网络维护公司", stored.get("companyName").getAsString());
+		JsonObject order = NetMaintainServer.store().first("workorders", "gdType", "隐患上报");
+		assertEquals("1001", order.get("userId").getAsString());
+		assertTrue(uploadedList("基站").contains("主题:城东基站天馈松动隐患"));
+	}
+
+	@Test
+	public void theUploadedListShowsTheUsersReportsOfThatType() {
+		String list = uploadedList("基站");
+		assertTrue(list, list.contains("主题:城东基站铁塔螺栓松动隐患"));
+		assertTrue(list, list.contains("状态:已处理"));
+		assertTrue(list, list.contains("第1/1页"));
+	}
+
+	@Test
+	public void theCompanysPersonProcessesTheOrder() throws Exception {
+		DangerDetail detail = Robolectric.buildActivity(DangerDetail.class,
+				new Intent().putExtra("major", "基站").putExtra("dangerinfo", saved("馈线进水"))).setup().get();
+		detail.findViewById(R.id.yinhuan_submit).performClick();
+		Screens.waitFor(detail::isFinishing);
+		String gdNo = NetMaintainServer.store().first("hdrOrders", "description", "馈线进水").get("gdNo").getAsString();
+		// as GdManagerListActivity fetches it before opening the order
+		String detailStr = HTTPConnectionManager.getInstances().getJsonStrFromUrl("http://"
+				+ app.getString(R.string.serverpath) + "/NetMaintain/hdrGdQuery/getGdDetail/{id:'" + gdNo + "'}");
+		app.setacountID("1003");
+		YinHuanCLDetailActivity cl = Robolectric.buildActivity(YinHuanCLDetailActivity.class,
+				new Intent().putExtra("detailStr", detailStr).putExtra("gdID", gdNo)).setup().get();
+		assertTrue(Screens.describe(cl).contains(gdNo));
+
+		cl.findViewById(R.id.yhgd_commit).performClick();
+		assertEquals("处理意见不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) cl.findViewById(R.id.yhgdan_jianyi_text)).setText("已更换馈线接头");
+		cl.findViewById(R.id.yhgd_commit).performClick();
+		assertTrue(Screens.waitFor(() -> "提交失败,原因是:不是该工单的处理人".equals(ShadowToast.getTextOfLatestToast())));
+		app.setacountID("1001");
+		cl = Robolectric.buildActivity(YinHuanCLDetailActivity.class,
+				new Intent().putExtra("detailStr", detailStr).putExtra("gdID", gdNo)).setup().get();
+		((EditText) cl.findViewById(R.id.yhgdan_jianyi_text)).setText("已更换馈线接头");
+		cl.findViewById(R.id.yhgd_commit).performClick();
+		assertTrue(Screens.waitFor(cl::isFinishing));
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("已处理", NetMaintainServer.store().first("hdrOrders", "gdNo", gdNo).get("status").getAsString());
+		assertEquals("closed", NetMaintainServer.store().first("workorders", "gdId", gdNo).get("status").getAsString());
+	}
+
+	@Test
+	public void aReportWithoutItsPhotoIsRefused() throws Exception {
+		YinHuanInfo info = saved("机房漏水");
+		info.setPhotoPath("");
+		DangerDetail detail = Robolectric.buildActivity(DangerDetail.class,
+				new Intent().putExtra("major", "基站").putExtra("dangerinfo", info)).setup().get();
+		detail.findViewById(R.id.yinhuan_submit).performClick();
+		assertTrue(Screens.waitFor(() -> "上传失败,原因是:请上传隐患照片".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(detail.isFinishing());
+		assertNull(NetMaintainServer.store().first("hdrOrders", "description", "机房漏水"));
+		assertEquals(1, new YinHuanDao(app).findAllWorkList("1001", "基站").size());
+	}
+}

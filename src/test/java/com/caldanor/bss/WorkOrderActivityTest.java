@@ -1,0 +1,112 @@
+package com.caldanor.bss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import com.caldanor.bss.app.DeclareVar;
+import com.caldanor.bss.common.DBHelper;
+import com.caldanor.bss.controlList.GonchengWorkInfoBD;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import netmaintain.NetMaintainServer;
+
+/** The profession work lists: to-do orders by profession in tabs, opening one, submitting a stored one. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkOrderActivityTest {
+
+	@Before
+	public void setUp() {
+		Screens.server();
+		DeclareVar app = (DeclareVar) RuntimeEnvironment.getApplication();
+		app.setacountID("1001");
+		app.setAccounts("zhangsan");
+	}
+
+	private static <T extends Activity> T open(Class<T> c) {
+		T a = Robolectric.buildActivity(c).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.tab1_list_lv);
+		Screens.waitFor(() -> lv.getAdapter() != null);
+		return a;
+	}
+
+	@Test
+	public void baseStationListShowsItsOrdersAndOpensOne() {
+		WorkOrderActivity list = open(WorkOrderActivity.class);
+		assertEquals(3, ((TabHost) list.findViewById(R.id.tabhost)).getTabWidget().getTabCount());
+		String shown = Screens.describe(list);
+		assertTrue(shown, shown.contains("城东基站退服故障"));
+		assertTrue(shown, shown.contains("共计2页"));
+		assertFalse(shown, shown.contains("星沙本地网随工"));
+		shadowOf((ListView) list.findViewById(R.id.tab1_list_lv)).performItemClick(0);
+		Intent it = Screens.nextStarted(list);
+		assertEquals(GuzhangDetailActivity.class.getName(), it.getComponent().getClassName());
+		assertEquals("GZ1001", it.getStringExtra("gdID"));
+	}
+
+	@Test
+	public void arteryListTakesItsProfessionFromSpType() {
+		String shown = Screens.describe(open(GXWorkOrderActivity.class));
+		assertTrue(shown, shown.contains("湘江干线资源核查"));
+		assertFalse(shown, shown.contains("城东基站退服故障"));
+	}
+
+	@Test
+	public void storedOrderTheServerAlreadyFinishedIsClearedOnSubmit() {
+		NetMaintainServer.store().byId("workorders", "8").addProperty("state", "待审核");
+		GonchengWorkInfoBD info = new GonchengWorkInfoBD();
+		info.setWorkId("SG1008");
+		info.setWorktype("随工");
+		info.setWorkName("星沙本地网随工");
+		info.setUserId("1001");
+		info.setUserName("zhangsan");
+		info.setState("待上报");
+		DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+		db.insertGongchenJDInfoBD(info, false);
+
+		BDWorkOrderActivity list = open(BDWorkOrderActivity.class);
+		((TabHost) list.findViewById(R.id.tabhost)).setCurrentTab(1);
+		ListView stored = (ListView) list.findViewById(R.id.nouplist);
+		Screens.waitFor(() -> stored.getAdapter() != null && stored.getAdapter().getCount() == 2);
+		View row = stored.getAdapter().getView(1, null, stored);
+		stored.getOnItemLongClickListener().onItemLongClick(stored, row, 1, 1);
+		((Button) field(list, "btnSubmit")).performClick();
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+		assertNull(db.inqueryGongchengStateBD("SG1008", "随工"));
+	}
+
+	private static Object field(Object o, String name) {
+		try {
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
