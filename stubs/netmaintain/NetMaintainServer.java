@@ -43,6 +43,7 @@ public class NetMaintainServer {
 		register(new DangerHandler());
 		register(new StationCheckHandler());
 		register(new FaultHandler());
+		register(new InspectHandler());
 	}
 
 	private NetMaintainServer() throws IOException {

@@ -139,7 +139,7 @@ public class ArriveEngineRoomGX extends Activity {
 				}
 				bundle.putString("isGps", isGps + "");
 				it.putExtras(bundle);
-				setResult(RESULT_OK, it);
+				ArriveEngineRoomGX.this.setResult(RESULT_OK, it);
 				finish();
 			}
 		}

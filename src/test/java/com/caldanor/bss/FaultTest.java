@@ -1,0 +1,307 @@
+package com.caldanor.bss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.caldanor.bss.app.DeclareVar;
+import com.caldanor.bss.common.ConfigUtils;
+import com.caldanor.bss.common.HTTPConnectionManager;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+
+import netmaintain.NetMaintainServer;
+
+/** Fault and complaint orders: the detail screens' steps, process form, alarm time, transfer, extension, LAN/artery faults. */
+@RunWith(RobolectricTestRunner.class)
+public class FaultTest {
+
+	private DeclareVar app;
+
+	@Before
+	public void setUp() throws Exception {
+		Screens.server();
+		app = (DeclareVar) RuntimeEnvironment.getApplication();
+		signIn("1001", "zhangsan");
+		ConfigUtils.getInstances().WriteServerPath(app.getString(R.string.serverpath), app);
+	}
+
+	private void signIn(String id, String name) {
+		app.setacountID(id);
+		app.setAccounts(name);
+	}
+
+	private static JsonObject order(String gdId) {
+		return NetMaintainServer.store().first("workorders", "gdId", gdId);
+	}
+
+	private static String state(String gdId) {
+		return order(gdId).get("state").getAsString();
+	}
+
+	/** The detail screen's intent as the work-order list builds it (detail fetched from the controller). */
+	private static Intent detail(Class<?> screen, String controller, String gdId, String type, String zyType)
+			throws Exception {
+		String url = "http://" + RuntimeEnvironment.getApplication().getString(R.string.serverpath) + "/NetMaintain/"
+				+ controller + "/gdDetail/" + URLEncoder.encode("{workId:'" + gdId + "',workType:'" + type + "'}", "utf-8");
+		String detail = HTTPConnectionManager.getInstances().returnRequestData1(url);
+		return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("zyType", zyType)
+				.putExtra("detailStr", detail).putExtra("gdID", gdId).putExtra("worktype", type);
+	}
+
+	private static <T extends Activity> T start(Class<T> c, Intent it) {
+		T a = Robolectric.buildActivity(c, it).setup().get();
+		Screens.settle();
+		return a;
+	}
+
+	/** Taps a button a while after any earlier tap (the app drops quick double taps). */
+	private static void tap(android.view.View v) {
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+		v.performClick();
+	}
+
+	private static void confirmDialog() {
+		Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** The shown button with this text. */
+	private static Button button(Activity a, String text) {
+		java.util.ArrayList<android.view.View> found = new java.util.ArrayList<android.view.View>();
+		a.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+		for (android.view.View v : found) {
+			if (v instanceof Button && text.equals(((Button) v).getText().toString())) {
+				return (Button) v;
+			}
+		}
+		throw new AssertionError("no button " + text);
+	}
+
+	private static Object field(Object o, String name) {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name);
+	}
+
+	private static void gpsFix(Context c) {
+		LocationManager lm = (LocationManager) c.getSystemService(Context.LOCATION_SERVICE);
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(28.1901);
+		l.setLongitude(112.9801);
+		l.setTime(System.currentTimeMillis());
+		shadowOf(lm).simulateLocation(l);
+	}
+
+	@Test
+	public void faultOrderIsWorkedThroughAndSubmitted() throws Exception {
+		GuzhangDetailActivity d = start(GuzhangDetailActivity.class,
+				detail(GuzhangDetailActivity.class, "GdCommonController", "GZ1001", "故障", "jz"));
+		assertTrue(Screens.describe(d).contains("城东基站退服故障"));
+		assertTrue(d.receiveBtn.isEnabled());
+		tap(d.receiveBtn);
+		tap(d.gotoBtn);
+		gpsFix(d);
+		Screens.waitFor(() -> "待到达".equals(state("GZ1001")));
+		assertEquals("待到达", state("GZ1001"));
+
+		shadowOf(d).receiveResult(new Intent(d, GuzhangArriveEngineRoom.class), Activity.RESULT_OK, new Intent());
+		shadowOf(d).receiveResult(new Intent(d, GuzhangDetectProActivity.class), Activity.RESULT_OK,
+				new Intent().putExtra("measureStr", "熔接光缆2芯").putExtra("faultTypesStr", "传输故障")
+						.putExtra("faultReasonsStr", "光缆中断").putExtra("deviceManuStr", "华为").putExtra("deviceStr", "BBU3900"));
+		Screens.waitFor(() -> "正在处理".equals(state("GZ1001")));
+		assertTrue(d.completeBtn.isEnabled());
+		shadowOf(d).receiveResult(new Intent(d, GuzhangArriveEngineRoom.class), Activity.RESULT_OK,
+				new Intent().putExtra("evaluateValue", "满意").putExtra("otherValue", ""));
+		Screens.waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("待确认恢复", state("GZ1001"));
+		assertTrue(order("GZ1001").get("steps").toString().contains("熔接光缆2芯"));
+		assertTrue(d.isFinishing());
+	}
+
+	@Test
+	public void stepsOfAnOrderNotYetConfirmedAreRefused() throws Exception {
+		signIn("1003", "wangwu");
+		GuzhangDetailActivity d = start(GuzhangDetailActivity.class,
+				detail(GuzhangDetailActivity.class, "ArteryGdCommonController", "ZF1013", "故障", "zf"));
+		assertTrue(d.verifyBtn.isEnabled());
+		assertFalse(d.receiveBtn.isEnabled());
+		tap(d.verifyBtn);
+		confirmDialog();
+		Screens.waitFor(() -> d.receiveBtn.isEnabled());
+		assertEquals("待接单(维护员)", state("ZF1013"));
+	}
+
+	@Test
+	public void processFormChecksTheMeasureAgainstTheReasonsPattern() throws Exception {
+		start(GuzhangDetailActivity.class,
+				detail(GuzhangDetailActivity.class, "GdCommonController", "GZ1001", "故障", "jz")).finish();
+		GuzhangDetectProActivity p = start(GuzhangDetectProActivity.class,
+				new Intent(app, GuzhangDetectProActivity.class).putExtra("zyType", "jz"));
+		Spinner types = (Spinner) p.findViewById(R.id.faultTypesSP);
+		Spinner reasons = (Spinner) p.findViewById(R.id.faultReasonsSP);
+		types.setSelection(1);
+		Screens.waitFor(() -> reasons.getAdapter() != null && "板件故障".equals(String.valueOf(reasons.getSelectedItem())));
+		EditText measure = (EditText) p.findViewById(R.id.measuresSP);
+		measure.setText("换了一块板");
+		p.findViewById(R.id.okBtn).performClick();
+		assertEquals("格式不对，请输入如\"更换板件1块\"的信息！", ShadowToast.getTextOfLatestToast());
+		measure.setText("更换板件2块");
+		p.findViewById(R.id.okBtn).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(p).getResultCode());
+		assertEquals("更换板件2块", shadowOf(p).getResultIntent().getStringExtra("measureStr"));
+	}
+
+	@Test
+	public void alarmClearTimeComesFromTheServerElseIsAskedFor() throws Exception {
+		Intent it = new Intent(app, GuzhangArriveEngineRoomNew.class).putExtra("zyType", "jz").putExtra("workId", "GZ1001")
+				.putExtra("huanJie", "complete")
+				.putExtra("detailStr", detail(GuzhangDetailActivity.class, "GdCommonController", "GZ1001", "故障", "jz")
+						.getStringExtra("detailStr"));
+		GuzhangArriveEngineRoomNew a = start(GuzhangArriveEngineRoomNew.class, it);
+		Button getTime = button(a, "获取时间");
+		getTime.performClick();
+		Screens.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("故障告警消除的时间是"));
+		assertEquals("故障告警消除的时间是:2024-06-01 10:05:00", ShadowToast.getTextOfLatestToast());
+
+		order("GZ1001").addProperty("alarmClearTime", "");
+		getTime.performClick();
+		Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.gettime) != null);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void faultIsTransferredToAnotherMaintainer() throws Exception {
+		Intent it = detail(GuzhangZhuanpaiActivity.class, "GdCommonController", "GZ1001", "故障", "jz");
+		it.putExtra("workid", "GZ1001").putExtra("jdProTime", "30");
+		GuzhangZhuanpaiActivity z = start(GuzhangZhuanpaiActivity.class, it);
+		Spinner man = (Spinner) field(z, "daiWeiManSP");
+		Screens.waitFor(() -> man.getAdapter() != null);
+		man.setSelection(1);
+		((EditText) field(z, "zhuanpaiET")).setText("不在辖区");
+		tap(button(z, app.getString(R.string.xunjianok)));
+		Screens.waitFor(() -> "转派成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1003", order("GZ1001").get("userId").getAsString());
+		assertEquals("待接单(维护员)", state("GZ1001"));
+		assertEquals(GdManagerListActivity.class.getName(), Screens.nextStarted(z).getComponent().getClassName());
+	}
+
+	@Test
+	public void extensionMustGoBeyondThePresentLimit() throws Exception {
+		signIn("1003", "wangwu");
+		order("GZ1014").addProperty("proLimitTime", "2099-12-31 18:00:00");
+		order("GZ1014").addProperty("state", "待出发");
+		GuzhangDetailTwoActivity d = start(GuzhangDetailTwoActivity.class,
+				detail(GuzhangDetailTwoActivity.class, "GdCommonController", "GZ1014", "故障", "jz"));
+		tap((Button) field(d, "outDataBtn"));
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		((Button) dialog.findViewById(R.id.gettime)).setText("2099-06-01 10:00");
+		((EditText) dialog.findViewById(R.id.content_et)).setText("等待备件");
+		dialog.findViewById(R.id.submit_btn).performClick();
+		Screens.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("操作失败"));
+		assertEquals("操作失败,延期时间须晚于当前处理时限", ShadowToast.getTextOfLatestToast());
+
+		((Button) dialog.findViewById(R.id.gettime)).setText("2100-01-02 10:00");
+		dialog.findViewById(R.id.submit_btn).performClick();
+		Screens.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("2100-01-02 10:00:00", order("GZ1014").get("proLimitTime").getAsString());
+	}
+
+	@Test
+	public void complaintIsDispatchedThenItsStationConfirms() throws Exception {
+		order("TS1009").addProperty("state", "待派发驻点");
+		TouSuDetailActivity d = start(TouSuDetailActivity.class,
+				detail(TouSuDetailActivity.class, "clientGdCommonController", "TS1009", "投诉", "jk"));
+		tap(button(d, "派发驻点"));
+		Spinner points = (Spinner) field(d, "spStation");
+		Screens.waitFor(() -> points.getAdapter() != null);
+		assertEquals("城北驻点", points.getSelectedItem());
+		confirmDialog();
+		Screens.waitFor(() -> "待确认驻点".equals(state("TS1009")));
+		assertEquals("城北驻点", order("TS1009").get("stationaryPoint").getAsString());
+
+		TouSuDetailActivity again = start(TouSuDetailActivity.class,
+				detail(TouSuDetailActivity.class, "clientGdCommonController", "TS1009", "投诉", "jk"));
+		tap(again.verifyBtn);
+		confirmDialog();
+		Screens.waitFor(() -> again.receiveBtn.isEnabled());
+		assertEquals("待接单(驻点负责人)", state("TS1009"));
+	}
+
+	@Test
+	public void complaintProcessFormNeedsEveryChoice() {
+		TousuDetectProActivity p = start(TousuDetectProActivity.class, new Intent(app, TousuDetectProActivity.class));
+		p.findViewById(R.id.okBtn).performClick();
+		assertEquals("请填写完整", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void lanFaultListOpensTheOrdersDetail() {
+		signIn("1003", "wangwu");
+		GXGuzhangListActivity list = start(GXGuzhangListActivity.class, new Intent(app, GXGuzhangListActivity.class));
+		ListView lv = (ListView) list.findViewById(R.id.listlv);
+		Screens.waitFor(() -> lv.getAdapter() != null);
+		assertTrue(Screens.describe(list).contains("星沙本地网单边告警"));
+		shadowOf(lv).performItemClick(0);
+		Intent it = Screens.nextStarted(list);
+		assertEquals(GXGuzhangDetailActivity.class.getName(), it.getComponent().getClassName());
+		assertEquals("BD1016", it.getStringExtra("id"));
+		assertTrue(it.getStringExtra("gxdetailStr").contains("\"hjName_cn\":\"处理\""));
+	}
+
+	@Test
+	public void rotorFaultOpensAndItsAcceptReachesTheServer() throws Exception {
+		GuzhangDetailDHActivity d = start(GuzhangDetailDHActivity.class,
+				detail(GuzhangDetailDHActivity.class, "rotorController", "DH1010", "故障", "dh"));
+		assertTrue(Screens.describe(d).contains("岳麓区动力环境故障"));
+		tap(d.receiveBtn);
+		Screens.waitFor(() -> "待出发".equals(state("DH1010")));
+		assertEquals("待出发", state("DH1010"));
+	}
+
+	@Test
+	public void clientFaultCountyConfirms() throws Exception {
+		signIn("1003", "wangwu");
+		GuzhangDetailJKActivity d = start(GuzhangDetailJKActivity.class,
+				detail(GuzhangDetailJKActivity.class, "clientGdCommonController", "JK1012", "故障", "jk"));
+		tap(button(d, "确认区县"));
+		confirmDialog();
+		Screens.waitFor(() -> "待确认范围".equals(state("JK1012")));
+		assertEquals("待确认范围", state("JK1012"));
+	}
+}
