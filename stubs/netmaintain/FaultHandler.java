@@ -355,7 +355,7 @@ public class FaultHandler extends PartHandler {
 						"true", "isSpinner", "false");
 				r.add("hjInfo", hj);
 				JsonArray et = new JsonArray();
-				et.add(Store.obj("id", "remark", "title_cn", s[1] + "说明", "title_en", "remark", "value", "", "regex", "",
+				et.add(Store.obj("id", "1", "title_cn", s[1] + "说明", "title_en", "remark", "value", "", "regex", "",
 						"hint", "请填写" + s[1] + "说明"));
 				r.add("editText", et);
 				r.add("spinner", new JsonArray());

@@ -25,17 +25,22 @@ import java.util.concurrent.Executors;
 public class NetMaintainServer {
 	public static final String HOST = "127.0.0.1";
 	public static final int PORT = 18239;
+	/** System property holding the stop action of the server listening in this JVM. */
+	private static final String RUNNING = "netmaintain.running";
 
 	private static NetMaintainServer instance;
 	private static Store store;
 
 	private final HttpServer http;
+	/** Stops this server; kept in the system properties (RUNNING) while it listens. */
+	private final Runnable stopper;
 	private final Map<String, Route> exact = new LinkedHashMap<String, Route>();
 	private final Map<String, Route> prefixes = new LinkedHashMap<String, Route>();
 
 	/** Every part's handler, one line each. */
 	private void registerAll() {
 		register(new StartHandler());
+		register(new CommonHandler());
 		register(new PowerHandler());
 		register(new InfoHandler());
 		register(new GdListHandler());
@@ -56,17 +61,30 @@ public class NetMaintainServer {
 			return t;
 		}));
 		http.start();
+		stopper = () -> http.stop(0);
 	}
 
-	/** Starts the server once per JVM (later calls return the running one). */
+	/**
+	 * Starts the server once per JVM (later calls return the running one). Robolectric loads this class once per
+	 * sandbox (a test class with other settings, such as @GraphicsMode, gets another copy): a copy whose server
+	 * is not the one listening stops that one and listens itself.
+	 */
 	public static synchronized NetMaintainServer start() {
+		Object running = System.getProperties().get(RUNNING);
+		if (instance != null && running != instance.stopper) {
+			instance = null;
+		}
 		if (instance == null) {
+			if (running instanceof Runnable) {
+				((Runnable) running).run();
+			}
 			store();
 			try {
 				instance = new NetMaintainServer();
 			} catch (IOException e) {
 				throw new IllegalStateException("NetMaintain stand-in: cannot listen on " + HOST + ":" + PORT, e);
 			}
+			System.getProperties().put(RUNNING, instance.stopper);
 		}
 		return instance;
 	}
@@ -74,6 +92,7 @@ public class NetMaintainServer {
 	/** Stops the running server (a later start() starts a new one). */
 	public static synchronized void stop() {
 		if (instance != null) {
+			System.getProperties().remove(RUNNING, instance.stopper);
 			instance.http.stop(0);
 			instance = null;
 		}

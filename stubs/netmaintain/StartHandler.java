@@ -12,7 +12,7 @@ import java.util.Date;
 /**
  * The start part's paths: version check and update download (WelcomeActivity,
  * DownLoadUpdateFileActivity), login (LoginActivity), loginSso, server time, state upload and the
- * to-do totals (MainActivity).
+ * to-do totals (MainActivity), the photo upload (UploadImageActivity).
  * <p>
  * State used: setting "app" {version, updateLength, serverTimeOffsetSeconds}; collections "users"
  * {userid, username, password, empName, isCanNewFd, isCanNewYh}, "workorders" and "contacts"
@@ -33,6 +33,26 @@ public class StartHandler extends PartHandler {
 		on("/NetMaintain/GdCommonController/getServerTime/", this::serverTime);
 		on("/gdatainf/recordLogin.do?", this::recordLogin);
 		on("/NetMaintain/GdMobileController/getMyTaskTotal/", this::myTaskTotal);
+		on("/NetMaintain/controller/uploadImage/", this::uploadImage);
+	}
+
+	/**
+	 * Multipart field "id" (the cell's id) and file "image" (HTTPConnectionManager.uploadimage): stored in
+	 * "uploadedImages" {id, bid, filename, size}; {"result":"success"}, or {"result":"failure"} when
+	 * either is missing or empty.
+	 */
+	private Object uploadImage(Request req) {
+		String bid = req.field("id");
+		Request.Part image = req.file("image");
+		JsonObject o = new JsonObject();
+		if (bid == null || bid.isEmpty() || image == null || image.bytes.length == 0) {
+			o.addProperty("result", "failure");
+			return json(o);
+		}
+		store().add("uploadedImages", Store.obj("bid", bid, "filename", image.filename, "size",
+				String.valueOf(image.bytes.length)));
+		o.addProperty("result", "success");
+		return json(o);
 	}
 
 	/** {"ver": current app version, "len": size of the update file} (common.VersionInfo). */

@@ -90,7 +90,7 @@ public class Date2TimeDialog extends all {
                 public void onClick(View v) {
                   strDateTime=new String(); //构造一个空的字符串
                   //将用户选择的日期格式化为字符串
-                  strDateTime=String.format("%d-%d-%d %d:%d",mYear,mMonth,mDay,mHour,mMinute);
+                  strDateTime=String.format("%d-%d-%d %d:%d",mYear,mMonth+1,mDay,mHour,mMinute);
                   //获取启动本界面的意图
                   Intent intent=getIntent();
                   //给意图附带上参数

@@ -84,9 +84,9 @@ public class GuzhangDetailActivity extends DaiweiBaseWindow{
 		initData();
 		mainLayout = createMainLayout();
 		setContentView(mainLayout);
-		// This overrides the "jz" field default. If the extra is missing, zyType becomes null,
-		// isZyGd is not set here, and paths keeps the jz controller URL.
-		zyType = getIntent().getStringExtra("zyType");
+		// This overrides the "jz" field default. If the extra is missing (the profession lists send
+		// none), the default stays, so the local store's lookups get a value.
+		if (getIntent().getStringExtra("zyType") != null) zyType = getIntent().getStringExtra("zyType");
 		if ("jz".equals(zyType)) {
 			isZyGd = "jzgz";
 			paths = "http://%1$s:%2$s/NetMaintain/faultController/dealTask/";

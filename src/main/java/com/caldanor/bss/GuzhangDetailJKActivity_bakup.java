@@ -234,7 +234,8 @@ public class GuzhangDetailJKActivity_bakup extends DaiweiBaseWindow {
         detailStr = getIntent().getStringExtra("detailStr");
         workid = getIntent().getStringExtra("gdID");
         worktype = getIntent().getStringExtra("worktype");
-        zyType = getIntent().getStringExtra("zyType");
+        // the "jk" default stays when the extra is missing (JKWorkOrderActivity sends none)
+        if (getIntent().getStringExtra("zyType") != null) zyType = getIntent().getStringExtra("zyType");
 
         gdManagerDbHelper = new GdManagerDbHelper(this);
         gdManagerDbHelper.open();

@@ -236,7 +236,7 @@ public class XunjianDetailGXActivity extends DaiweiBaseWindow {
 
 	public void initData() {
 		detailStr = getIntent().getStringExtra("detailStr");
-		workid = getIntent().getStringExtra("gdID");
+		workid = getIntent().getStringExtra("workid");
 		worktype = getIntent().getStringExtra("worktype");
 		baseLongti = getIntent().getStringExtra("baseLontitude");
 		baseLati = getIntent().getStringExtra("baseLatitude");

@@ -273,7 +273,7 @@ public class XunjianDetailJKActivity extends DaiweiBaseWindow {
      */
     public void initData() {
         detailStr = getIntent().getStringExtra("detailStr");// 详情列表key-value键值对
-        workid = getIntent().getStringExtra("gdID");
+        workid = getIntent().getStringExtra("workid");
         worktype = getIntent().getStringExtra("worktype");
         workname = getIntent().getStringExtra("workname");
         gonchengWorkInfo = new GonchengWorkInfoJK();

@@ -237,7 +237,7 @@ public class XunjianDetailZFActivity extends DaiweiBaseWindow{
 	public void initData() {
 		
 		detailStr = getIntent().getStringExtra("detailStr");
-		workid = getIntent().getStringExtra("gdID");
+		workid = getIntent().getStringExtra("workid");
 		worktype = getIntent().getStringExtra("worktype");
 		baseLongti = getIntent().getStringExtra("baseLontitude");
 		baseLati = getIntent().getStringExtra("baseLatitude");

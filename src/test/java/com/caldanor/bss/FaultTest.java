@@ -88,6 +88,7 @@ public class FaultTest {
 
 	private static void confirmDialog() {
 		Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
@@ -139,13 +140,16 @@ public class FaultTest {
 		Screens.waitFor(() -> "待到达".equals(state("GZ1001")));
 		assertEquals("待到达", state("GZ1001"));
 
-		shadowOf(d).receiveResult(new Intent(d, GuzhangArriveEngineRoom.class), Activity.RESULT_OK, new Intent());
-		shadowOf(d).receiveResult(new Intent(d, GuzhangDetectProActivity.class), Activity.RESULT_OK,
+		tap(d.arriveBtn);
+		shadowOf(d).receiveResult(Screens.nextStarted(d), Activity.RESULT_OK, new Intent());
+		tap(d.beginBtn);
+		shadowOf(d).receiveResult(Screens.nextStarted(d), Activity.RESULT_OK,
 				new Intent().putExtra("measureStr", "熔接光缆2芯").putExtra("faultTypesStr", "传输故障")
 						.putExtra("faultReasonsStr", "光缆中断").putExtra("deviceManuStr", "华为").putExtra("deviceStr", "BBU3900"));
 		Screens.waitFor(() -> "正在处理".equals(state("GZ1001")));
 		assertTrue(d.completeBtn.isEnabled());
-		shadowOf(d).receiveResult(new Intent(d, GuzhangArriveEngineRoom.class), Activity.RESULT_OK,
+		tap(d.completeBtn);
+		shadowOf(d).receiveResult(Screens.nextStarted(d), Activity.RESULT_OK,
 				new Intent().putExtra("evaluateValue", "满意").putExtra("otherValue", ""));
 		Screens.waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("待确认恢复", state("GZ1001"));
@@ -193,7 +197,7 @@ public class FaultTest {
 				.putExtra("detailStr", detail(GuzhangDetailActivity.class, "GdCommonController", "GZ1001", "故障", "jz")
 						.getStringExtra("detailStr"));
 		GuzhangArriveEngineRoomNew a = start(GuzhangArriveEngineRoomNew.class, it);
-		Button getTime = button(a, "获取时间");
+		Button getTime = button(a, app.getString(R.string.xunjiangettime));
 		getTime.performClick();
 		Screens.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("故障告警消除的时间是"));
 		assertEquals("故障告警消除的时间是:2024-06-01 10:05:00", ShadowToast.getTextOfLatestToast());

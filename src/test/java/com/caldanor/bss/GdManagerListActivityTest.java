@@ -9,10 +9,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.caldanor.bss.app.DeclareVar;
+import com.caldanor.bss.common.ConfigUtils;
 import com.caldanor.bss.gdmanager.bean.GdInfo;
 import com.caldanor.bss.gdmanager.db.GdManagerDbHelper;
 
@@ -40,6 +44,7 @@ public class GdManagerListActivityTest {
 	@Before
 	public void setUp() {
 		Screens.server();
+		ConfigUtils.getInstances().WriteServerPath("127.0.0.1:18239", RuntimeEnvironment.getApplication());
 		signIn("1001", "zhangsan");
 	}
 
@@ -48,6 +53,25 @@ public class GdManagerListActivityTest {
 		ListView lv = (ListView) list.findViewById(R.id.lv_db_list_gd);
 		Screens.waitFor(() -> lv.getAdapter() != null);
 		return list;
+	}
+
+	/** The texts of the rows the list's adapter gives now (the views on screen wait for a layout pass). */
+	private static String rows(ListView lv) {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			texts(lv.getAdapter().getView(i, null, lv), out);
+		}
+		return out.toString();
+	}
+
+	private static void texts(View v, StringBuilder out) {
+		if (v instanceof TextView) {
+			out.append(((TextView) v).getText()).append('\n');
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
 	}
 
 	@Test
@@ -61,7 +85,8 @@ public class GdManagerListActivityTest {
 		list.findViewById(R.id.btn_list_next_db_gd)
 				.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		Screens.waitFor(() -> Screens.describe(list).contains("第 2/3 页"));
-		assertTrue(Screens.describe(list).contains("工单主题：河西基站工程验收"));
+		String page2 = rows((ListView) list.findViewById(R.id.lv_db_list_gd));
+		assertTrue(page2, page2.contains("工单主题：河西基站工程验收"));
 
 		// the first row of page 2 is the generation order of the power part's fdOrders record 2
 		list.findViewById(R.id.btn_list_pre_db_gd)
@@ -87,7 +112,7 @@ public class GdManagerListActivityTest {
 		}
 		shadowOf(grid).performItemClick(gx);
 		Screens.waitFor(() -> Screens.describe(list).contains("第 1/1 页"));
-		String shown = Screens.describe(list);
+		String shown = rows((ListView) list.findViewById(R.id.lv_db_list_gd));
 		assertTrue(shown, shown.contains("湘江干线资源核查"));
 		assertFalse(shown, shown.contains("城东基站退服故障"));
 	}

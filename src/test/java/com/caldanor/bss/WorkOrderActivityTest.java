@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.caldanor.bss.app.DeclareVar;
+import com.caldanor.bss.common.ConfigUtils;
 import com.caldanor.bss.common.DBHelper;
 import com.caldanor.bss.controlList.GonchengWorkInfoBD;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import netmaintain.NetMaintainServer;
@@ -38,8 +40,13 @@ import netmaintain.NetMaintainServer;
 public class WorkOrderActivityTest {
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		Screens.server();
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).get();
+		Method createDb = WelcomeActivity.class.getDeclaredMethod("CreateDB");
+		createDb.setAccessible(true);
+		createDb.invoke(welcome);
+		ConfigUtils.getInstances().WriteServerPath("127.0.0.1:18239", RuntimeEnvironment.getApplication());
 		DeclareVar app = (DeclareVar) RuntimeEnvironment.getApplication();
 		app.setacountID("1001");
 		app.setAccounts("zhangsan");
@@ -55,7 +62,10 @@ public class WorkOrderActivityTest {
 	@Test
 	public void baseStationListShowsItsOrdersAndOpensOne() {
 		WorkOrderActivity list = open(WorkOrderActivity.class);
-		assertEquals(3, ((TabHost) list.findViewById(R.id.tabhost)).getTabWidget().getTabCount());
+		TabHost tabs = (TabHost) list.findViewById(R.id.tabhost);
+		tabs.setCurrentTabByTag("tab_3");
+		assertEquals("tab_3", tabs.getCurrentTabTag());
+		tabs.setCurrentTabByTag("tab_1");
 		String shown = Screens.describe(list);
 		assertTrue(shown, shown.contains("城东基站退服故障"));
 		assertTrue(shown, shown.contains("共计2页"));
@@ -82,7 +92,7 @@ public class WorkOrderActivityTest {
 		info.setWorkName("星沙本地网随工");
 		info.setUserId("1001");
 		info.setUserName("zhangsan");
-		info.setState("待上报");
+		info.setStatus("待上报");
 		DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
 		db.insertGongchenJDInfoBD(info, false);
 

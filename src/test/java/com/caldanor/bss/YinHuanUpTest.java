@@ -64,6 +64,8 @@ public class YinHuanUpTest {
 				new Intent().putExtra("id", "1").putExtra("name", "湘通网络维护公司"));
 		up.findViewById(R.id.btn_cltime).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Button time = (Button) up.findViewById(R.id.btn_cltime);
+		Screens.waitFor(() -> !"请单击选择日期".equals(time.getText().toString()));
 		((EditText) up.findViewById(R.id.et_maintain_object)).setText(object);
 		((EditText) up.findViewById(R.id.et_dangerType)).setText("天馈松动");
 		((EditText) up.findViewById(R.id.dangerDesciptionet)).setText("抱杆螺栓松动");

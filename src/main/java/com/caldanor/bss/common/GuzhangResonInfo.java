@@ -31,4 +31,10 @@ public class GuzhangResonInfo {
 	public void setRegex(String regex) {
 		this.regex = regex;
 	}
+
+	/** 下拉框显示原因（处理页面以所选项的文字对照 getReason()） */
+	@Override
+	public String toString() {
+		return reason;
+	}
 }

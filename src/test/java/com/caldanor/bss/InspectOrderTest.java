@@ -1,0 +1,291 @@
+package com.caldanor.bss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.caldanor.bss.app.DeclareVar;
+import com.caldanor.bss.common.ConfigUtils;
+import com.caldanor.bss.common.HTTPConnectionManager;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.net.URLEncoder;
+import java.time.Duration;
+
+import netmaintain.NetMaintainServer;
+
+/** Inspection and maintenance-agent acceptance orders, and the dynamic steps of LAN/artery faults, worked on the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class InspectOrderTest {
+
+	private DeclareVar app;
+
+	@Before
+	public void setUp() throws Exception {
+		Screens.server();
+		// the local tables, as WelcomeActivity creates them at the start
+		Method createDb = WelcomeActivity.class.getDeclaredMethod("CreateDB");
+		createDb.setAccessible(true);
+		createDb.invoke(Robolectric.buildActivity(WelcomeActivity.class).get());
+		app = (DeclareVar) RuntimeEnvironment.getApplication();
+		app.setacountID("1004");
+		app.setAccounts("zhaoliu");
+		ConfigUtils.getInstances().WriteServerPath(app.getString(R.string.serverpath), app);
+	}
+
+	private static JsonObject order(String gdId) {
+		return NetMaintainServer.store().first("workorders", "gdId", gdId);
+	}
+
+	private static String state(String gdId) {
+		return order(gdId).get("state").getAsString();
+	}
+
+	/** The detail screen's intent as the work-order list builds it (detail fetched from the controller). */
+	private static Intent detail(Class<?> screen, String controller, String gdId, String type, String zyType)
+			throws Exception {
+		String detail = HTTPConnectionManager.getInstances().returnRequestData1(InspectTest.url(controller + "/gdDetail/")
+				+ URLEncoder.encode("{workId:'" + gdId + "',workType:'" + type + "'}", "utf-8"));
+		return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("zyType", zyType)
+				.putExtra("detailStr", detail).putExtra("gdID", gdId).putExtra("worktype", type);
+	}
+
+	private static <T extends Activity> T start(Class<T> c, Intent it) {
+		T a = Robolectric.buildActivity(c, it).setup().get();
+		Screens.settle();
+		return a;
+	}
+
+	/** Taps a button a while after any earlier tap (the app drops quick double taps). */
+	private static void tap(View v) {
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+		assertTrue("button not enabled: " + ((Button) v).getText(), v.isEnabled());
+		v.performClick();
+	}
+
+	private static void gpsFix(Context c) {
+		LocationManager lm = (LocationManager) c.getSystemService(Context.LOCATION_SERVICE);
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(28.2101);
+		l.setLongitude(112.9401);
+		l.setTime(System.currentTimeMillis());
+		shadowOf(lm).simulateLocation(l);
+	}
+
+	/** A photo as the camera screen leaves it. */
+	private static String photo(String name) throws Exception {
+		File f = new File(Environment.getExternalStorageDirectory(), name);
+		FileOutputStream out = new FileOutputStream(f);
+		out.write(new byte[] { 1, 2, 3 });
+		out.close();
+		return f.getPath();
+	}
+
+	@Test
+	public void inspectionOrderIsWorkedThroughAndItsCheckFormSubmitted() throws Exception {
+		XunjianDetailActivity d = start(XunjianDetailActivity.class,
+				detail(XunjianDetailActivity.class, "GdCommonController", "XJ4002", "巡检", "jz"));
+		assertTrue(Screens.describe(d).contains("河西基站季度巡检"));
+		tap(d.receiveBtn);
+		assertTrue(Screens.waitFor(() -> "待出发".equals(state("XJ4002"))));
+		tap(d.gotoBtn);
+		gpsFix(d);
+		assertTrue(Screens.waitFor(() -> "待到达".equals(state("XJ4002"))));
+
+		tap(d.arriveBtn);
+		Intent arrive = Screens.nextStarted(d);
+		assertEquals(ArriveEngineRoom.class.getName(), arrive.getComponent().getClassName());
+		app.setPhoto(photo("arrive.jpg"));
+		app.setPhototime("2024-06-08 10:00:00");
+		shadowOf(d).receiveResult(arrive, Activity.RESULT_OK, new Intent());
+
+		tap(d.beginBtn);
+		gpsFix(d);
+		Intent form = Screens.nextStarted(d);
+		assertEquals(XunjianProcessActivity.class.getName(), form.getComponent().getClassName());
+		XunjianProcessActivity p = start(XunjianProcessActivity.class, form);
+		p.findViewById(101).performClick();
+		((EditText) p.findViewById(203)).setText("26");
+		p.findViewById(R.id.saveBtn).performClick();
+		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+
+		tap(d.completeBtn);
+		Intent complete = Screens.nextStarted(d);
+		app.setPhoto2(photo("complete.jpg"));
+		app.setPhotoTime2("2024-06-08 11:00:00");
+		shadowOf(d).receiveResult(complete, Activity.RESULT_OK, new Intent());
+		assertTrue(Screens.waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("待审核校验", state("XJ4002"));
+		assertEquals("closed", order("XJ4002").get("status").getAsString());
+		String result = order("XJ4002").get("checkResult").getAsString();
+		assertTrue(result, result.matches("(?s).*id=\"101\" value=\"\" checked=\"true\".*") && result.contains("value=\"26\""));
+		assertTrue(order("XJ4002").get("attachments").toString().contains("photoEnd"));
+	}
+
+	@Test
+	public void confirmingAnInspectionOrderAsMineMakesItWaitToBeAccepted() throws Exception {
+		XunjianDetailActivity d = start(XunjianDetailActivity.class,
+				detail(XunjianDetailActivity.class, "GdCommonController", "XJ4001", "巡检", "jz"));
+		assertTrue(d.verifyBtn.isEnabled() && !d.receiveBtn.isEnabled());
+		tap(d.verifyBtn);
+		Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent list = Screens.nextStarted(d);
+		assertEquals(GdManagerListActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("待接单(维护人员)", state("XJ4001"));
+	}
+
+	@Test
+	public void acceptanceOrderIsWorkedThroughWithItsAttachment() throws Exception {
+		DaiweiDetailActivity d = start(DaiweiDetailActivity.class,
+				detail(DaiweiDetailActivity.class, "GdCommonController", "YS4007", "工程验收", "jz"));
+		assertTrue(Screens.describe(d).contains("岳麓基站新建工程验收"));
+		tap(d.receiveBtn);
+		assertTrue(Screens.waitFor(() -> "待出发".equals(state("YS4007"))));
+		tap(d.gotoBtn);
+		gpsFix(d);
+		assertTrue(Screens.waitFor(() -> "待开始验收".equals(state("YS4007"))));
+		tap(d.arriveBtn);
+		Intent arrive = Screens.nextStarted(d);
+		app.setPhoto(photo("arrive.jpg"));
+		app.setPhototime("2024-06-08 10:00:00");
+		shadowOf(d).receiveResult(arrive, Activity.RESULT_OK, new Intent());
+		tap(d.beginBtn);
+		gpsFix(d);
+		assertTrue(Screens.waitFor(() -> "待提交文档".equals(state("YS4007"))));
+
+		new File(Environment.getExternalStorageDirectory(), "验收报告.doc").createNewFile();
+		tap(d.completeBtn);
+		Intent pick = Screens.nextStarted(d);
+		FileExplorerActivity f = start(FileExplorerActivity.class, pick);
+		for (int i = 0; i < f.getListAdapter().getCount(); i++) {
+			if (f.getListAdapter().getItem(i).toString().contains("title=验收报告.doc")) {
+				shadowOf(f.getListView()).performItemClick(i);
+			}
+		}
+		shadowOf(d).receiveResult(pick, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
+		assertTrue(Screens.waitFor(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("待确认验收", state("YS4007"));
+		String files = String.valueOf(order("YS4007").get("attachments"));
+		assertTrue(files, files.contains("file:验收报告.doc"));
+	}
+
+	@Test
+	public void dynamicStepOfAnArteryFaultIsSubmittedAndShownInItsFlow() throws Exception {
+		String detail = HTTPConnectionManager.getInstances().returnRequestData1(
+				InspectTest.url("arteryFaultGdQueryController/bilateralGdDetail/") + URLEncoder.encode("{userId:'1004',id:'GX4012'}", "utf-8"));
+		Intent it = new Intent(app, Act1.class).putExtra("gxdetailStr", detail).putExtra("id", "GX4012")
+				.putExtra("source", "gx").putExtra("unilateral", "no");
+		Act1 a1 = start(Act1.class, it);
+		assertTrue(Screens.describe(a1).contains("长沙-株洲二干10G系统"));
+		a1.findViewById(R.id.hj_btn).performClick();
+		DynamicHjActivity hj = start(DynamicHjActivity.class, Screens.nextStarted(a1));
+		hj.findViewById(R.id.btn_sub).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请填写"));
+		assertEquals("待接单", state("GX4012"));
+		EditText remark = (EditText) ((LinearLayout) ((LinearLayout) hj.findViewById(R.id.main_hj)).getChildAt(0)).getChildAt(1);
+		remark.setText("已到站抢修");
+		hj.findViewById(R.id.btn_sub).performClick();
+		assertTrue(Screens.waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("待处理", state("GX4012"));
+
+		Act2 a2 = start(Act2.class, it);
+		InspectTest.view(a2, "接单").performClick();
+		assertTrue(Screens.waitFor(() -> Screens.describe(a2).contains("已到站抢修")));
+		assertTrue(Screens.describe(a2).contains("处理人 :\n赵六"));
+	}
+
+	@Test
+	public void arrivalNeedsAPhotoBeforeReturning() throws Exception {
+		Intent it = new Intent(app, ArriveEngineRoom.class).putExtra("huanJie", "arrive").putExtra("source", "xunjianDetail")
+				.putExtra("detailStr", "{state:'待到达',detaillist:[{title:'工单主题',value:'河西基站季度巡检'}]}");
+		ArriveEngineRoom r = start(ArriveEngineRoom.class, it);
+		assertTrue(Screens.describe(r).contains("河西基站季度巡检"));
+		InspectTest.view(r, "拍照").performClick();
+		assertEquals("经纬度尚未获取到，请先获取经纬度！", ShadowToast.getTextOfLatestToast());
+		gpsFix(r);
+		assertTrue(Screens.waitFor(() -> Screens.describe(r).contains("28.21")));
+		InspectTest.view(r, "拍照").performClick();
+		Intent camera = Screens.nextStarted(r);
+		assertEquals(CamraActivity.class.getName(), camera.getComponent().getClassName());
+		shadowOf(r).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		assertEquals("请先拍照", ShadowToast.getTextOfLatestToast());
+		assertTrue(!r.isFinishing());
+		app.setPhoto(photo("arrive.jpg"));
+		app.setPhototime("2024-06-08 10:00:00");
+		shadowOf(r).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		assertEquals(Activity.RESULT_OK, shadowOf(r).getResultCode());
+	}
+	/** Each profession's screen, opened as its list opens it, takes the order; the server then waits for departure. */
+	@Test
+	public void everyProfessionsScreenAcceptsItsOrder() throws Exception {
+		Object[][] screens = { { XunjianDetailBDActivity.class, "lanGdCommonController", "XJ4003", "巡检", "bd" },
+				{ XunjianDetailGXActivity.class, "ArteryGdCommonController", "XJ4004", "巡检", "gx" },
+				{ XunjianDetailJKActivity.class, "clientGdCommonController", "XJ4005", "巡检", "jk" },
+				{ XunjianDetailZFActivity.class, "ArteryGdCommonController", "XJ4006", "巡检", "zf" },
+				{ DaiweiDetailBDActivity.class, "lanGdCommonController", "YS4008", "工程验收", "bd" },
+				{ DaiweiDetailGXActivity.class, "ArteryGdCommonController", "YS4009", "工程验收", "gx" },
+				{ DaiweiDetailJKActivity.class, "clientGdCommonController", "YS4010", "工程验收", "jk" },
+				{ DaiweiDetailZFActivity.class, "ArteryGdCommonController", "YS4011", "工程验收", "zf" } };
+		for (Object[] s : screens) {
+			String gdId = (String) s[2];
+			Intent it = detail((Class<?>) s[0], (String) s[1], gdId, (String) s[3], (String) s[4]).putExtra("workid", gdId);
+			DaiweiBaseWindow d = (DaiweiBaseWindow) start((Class<? extends Activity>) s[0], it);
+			assertTrue(gdId + "\n" + Screens.describe(d), Screens.describe(d).contains(order(gdId).get("title").getAsString()));
+			tap(d.receiveBtn);
+			assertTrue(gdId + " " + state(gdId), Screens.waitFor(() -> "待出发".equals(state(gdId))));
+		}
+	}
+	@Test
+	public void inspectionWithoutATemplateOnTheServerIsRefused() throws Exception {
+		order("XJ4002").addProperty("state", "待完成巡检");
+		NetMaintainServer.store().collection("inspectTemplates").clear();
+		XunjianDetailActivity d = start(XunjianDetailActivity.class,
+				detail(XunjianDetailActivity.class, "GdCommonController", "XJ4002", "巡检", "jz"));
+		tap(d.beginBtn);
+		gpsFix(d);
+		assertTrue(Screens.waitFor(() -> "服务器模板配置有误，请与管理员联系，检查服务器模板配置！".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(d.beginBtn.isEnabled());
+	}
+
+	@Test
+	public void professionMenusOpenTheirLists() {
+		XunjianSelectGenerateActivity x = start(XunjianSelectGenerateActivity.class, new Intent(app, XunjianSelectGenerateActivity.class));
+		x.findViewById(R.id.gxBtnX).performClick();
+		assertEquals(GXBaseStationActivity.class.getName(), Screens.nextStarted(x).getComponent().getClassName());
+		DaiweiSelectGenerateActivity d = start(DaiweiSelectGenerateActivity.class, new Intent(app, DaiweiSelectGenerateActivity.class));
+		assertTrue(!Screens.describe(d).contains("本地网传输故障工单"));
+		d.findViewById(R.id.bd).performClick();
+		d.findViewById(R.id.bdGuzhangBtn).performClick();
+		Intent list = Screens.nextStarted(d);
+		assertEquals(GXGuzhangListActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals("bd", list.getStringExtra("source"));
+	}
+}
