@@ -27,7 +27,7 @@ import java.util.List;
  * whose outage is over, archived by hand), detail {more members of the detail answer}}.
  * Generation orders (gdType 发电) are the power part's "fdOrders" records (gdId = their id): their
  * state and detail come from there, and a user's fdOrders that no workorders record names are listed
- * too. "verifyGroups" {groupId, rroupName, userId}, "verifyPersons" {id, person, groupId}; dispatches are
+ * too. "verifyGroups" {UNITID, NAME, userId}, "verifyPersons" {EMPID, NAME, UNITID (the group)}; dispatches are
  * stored in "verifyDispatches".
  */
 public class GdListHandler extends PartHandler {
@@ -205,7 +205,7 @@ public class GdListHandler extends PartHandler {
 		return "success";
 	}
 
-	/** Path tail {userid}: the groups of the user's county [{groupId, rroupName}]; "" without a userid. */
+	/** Path tail {userid}: the groups of the user's county [{UNITID, NAME}] (GroupInfo); "" without a userid. */
 	private Object groups(Request req) {
 		String userId = Store.str(param(req.tail()), "userid");
 		if (userId == null || userId.isEmpty()) {
@@ -213,20 +213,20 @@ public class GdListHandler extends PartHandler {
 		}
 		JsonArray a = new JsonArray();
 		for (JsonObject g : store().where("verifyGroups", "userId", userId)) {
-			a.add(Store.obj("groupId", Store.str(g, "groupId"), "rroupName", Store.str(g, "rroupName")));
+			a.add(Store.obj("UNITID", Store.str(g, "UNITID"), "NAME", Store.str(g, "NAME")));
 		}
 		return json(a);
 	}
 
-	/** Path tail {groupid}: the group's people [{id, person}]; "" without a groupid. */
+	/** Path tail {groupid}: the group's people [{EMPID, NAME}] (AssignPerson); "" without a groupid. */
 	private Object persons(Request req) {
 		String groupId = Store.str(param(req.tail()), "groupid");
 		if (groupId == null || groupId.isEmpty()) {
 			return "";
 		}
 		JsonArray a = new JsonArray();
-		for (JsonObject g : store().where("verifyPersons", "groupId", groupId)) {
-			a.add(Store.obj("id", Store.str(g, "id"), "person", Store.str(g, "person")));
+		for (JsonObject g : store().where("verifyPersons", "UNITID", groupId)) {
+			a.add(Store.obj("EMPID", Store.str(g, "EMPID"), "NAME", Store.str(g, "NAME")));
 		}
 		return json(a);
 	}

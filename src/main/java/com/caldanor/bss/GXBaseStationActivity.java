@@ -613,6 +613,11 @@ public class GXBaseStationActivity extends allList{
 	}
 	
 	private void setEachTab(){
+		tabhost = (TabHost) findViewById(R.id.tabhost);
+		tabhost.setup();
+		tabhost.addTab(tabhost.newTabSpec("tab_1").setIndicator("待办工单").setContent(R.id.tab1));
+		tabhost.addTab(tabhost.newTabSpec("tab_2").setIndicator("待上报工单").setContent(R.id.tab2));
+		tabhost.addTab(tabhost.newTabSpec("tab_3").setIndicator("已完成工单").setContent(R.id.tab3));
 	}
 	
 	

@@ -74,6 +74,15 @@ public class FaultTest {
 				.putExtra("detailStr", detail).putExtra("gdID", gdId).putExtra("worktype", type);
 	}
 
+	/** Opens row i of a profession work list (as the user taps it) and returns the intent it starts. */
+	private static Intent fromList(Class<? extends Activity> list, int i) {
+		Activity l = Robolectric.buildActivity(list).setup().get();
+		ListView lv = (ListView) l.findViewById(R.id.tab1_list_lv);
+		Screens.waitFor(() -> lv.getAdapter() != null);
+		shadowOf(lv).performItemClick(i);
+		return Screens.nextStarted(l);
+	}
+
 	private static <T extends Activity> T start(Class<T> c, Intent it) {
 		T a = Robolectric.buildActivity(c, it).setup().get();
 		Screens.settle();
@@ -130,8 +139,7 @@ public class FaultTest {
 
 	@Test
 	public void faultOrderIsWorkedThroughAndSubmitted() throws Exception {
-		GuzhangDetailActivity d = start(GuzhangDetailActivity.class,
-				detail(GuzhangDetailActivity.class, "GdCommonController", "GZ1001", "故障", "jz"));
+		GuzhangDetailActivity d = start(GuzhangDetailActivity.class, fromList(WorkOrderActivity.class, 0));
 		assertTrue(Screens.describe(d).contains("城东基站退服故障"));
 		assertTrue(d.receiveBtn.isEnabled());
 		tap(d.receiveBtn);
@@ -141,6 +149,10 @@ public class FaultTest {
 		assertEquals("待到达", state("GZ1001"));
 
 		tap(d.arriveBtn);
+		app.setIsGps("true"); // what the arrive screen leaves: its fix and photo
+		app.setLongtitude("112.9801");
+		app.setLatitude("28.1901");
+		app.setPhototime("2024-06-01 10:00:00");
 		shadowOf(d).receiveResult(Screens.nextStarted(d), Activity.RESULT_OK, new Intent());
 		tap(d.beginBtn);
 		shadowOf(d).receiveResult(Screens.nextStarted(d), Activity.RESULT_OK,
@@ -158,16 +170,27 @@ public class FaultTest {
 	}
 
 	@Test
-	public void stepsOfAnOrderNotYetConfirmedAreRefused() throws Exception {
+	public void roomDistributionFaultIsConfirmedBeforeItCanBeAccepted() {
+		Robolectric.buildActivity(WelcomeActivity.class).setup(); // the start makes the local store
 		signIn("1003", "wangwu");
-		GuzhangDetailActivity d = start(GuzhangDetailActivity.class,
-				detail(GuzhangDetailActivity.class, "ArteryGdCommonController", "ZF1013", "故障", "zf"));
-		assertTrue(d.verifyBtn.isEnabled());
+		GuzhangDetailZFActivity d = start(GuzhangDetailZFActivity.class, fromList(ZFWorkOrderActivity.class, 0));
+		assertTrue(Screens.describe(d).contains("五一广场室分故障"));
 		assertFalse(d.receiveBtn.isEnabled());
 		tap(d.verifyBtn);
 		confirmDialog();
 		Screens.waitFor(() -> d.receiveBtn.isEnabled());
 		assertEquals("待接单(维护员)", state("ZF1013"));
+	}
+
+	@Test
+	public void clientFaultFromItsListIsAccepted() {
+		signIn("1003", "wangwu");
+		order("JK1012").addProperty("state", "待接单(驻点负责人)");
+		GuzhangDetailJKActivity_bakup d = start(GuzhangDetailJKActivity_bakup.class, fromList(JKWorkOrderActivity.class, 0));
+		assertTrue(d.zhuanpaiBtn.isEnabled());
+		tap(d.receiveBtn);
+		Screens.waitFor(() -> "待出发".equals(state("JK1012")));
+		assertEquals("待出发", state("JK1012"));
 	}
 
 	@Test
@@ -289,9 +312,8 @@ public class FaultTest {
 	}
 
 	@Test
-	public void rotorFaultOpensAndItsAcceptReachesTheServer() throws Exception {
-		GuzhangDetailDHActivity d = start(GuzhangDetailDHActivity.class,
-				detail(GuzhangDetailDHActivity.class, "rotorController", "DH1010", "故障", "dh"));
+	public void rotorFaultFromItsListIsAccepted() {
+		GuzhangDetailDHActivity d = start(GuzhangDetailDHActivity.class, fromList(DHWorkOrderActivity.class, 0));
 		assertTrue(Screens.describe(d).contains("岳麓区动力环境故障"));
 		tap(d.receiveBtn);
 		Screens.waitFor(() -> "待出发".equals(state("DH1010")));

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.common.ConfigUtils;
@@ -109,8 +110,15 @@ public class InspectOrderTest {
 
 	@Test
 	public void inspectionOrderIsWorkedThroughAndItsCheckFormSubmitted() throws Exception {
-		XunjianDetailActivity d = start(XunjianDetailActivity.class,
-				detail(XunjianDetailActivity.class, "GdCommonController", "XJ4002", "巡检", "jz"));
+		// opened from the work-order list (menu 1004) as the user finds it
+		GdManagerListActivity list = Robolectric.buildActivity(GdManagerListActivity.class).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.lv_db_list_gd);
+		Screens.waitFor(() -> rows.getAdapter() != null);
+		assertTrue(Screens.describe(list).contains("工单主题：河西基站季度巡检"));
+		shadowOf(rows).performItemClick(1);
+		Intent opened = Screens.nextStarted(list);
+		assertEquals(XunjianDetailActivity.class.getName(), opened.getComponent().getClassName());
+		XunjianDetailActivity d = start(XunjianDetailActivity.class, opened);
 		assertTrue(Screens.describe(d).contains("河西基站季度巡检"));
 		tap(d.receiveBtn);
 		assertTrue(Screens.waitFor(() -> "待出发".equals(state("XJ4002"))));

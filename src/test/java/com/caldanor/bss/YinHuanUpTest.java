@@ -14,10 +14,12 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Gallery;
 import android.widget.Spinner;
 
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.location.db.dao.YinHuanDao;
+import com.caldanor.bss.stationcheck.PhotoViewActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -88,6 +90,8 @@ public class YinHuanUpTest {
 		fill(up, "城东基站");
 		String time = ((Button) up.findViewById(R.id.btn_cltime)).getText().toString();
 		photo(up);
+		((Gallery) up.findViewById(R.id.photoiv)).performItemClick(null, 0, 0);
+		assertEquals(PhotoViewActivity.class.getName(), Screens.nextStarted(up).getComponent().getClassName());
 		up.findViewById(R.id.savlocbtn).performClick();
 		assertEquals("本地保存成功", ShadowToast.getTextOfLatestToast());
 		up.getTabHost().setCurrentTabByTag("tab_2");
