@@ -49,6 +49,8 @@ public class NetMaintainServer {
 		register(new StationCheckHandler());
 		register(new FaultHandler());
 		register(new InspectHandler());
+		register(new StationHandler());
+		register(new SuigongHandler());
 	}
 
 	private NetMaintainServer() throws IOException {

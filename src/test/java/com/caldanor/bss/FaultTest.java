@@ -171,7 +171,7 @@ public class FaultTest {
 
 	@Test
 	public void roomDistributionFaultIsConfirmedBeforeItCanBeAccepted() {
-		Robolectric.buildActivity(WelcomeActivity.class).setup(); // the start makes the local store
+		Screens.nextStarted(Robolectric.buildActivity(WelcomeActivity.class).setup().get()); // the start makes the local store
 		signIn("1003", "wangwu");
 		GuzhangDetailZFActivity d = start(GuzhangDetailZFActivity.class, fromList(ZFWorkOrderActivity.class, 0));
 		assertTrue(Screens.describe(d).contains("五一广场室分故障"));
@@ -191,6 +191,31 @@ public class FaultTest {
 		tap(d.receiveBtn);
 		Screens.waitFor(() -> "待出发".equals(state("JK1012")));
 		assertEquals("待出发", state("JK1012"));
+	}
+
+	@Test
+	public void arrivalNeedsAFixThenAPhoto() throws Exception {
+		GuzhangArriveEngineRoom a = start(GuzhangArriveEngineRoom.class,
+				new Intent(app, GuzhangArriveEngineRoom.class).putExtra("huanJie", "arrive").putExtra("detailStr",
+						detail(GuzhangDetailActivity.class, "GdCommonController", "GZ1001", "故障", "jz").getStringExtra("detailStr")));
+		assertTrue(Screens.describe(a).contains("城东基站退服故障"));
+		Button photo = button(a, app.getString(R.string.xunjiangetphoto));
+		photo.performClick();
+		assertEquals("经纬度尚未获取到，请先获取经纬度！", ShadowToast.getTextOfLatestToast());
+		gpsFix(a);
+		Screens.waitFor(() -> app.getIsGps() != null);
+		photo.performClick();
+		Intent camera = Screens.nextStarted(a);
+		assertEquals(CamraActivity.class.getName(), camera.getComponent().getClassName());
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals("请先拍照", ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
+		app.setPhoto("/sdcard/arrive.jpg"); // what the camera screen records
+		app.setPhototime("2024-06-01 10:00:00");
+		photo.performClick();
+		shadowOf(a).receiveResult(Screens.nextStarted(a), Activity.RESULT_OK, null);
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertTrue(a.isFinishing());
 	}
 
 	@Test

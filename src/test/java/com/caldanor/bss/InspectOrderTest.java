@@ -114,10 +114,10 @@ public class InspectOrderTest {
 		GdManagerListActivity list = Robolectric.buildActivity(GdManagerListActivity.class).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.lv_db_list_gd);
 		Screens.waitFor(() -> rows.getAdapter() != null);
-		assertTrue(Screens.describe(list).contains("工单主题：河西基站季度巡检"));
 		shadowOf(rows).performItemClick(1);
 		Intent opened = Screens.nextStarted(list);
 		assertEquals(XunjianDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("XJ4002", opened.getStringExtra("gdID"));
 		XunjianDetailActivity d = start(XunjianDetailActivity.class, opened);
 		assertTrue(Screens.describe(d).contains("河西基站季度巡检"));
 		tap(d.receiveBtn);

@@ -1,0 +1,115 @@
+package com.caldanor.bss.news.suigong.bean;
+
+/**
+ * 本地网传输随工工单的本地记录：表 rptgenerate 的一行（SuigongResultBDDao 读出，NewSuigongBDWorkActivity 显示并上传）。
+ */
+public class SuigongResultBDInfo {
+	private String id;
+	private String cityId;
+	private String cityName;
+	private String countyId;
+	private String countyName;
+	private String pointId;
+	private String electObj;
+	private String planEndTime;
+	private String remark;
+	private String obj;
+	private String name;
+	private String tel;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getCityId() {
+		return cityId;
+	}
+
+	public void setCityId(String cityId) {
+		this.cityId = cityId;
+	}
+
+	public String getCityName() {
+		return cityName;
+	}
+
+	public void setCityName(String cityName) {
+		this.cityName = cityName;
+	}
+
+	public String getCountyId() {
+		return countyId;
+	}
+
+	public void setCountyId(String countyId) {
+		this.countyId = countyId;
+	}
+
+	public String getCountyName() {
+		return countyName;
+	}
+
+	public void setCountyName(String countyName) {
+		this.countyName = countyName;
+	}
+
+	public String getPointId() {
+		return pointId;
+	}
+
+	public void setPointId(String pointId) {
+		this.pointId = pointId;
+	}
+
+	public String getElectObj() {
+		return electObj;
+	}
+
+	public void setElectObj(String electObj) {
+		this.electObj = electObj;
+	}
+
+	public String getPlanEndTime() {
+		return planEndTime;
+	}
+
+	public void setPlanEndTime(String planEndTime) {
+		this.planEndTime = planEndTime;
+	}
+
+	public String getRemark() {
+		return remark;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public String getObj() {
+		return obj;
+	}
+
+	public void setObj(String obj) {
+		this.obj = obj;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getTel() {
+		return tel;
+	}
+
+	public void setTel(String tel) {
+		this.tel = tel;
+	}
+}

@@ -1,0 +1,158 @@
+package com.caldanor.bss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+
+import com.caldanor.bss.app.DeclareVar;
+import com.caldanor.bss.common.ConfigUtils;
+import com.caldanor.bss.common.HTTPConnectionManager;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.net.URLEncoder;
+import java.time.Duration;
+
+import netmaintain.NetMaintainServer;
+
+/** Base-station inspection lists, resource-check transfers and installation orders, worked on the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StationTest {
+
+	private DeclareVar app;
+
+	@Before
+	public void setUp() throws Exception {
+		Screens.server();
+		Method createDb = WelcomeActivity.class.getDeclaredMethod("CreateDB");
+		createDb.setAccessible(true);
+		createDb.invoke(Robolectric.buildActivity(WelcomeActivity.class).get());
+		app = (DeclareVar) RuntimeEnvironment.getApplication();
+		app.setacountID("1005");
+		app.setAccounts("sunqi");
+		ConfigUtils.getInstances().WriteServerPath(app.getString(R.string.serverpath), app);
+	}
+
+	private static JsonObject order(String gdId) {
+		return NetMaintainServer.store().first("workorders", "gdId", gdId);
+	}
+
+	private static String state(String gdId) {
+		return order(gdId).get("state").getAsString();
+	}
+
+	private static <T extends Activity> T start(Class<T> c, Intent it) {
+		T a = Robolectric.buildActivity(c, it).setup().get();
+		Screens.settle();
+		return a;
+	}
+
+	private static void tap(View v) {
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+		v.performClick();
+	}
+
+	private static View find(View v, Class<?> type, String text) {
+		if (type.isInstance(v) && text.equals(((android.widget.TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), type, text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void bdBaseStationListShowsTheUsersInspectionOrders() {
+		BDBaseStationActivity a = Robolectric.buildActivity(BDBaseStationActivity.class).setup().get();
+		ListView rows = (ListView) a.findViewById(R.id.tab1_list_lv);
+		assertTrue(Screens.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2));
+		String shown = Screens.describe(a);
+		assertTrue(shown, shown.contains("星沙本地网基站巡检") && shown.contains("暮云基站巡检"));
+		assertFalse(shown, shown.contains("星沙本地网光缆巡检")); // another user's order
+	}
+
+	@Test
+	public void resourceCheckOrderIsTransferredToTheChosenMaintainer() {
+		Intent it = new Intent(app, ZiYuanZhuanpaiBDActivity.class).putExtra("workid", "ZY5002")
+				.putExtra("worktype", "资源核查").putExtra("zyType", "bd").putExtra("detailStr", "{}");
+		ZiYuanZhuanpaiBDActivity z = start(ZiYuanZhuanpaiBDActivity.class, it);
+		Spinner men = (Spinner) find(z.getWindow().getDecorView(), Spinner.class, "");
+		assertTrue(Screens.waitFor(() -> men != null && men.getAdapter() != null));
+		Button ok = (Button) find(z.getWindow().getDecorView(), Button.class, app.getString(R.string.xunjianok));
+		tap(ok);
+		assertEquals("请输入转派意见", ShadowToast.getTextOfLatestToast());
+		((EditText) find(z.getWindow().getDecorView(), EditText.class, "")).setText("人手不足");
+		tap(ok);
+		assertTrue(Screens.waitFor(() -> "1001".equals(order("ZY5002").get("userId").getAsString())));
+		assertEquals("人手不足", order("ZY5002").getAsJsonArray("transfers").get(0).getAsJsonObject().get("opnion").getAsString());
+	}
+
+	@Test
+	public void installationOrderIsTakenAndItsDepartureHungUp() throws Exception {
+		String detail = HTTPConnectionManager.getInstances().returnRequestData1("http://" + app.getString(R.string.serverpath)
+				+ "/NetMaintain/clientGdCommonController/gdDetail/"
+				+ URLEncoder.encode("{workId:'ZJ5001',workType:'家客装机'}", "utf-8"));
+		ZhuangjiDetailJKActivity d = start(ZhuangjiDetailJKActivity.class, new Intent(app, ZhuangjiDetailJKActivity.class)
+				.putExtra("detailStr", detail).putExtra("gdID", "ZJ5001").putExtra("worktype", "家客装机"));
+		assertTrue(Screens.describe(d).contains("开福区家客宽带装机"));
+		tap(d.receiveBtn);
+		assertTrue(Screens.waitFor(() -> "待出发".equals(state("ZJ5001"))));
+
+		((RadioButton) find(d.getWindow().getDecorView(), RadioButton.class, "是")).setChecked(true);
+		tap(d.gotoBtn);
+		LocationManager lm = (LocationManager) d.getSystemService(Context.LOCATION_SERVICE);
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(28.2568);
+		l.setLongitude(112.9862);
+		l.setTime(System.currentTimeMillis());
+		shadowOf(lm).simulateLocation(l);
+		Screens.settle();
+		Intent hang = Screens.nextStarted(d);
+		assertEquals(ZhuanjiGuaqiInfoActivity.class.getName(), hang.getComponent().getClassName());
+
+		ZhuanjiGuaqiInfoActivity g = start(ZhuanjiGuaqiInfoActivity.class, hang);
+		g.findViewById(R.id.btn_ok).performClick();
+		assertEquals("请输入挂起原因", ShadowToast.getTextOfLatestToast());
+		((EditText) g.findViewById(R.id.et_guaqi)).setText("用户不在家");
+		((EditText) g.findViewById(R.id.et_date)).setText("2024-06-10");
+		((EditText) g.findViewById(R.id.et_time)).setText("09:00:00");
+		((EditText) g.findViewById(R.id.et_minite)).setText("60");
+		g.findViewById(R.id.btn_ok).performClick();
+		assertTrue(g.isFinishing());
+		shadowOf(d).receiveResult(hang, shadowOf(g).getResultCode(), shadowOf(g).getResultIntent());
+		assertTrue(Screens.waitFor(() -> order("ZJ5001").has("hangUps")));
+		JsonObject h = order("ZJ5001").getAsJsonArray("hangUps").get(0).getAsJsonObject();
+		assertEquals("用户不在家", h.get("hangUpReason").getAsString());
+		assertEquals("2024-06-10 09:00:00", h.get("antipateRecoverTime").getAsString());
+		assertEquals("待出发", state("ZJ5001"));
+	}
+}
