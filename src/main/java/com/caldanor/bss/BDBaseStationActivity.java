@@ -570,6 +570,9 @@ public class BDBaseStationActivity extends allList {
 						}
 					}
 				});
+		tab1BackMainBtn = (Button) findViewById(R.id.back_btn);
+		tab1PrePageBtn = (Button) findViewById(R.id.prepage_btn);
+		tab1NextPageBtn = (Button) findViewById(R.id.nextpage_btn);
 		tab1BackMainBtn.requestFocus();
 
 		// 第i页,共j页

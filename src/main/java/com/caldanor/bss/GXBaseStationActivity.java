@@ -468,6 +468,9 @@ public class GXBaseStationActivity extends allList{
 		
 		
 		//返回按钮
+		tab1BackMainBtn = (Button) findViewById(R.id.back_btn);
+		tab1PrePageBtn = (Button) findViewById(R.id.prepage_btn);
+		tab1NextPageBtn = (Button) findViewById(R.id.nextpage_btn);
 		tab1BackMainBtn.requestFocus();
 		tab1Page1Tv = (TextView) findViewById(R.id.tab1_page1_tv);
 		tab1Page2Tv = (TextView) findViewById(R.id.tab1_page2_tv);

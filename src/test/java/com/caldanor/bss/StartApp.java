@@ -27,6 +27,7 @@ import netmaintain.NetMaintainServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+	private static int toasts;
 
 	@Test
 	public void start() throws Exception {
@@ -36,6 +37,7 @@ public class StartApp {
 		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		show(welcome);
 		Activity login = follow(welcome);
+		show(login);
 		((EditText) login.findViewById(R.id.et_username)).setText(user.get("username").getAsString());
 		((EditText) login.findViewById(R.id.et_password)).setText(user.get("password").getAsString());
 		login.findViewById(R.id.bn_login).performClick();
@@ -64,7 +66,8 @@ public class StartApp {
 		Screens.settle();
 		System.out.println("==== " + activity.getClass().getSimpleName() + " ====");
 		System.out.print(Screens.describe(activity));
-		if (ShadowToast.getTextOfLatestToast() != null) {
+		if (ShadowToast.shownToastCount() > toasts) {
+			toasts = ShadowToast.shownToastCount();
 			System.out.println("(toast) " + ShadowToast.getTextOfLatestToast());
 		}
 	}

@@ -127,7 +127,8 @@ public class StartTest {
 			}
 		};
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-				new Intent("com.caldanor.zsyw.share.ShareService"), new ComponentName("com.app.taskmanager", "Share"),
+				new Intent("com.caldanor.zsyw.share.ShareService").setPackage("com.caldanor.zsyw"),
+				new ComponentName("com.caldanor.zsyw", "com.caldanor.zsyw.share.ShareService"),
 				service);
 		assertEquals(8, menu(new Intent()).size());
 		assertEquals("1002", ((DeclareVar) RuntimeEnvironment.getApplication()).getacountID());

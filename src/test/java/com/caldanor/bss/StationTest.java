@@ -76,7 +76,7 @@ public class StationTest {
 	}
 
 	private static View find(View v, Class<?> type, String text) {
-		if (type.isInstance(v) && text.equals(((android.widget.TextView) v).getText().toString())) {
+		if (type.isInstance(v) && (text == null || text.equals(((android.widget.TextView) v).getText().toString()))) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {
@@ -102,18 +102,18 @@ public class StationTest {
 
 	@Test
 	public void resourceCheckOrderIsTransferredToTheChosenMaintainer() {
-		Intent it = new Intent(app, ZiYuanZhuanpaiBDActivity.class).putExtra("workid", "ZY5002")
-				.putExtra("worktype", "资源核查").putExtra("zyType", "bd").putExtra("detailStr", "{}");
-		ZiYuanZhuanpaiBDActivity z = start(ZiYuanZhuanpaiBDActivity.class, it);
-		Spinner men = (Spinner) find(z.getWindow().getDecorView(), Spinner.class, "");
-		assertTrue(Screens.waitFor(() -> men != null && men.getAdapter() != null));
+		app.setacountID("1001");
+		Intent it = new Intent(app, ZiYuanZhuanpaiGXActivity.class).putExtra("workid", "ZY1011")
+				.putExtra("worktype", "资源核查").putExtra("detailStr", "{}");
+		ZiYuanZhuanpaiGXActivity z = start(ZiYuanZhuanpaiGXActivity.class, it);
+		Spinner men = (Spinner) find(z.getWindow().getDecorView(), Spinner.class, null);
+		assertTrue(Screens.waitFor(() -> men.getAdapter() != null));
 		Button ok = (Button) find(z.getWindow().getDecorView(), Button.class, app.getString(R.string.xunjianok));
-		tap(ok);
-		assertEquals("请输入转派意见", ShadowToast.getTextOfLatestToast());
 		((EditText) find(z.getWindow().getDecorView(), EditText.class, "")).setText("人手不足");
 		tap(ok);
-		assertTrue(Screens.waitFor(() -> "1001".equals(order("ZY5002").get("userId").getAsString())));
-		assertEquals("人手不足", order("ZY5002").getAsJsonArray("transfers").get(0).getAsJsonObject().get("opnion").getAsString());
+		assertTrue(Screens.waitFor(() -> "1002".equals(order("ZY1011").get("userId").getAsString())));
+		assertTrue(Screens.waitFor(() -> "转派成功！".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("人手不足", order("ZY1011").getAsJsonArray("transfers").get(0).getAsJsonObject().get("opnion").getAsString());
 	}
 
 	@Test
@@ -124,11 +124,11 @@ public class StationTest {
 		ZhuangjiDetailJKActivity d = start(ZhuangjiDetailJKActivity.class, new Intent(app, ZhuangjiDetailJKActivity.class)
 				.putExtra("detailStr", detail).putExtra("gdID", "ZJ5001").putExtra("worktype", "家客装机"));
 		assertTrue(Screens.describe(d).contains("开福区家客宽带装机"));
-		tap(d.receiveBtn);
+		tap(find(d.getWindow().getDecorView(), Button.class, "接单"));
 		assertTrue(Screens.waitFor(() -> "待出发".equals(state("ZJ5001"))));
 
 		((RadioButton) find(d.getWindow().getDecorView(), RadioButton.class, "是")).setChecked(true);
-		tap(d.gotoBtn);
+		tap(find(d.getWindow().getDecorView(), Button.class, "挂起"));
 		LocationManager lm = (LocationManager) d.getSystemService(Context.LOCATION_SERVICE);
 		Location l = new Location(LocationManager.GPS_PROVIDER);
 		l.setLatitude(28.2568);

@@ -17,6 +17,7 @@ import org.json.JSONObject;
 public class Platform {
 
 	private String actionName = "com.caldanor.zsyw.share.ShareService";
+	private static final String SERVICE_PACKAGE = "com.caldanor.zsyw";
 
 	private static Platform platform = null;
 	private Context mContext;
@@ -55,6 +56,7 @@ public class Platform {
 
 	public boolean bindService() {
 		Intent intent = new Intent(actionName);
+		intent.setPackage(SERVICE_PACKAGE);// 绑定服务须用显式 Intent
 		return mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
 	}
 
