@@ -934,6 +934,7 @@ public class NewWorkOrderActivity extends allList {
         cb_ybwsc_list_gd = (CheckBox) findViewById(R.id.cb_ybwsc_list_gd); // 反选
         btn_ybwsc_list_gd = (Button) findViewById(R.id.btn_ybwsc_list_gd); // 是否可用
         lv_ybwsc_list_gd = (ListView) findViewById(R.id.lv_ybwsc_list_gd);
+        et_list_zy_ybwsc_gd = (EditText) findViewById(R.id.et_list_zy_ybwsc); // 专业
         cb_ybwsc_list_gd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -131,6 +131,19 @@ public class AppServicesTest {
 	}
 
 	@Test
+	public void recordingIsHandedBack() {
+		Activity rec = Robolectric.buildActivity(SoundRecorderActivity.class).setup().get();
+		rec.findViewById(R.id.mendbtn).performClick();
+		assertEquals("没有进行录音，无需停止", ShadowToast.getTextOfLatestToast());
+		rec.findViewById(R.id.mstartbtn).performClick();
+		assertTrue(!rec.findViewById(R.id.backbtn).isEnabled());
+		rec.findViewById(R.id.mendbtn).performClick();
+		rec.findViewById(R.id.backbtn).performClick();
+		assertEquals(20000, shadowOf(rec).getResultCode());
+		assertTrue(shadowOf(rec).getResultIntent().getStringExtra("filepath").endsWith(".amr"));
+	}
+
+	@Test
 	public void photoIsUploadedOnce() {
 		Context c = RuntimeEnvironment.getApplication();
 		ConfigUtils.getInstances().WriteServerPath(c.getString(R.string.serverpath), c);

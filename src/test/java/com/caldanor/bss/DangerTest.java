@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.caldanor.bss.app.DeclareVar;
-import com.caldanor.bss.common.HTTPConnectionManager;
+import com.caldanor.bss.common.ConfigUtils;
 import com.caldanor.bss.controlList.YinHuanInfo;
 import com.caldanor.bss.location.db.dao.YinHuanDao;
 import com.google.gson.JsonObject;
@@ -28,7 +29,7 @@ import java.io.FileOutputStream;
 
 import netmaintain.NetMaintainServer;
 
-/** Hidden dangers: a saved report uploaded from its detail (DangerDetail), the uploaded list, processing its order. */
+/** Hidden dangers: a saved report uploaded from its detail (DangerDetail), the uploaded list, processing its order (menu 1004). */
 @RunWith(RobolectricTestRunner.class)
 public class DangerTest {
 	private DeclareVar app;
@@ -42,12 +43,16 @@ public class DangerTest {
 
 	/** A report as YinHuanUpActivity saves it, with a photo file. */
 	private YinHuanInfo saved(String desc) throws Exception {
+		return saved(desc, "1", "湘通网络维护公司");
+	}
+
+	private YinHuanInfo saved(String desc, String companyId, String company) throws Exception {
 		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "yh.jpg");
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			out.write(new byte[] { 1, 2, 3 });
 		}
 		new YinHuanDao(app).addWorkList("1", "长沙", "11", "芙蓉区", "3", "城东驻点", "基站", "2024-07-01 18:00:00",
-				desc, "城东基站", photo.getPath(), "", "1001", "1", "湘通网络维护公司", "天馈松动", "二级");
+				desc, "城东基站", photo.getPath(), "", "1001", companyId, company, "天馈松动", "二级");
 		return new YinHuanDao(app).findAllWorkList("1001", "基站").get(0);
 	}
 
@@ -85,31 +90,45 @@ public class DangerTest {
 		assertTrue(list, list.contains("第1/1页"));
 	}
 
+	/** The processing screen as the work-order list (menu 1004) opens it for the order's row. */
+	private static Intent openedFromWorkList() {
+		GdManagerListActivity list = Robolectric.buildActivity(GdManagerListActivity.class).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.lv_db_list_gd);
+		Screens.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+		shadowOf(rows).performItemClick(0);
+		Intent opened = Screens.nextStarted(list);
+		assertEquals(YinHuanCLDetailActivity.class.getName(), opened.getComponent().getClassName());
+		return opened;
+	}
+
+	private static YinHuanCLDetailActivity process(Intent opened, String remark) {
+		YinHuanCLDetailActivity cl = Robolectric.buildActivity(YinHuanCLDetailActivity.class, opened).setup().get();
+		((EditText) cl.findViewById(R.id.yhgdan_jianyi_text)).setText(remark);
+		cl.findViewById(R.id.yhgd_commit).performClick();
+		return cl;
+	}
+
 	@Test
-	public void theCompanysPersonProcessesTheOrder() throws Exception {
-		DangerDetail detail = Robolectric.buildActivity(DangerDetail.class,
-				new Intent().putExtra("major", "基站").putExtra("dangerinfo", saved("馈线进水"))).setup().get();
+	public void theCompanysPersonProcessesTheOrderFromTheWorkList() throws Exception {
+		DangerDetail detail = Robolectric.buildActivity(DangerDetail.class, new Intent().putExtra("major", "基站")
+				.putExtra("dangerinfo", saved("馈线进水", "2", "长沙华信通信工程公司"))).setup().get();
 		detail.findViewById(R.id.yinhuan_submit).performClick();
 		Screens.waitFor(detail::isFinishing);
 		String gdNo = NetMaintainServer.store().first("hdrOrders", "description", "馈线进水").get("gdNo").getAsString();
-		// as GdManagerListActivity fetches it before opening the order
-		String detailStr = HTTPConnectionManager.getInstances().getJsonStrFromUrl("http://"
-				+ app.getString(R.string.serverpath) + "/NetMaintain/hdrGdQuery/getGdDetail/{id:'" + gdNo + "'}");
-		app.setacountID("1003");
-		YinHuanCLDetailActivity cl = Robolectric.buildActivity(YinHuanCLDetailActivity.class,
-				new Intent().putExtra("detailStr", detailStr).putExtra("gdID", gdNo)).setup().get();
-		assertTrue(Screens.describe(cl).contains(gdNo));
 
-		cl.findViewById(R.id.yhgd_commit).performClick();
+		app.setacountID("1003");
+		ConfigUtils.getInstances().WriteServerPath(app.getString(R.string.serverpath), app);
+		Intent opened = openedFromWorkList();
+		assertEquals(gdNo, opened.getStringExtra("gdID"));
+		YinHuanCLDetailActivity cl = process(opened, "");
+		assertTrue(Screens.describe(cl).contains(gdNo));
 		assertEquals("处理意见不能为空", ShadowToast.getTextOfLatestToast());
-		((EditText) cl.findViewById(R.id.yhgdan_jianyi_text)).setText("已更换馈线接头");
-		cl.findViewById(R.id.yhgd_commit).performClick();
-		assertTrue(Screens.waitFor(() -> "提交失败,原因是:不是该工单的处理人".equals(ShadowToast.getTextOfLatestToast())));
 		app.setacountID("1001");
-		cl = Robolectric.buildActivity(YinHuanCLDetailActivity.class,
-				new Intent().putExtra("detailStr", detailStr).putExtra("gdID", gdNo)).setup().get();
-		((EditText) cl.findViewById(R.id.yhgdan_jianyi_text)).setText("已更换馈线接头");
-		cl.findViewById(R.id.yhgd_commit).performClick();
+		process(opened, "已更换馈线接头");
+		assertTrue(Screens.waitFor(() -> "提交失败,原因是:不是该工单的处理人".equals(ShadowToast.getTextOfLatestToast())));
+
+		app.setacountID("1003");
+		cl = process(opened, "已更换馈线接头");
 		assertTrue(Screens.waitFor(cl::isFinishing));
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("已处理", NetMaintainServer.store().first("hdrOrders", "gdNo", gdNo).get("status").getAsString());

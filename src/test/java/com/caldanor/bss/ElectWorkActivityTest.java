@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TabHost;
 
 import com.caldanor.bss.app.DeclareVar;
 import com.google.gson.JsonObject;
@@ -95,7 +94,7 @@ public class ElectWorkActivityTest {
 		assertEquals("数据本地保存成功", ShadowToast.getTextOfLatestToast());
 		a.findViewById(R.id.ele_savlocbtn).performClick();
 		assertEquals("数据已存在，请不要重复保存", ShadowToast.getTextOfLatestToast());
-		((TabHost) a.findViewById(android.R.id.tabhost)).setCurrentTabByTag("tab_text2");
+		a.getTabHost().setCurrentTabByTag("tab_text2");
 		ListView lv = (ListView) a.findViewById(R.id.ele_local_listview);
 		assertTrue(Screens.describe(a).contains("网元名称:城东基站"));
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.bn_lv_submit).performClick();

@@ -2,16 +2,17 @@ package com.caldanor.bss;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TabHost;
 
 import com.caldanor.bss.app.DeclareVar;
 import com.google.gson.JsonObject;
@@ -60,10 +61,12 @@ public class RPTElectworldActivityTest {
 		DatePickerDialog dp = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		dp.updateDate(2024, 5, 5);
 		dp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		a.findViewById(R.id.bn_select_time).performClick();
 		TimePickerDialog tp = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		tp.updateTime(18, 5);
 		tp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static List<JsonObject> orders(String obj) {
@@ -101,7 +104,7 @@ public class RPTElectworldActivityTest {
 		timeLimit(a);
 		a.findViewById(R.id.ele_savlocbtn).performClick();
 		assertEquals("数据本地保存成功", ShadowToast.getTextOfLatestToast());
-		((TabHost) a.findViewById(android.R.id.tabhost)).setCurrentTabByTag("tab_text2");
+		a.getTabHost().setCurrentTabByTag("tab_text2");
 		ListView lv = (ListView) a.findViewById(R.id.ele_local_listview);
 		assertTrue(Screens.describe(a).contains("发电对象:火车站直放站"));
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.bn_lv_submit).performClick();
