@@ -247,17 +247,21 @@ public class PowerHandler extends PartHandler {
 	}
 
 	/**
-	 * param {fdTime, gdId, oper ("pause"/"recover"), userId, dealTime}: records the pause or recovery and
-	 * the duration so far; "success", or "fail" for an unknown order or user, a bad oper or duration.
+	 * param {fdTime, gdId, oper, userId, dealTime}: records the pause or recovery and the duration so far;
+	 * "success", or "fail" for an unknown order or user or a bad duration. oper "pause"/"recover"
+	 * (FadianDetailActivity) says which; FadianDetailZFActivity sends its step state there, and then the
+	 * order's status decides: a paused order recovers, any other pauses.
 	 */
 	private Object stopOrRecover(Request req, String zyType) {
 		String oper = req.param("oper");
 		String fdTime = nz(req.param("fdTime"));
 		synchronized (store()) {
 			JsonObject o = order(req.param("gdId"), zyType);
-			if (o == null || user(req.param("userId")) == null || !fdTime.matches("\\d+")
-					|| !("pause".equals(oper) || "recover".equals(oper))) {
+			if (o == null || user(req.param("userId")) == null || !fdTime.matches("\\d+")) {
 				return "fail";
+			}
+			if (!"pause".equals(oper) && !"recover".equals(oper)) {
+				oper = "已暂停".equals(Store.str(o, "status")) ? "recover" : "pause";
 			}
 			arr(o, "pauses").add(Store.obj("oper", oper, "fdTime", fdTime, "dealTime", req.param("dealTime")));
 			o.addProperty("fdTime", fdTime);

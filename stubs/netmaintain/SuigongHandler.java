@@ -8,6 +8,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -137,10 +139,19 @@ public class SuigongHandler extends PartHandler {
 	 * {acceptorId, acceptorName, opnion}]} (photos may come along as multipart files): with isZf 'true' and an
 	 * acceptor the order passes to that user (待接单(维护员)); otherwise the steps are stored and the order
 	 * moves past the last step named; reaching 待审核检验 closes it. "success", or "fail" for an unknown or
-	 * closed order, an order of another profession or user, an unknown acceptor or no known step.
+	 * closed order, an order of another profession or user, an unknown acceptor or no known step. With isMine
+	 * (GDBaseActivity's confirmation, JSON URL-encoded): see confirm.
 	 */
 	private Object dealTask(Request req, String... zyTypes) {
-		JsonElement e = Request.parseLenient(req.field("submitData"));
+		String text = req.field("submitData");
+		JsonElement e = Request.parseLenient(text);
+		if ((e == null || !e.isJsonObject()) && text != null && text.startsWith("%7B")) {
+			try { // GDBaseActivity's confirmation sends the JSON URL-encoded
+				e = Request.parseLenient(URLDecoder.decode(text, "UTF-8"));
+			} catch (UnsupportedEncodingException | IllegalArgumentException ex) {
+				e = null;
+			}
+		}
 		if (e == null || !e.isJsonObject()) {
 			return "fail";
 		}
@@ -149,6 +160,9 @@ public class SuigongHandler extends PartHandler {
 		JsonArray steps = p != null && p.isJsonArray() ? p.getAsJsonArray() : new JsonArray();
 		synchronized (store()) {
 			JsonObject o = order(Store.str(data, "workId"), zyTypes);
+			if (o != null && data.has("isMine") && nz(Store.str(data, "userId")).equals(Store.str(o, "userId"))) {
+				return confirm(o, data);
+			}
 			if (o == null || "closed".equals(Store.str(o, "status"))
 					|| !nz(Store.str(data, "userId")).equals(Store.str(o, "userId")) || steps.size() == 0) {
 				return "fail";
@@ -195,6 +209,34 @@ public class SuigongHandler extends PartHandler {
 			}
 			return "success";
 		}
+	}
+
+	/**
+	 * The confirmation of GDBaseActivity (isMine, hjName the state confirmed) of an order 待确认所属: yes, the
+	 * user takes it (待接单(维护员)); no, back to the dispatcher (待重新分派). {status, jdProTime, cfProTime,
+	 * cfTime}, or "fail" for an order in another state.
+	 */
+	private Object confirm(JsonObject o, JsonObject data) {
+		String state = nz(Store.str(o, "state"));
+		String hjName = Store.str(data, "hjName");
+		if (!"待确认所属".equals(state) || hjName != null && !hjName.equals(state)) {
+			return "fail";
+		}
+		boolean yes = "true".equals(Store.str(data, "isMine"));
+		String next = yes ? "待接单(维护员)" : "待重新分派";
+		JsonObject c = data.deepCopy();
+		c.addProperty("state", state);
+		arr(o, "confirms").add(c);
+		o.addProperty("state", next);
+		if (!yes) {
+			o.addProperty("userId", "");
+		}
+		JsonObject r = new JsonObject();
+		r.addProperty("status", next);
+		r.addProperty("jdProTime", "30");
+		r.addProperty("cfProTime", "60");
+		r.addProperty("cfTime", "30");
+		return json(r);
 	}
 
 	private JsonObject order(String gdId, String... zyTypes) {

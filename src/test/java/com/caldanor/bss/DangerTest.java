@@ -90,8 +90,9 @@ public class DangerTest {
 		assertTrue(list, list.contains("第1/1页"));
 	}
 
-	/** The processing screen as the work-order list (menu 1004) opens it for the order's row. */
-	private static Intent openedFromWorkList() {
+	/** The processing screen as the work-order list (menu 1004), searched by title, opens it for the order's row. */
+	private Intent openedFromWorkList(String title) {
+		app.setGdTitle(title);
 		GdManagerListActivity list = Robolectric.buildActivity(GdManagerListActivity.class).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.lv_db_list_gd);
 		Screens.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
@@ -118,7 +119,7 @@ public class DangerTest {
 
 		app.setacountID("1003");
 		ConfigUtils.getInstances().WriteServerPath(app.getString(R.string.serverpath), app);
-		Intent opened = openedFromWorkList();
+		Intent opened = openedFromWorkList("天馈松动隐患");
 		assertEquals(gdNo, opened.getStringExtra("gdID"));
 		YinHuanCLDetailActivity cl = process(opened, "");
 		assertTrue(Screens.describe(cl).contains(gdNo));

@@ -83,6 +83,15 @@ public class FaultTest {
 		return Screens.nextStarted(l);
 	}
 
+	/** Opens row i of the work-order management list (menu 1004) and returns the intent it starts. */
+	private static Intent fromManagerList(int i) {
+		GdManagerListActivity l = Robolectric.buildActivity(GdManagerListActivity.class).setup().get();
+		ListView lv = (ListView) l.findViewById(R.id.lv_db_list_gd);
+		Screens.waitFor(() -> lv.getAdapter() != null);
+		shadowOf(lv).performItemClick(i);
+		return Screens.nextStarted(l);
+	}
+
 	private static <T extends Activity> T start(Class<T> c, Intent it) {
 		T a = Robolectric.buildActivity(c, it).setup().get();
 		Screens.settle();
@@ -278,8 +287,9 @@ public class FaultTest {
 		signIn("1003", "wangwu");
 		order("GZ1014").addProperty("proLimitTime", "2099-12-31 18:00:00");
 		order("GZ1014").addProperty("state", "待出发");
-		GuzhangDetailTwoActivity d = start(GuzhangDetailTwoActivity.class,
-				detail(GuzhangDetailTwoActivity.class, "GdCommonController", "GZ1014", "故障", "jz"));
+		Intent it = fromManagerList(2);
+		assertEquals(GuzhangDetailTwoActivity.class.getName(), it.getComponent().getClassName());
+		GuzhangDetailTwoActivity d = start(GuzhangDetailTwoActivity.class, it);
 		tap((Button) field(d, "outDataBtn"));
 		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
 		((Button) dialog.findViewById(R.id.gettime)).setText("2099-06-01 10:00");
@@ -346,10 +356,9 @@ public class FaultTest {
 	}
 
 	@Test
-	public void clientFaultCountyConfirms() throws Exception {
+	public void clientFaultFromTheManagementListIsConfirmedByTheCounty() {
 		signIn("1003", "wangwu");
-		GuzhangDetailJKActivity d = start(GuzhangDetailJKActivity.class,
-				detail(GuzhangDetailJKActivity.class, "clientGdCommonController", "JK1012", "故障", "jk"));
+		GuzhangDetailJKActivity d = start(GuzhangDetailJKActivity.class, fromManagerList(0));
 		tap(button(d, "确认区县"));
 		confirmDialog();
 		Screens.waitFor(() -> "待确认范围".equals(state("JK1012")));

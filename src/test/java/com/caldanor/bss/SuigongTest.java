@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.caldanor.bss.app.DeclareVar;
+import com.caldanor.bss.common.ConfigUtils;
+import com.caldanor.bss.common.HTTPConnectionManager;
 import com.caldanor.bss.news.suigong.db.dao.SuigongResultBDDao;
 import com.caldanor.bss.util.NetUtil;
 import com.google.gson.JsonObject;
@@ -20,7 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import netmaintain.NetMaintainServer;
 
@@ -86,5 +99,60 @@ public class SuigongTest {
 		assertTrue(NetUtil.post(app, url, base + "childMaintainType:'WLAN',planEndTime:'请单击'}").contains("false"));
 		assertNull(NetMaintainServer.store().first("workorders", "electObj", "室分A"));
 		assertTrue(NetUtil.post(app, url, base + "childMaintainType:'WLAN',planEndTime:'2024-07-01 18:00'}").contains("true"));
+	}
+
+	/** The JZ screen with its spinners loaded, a network element picked in BaseNameSPActivity and the description. */
+	private NewSuigongJZWorkActivity filledJz(String desc) {
+		NewSuigongJZWorkActivity a = Robolectric.buildActivity(NewSuigongJZWorkActivity.class).setup().get();
+		Spinner point = (Spinner) a.findViewById(R.id.zhudian_name);
+		assertTrue(Screens.waitFor(() -> point.getSelectedItem() != null));
+		a.findViewById(R.id.tv_name).performClick();
+		Intent pick = Screens.nextStarted(a);
+		assertEquals(BaseNameSPActivity.class.getName(), pick.getComponent().getClassName());
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("basename", "芙蓉基站")
+				.putExtra("level", "A").putExtra("longitude", "112.98").putExtra("latitude", "28.19"));
+		((EditText) a.findViewById(R.id.ele_remarket)).setText(desc);
+		return a;
+	}
+
+	@Test
+	public void aJzOrderUploadedFromTheFormReachesTheWorkOrders() {
+		NewSuigongJZWorkActivity a = filledJz("机房改造随工");
+		a.findViewById(R.id.ele_putbtn).performClick();
+		assertTrue(Screens.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
+		JsonObject order = NetMaintainServer.store().first("workorders", "btsName", "芙蓉基站");
+		assertEquals("jz", order.get("zyType").getAsString());
+		assertEquals("城东驻点", order.get("point").getAsString());
+		assertEquals("机房改造随工", order.get("desc").getAsString());
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void aJzOrderWithoutDescriptionIsRefused() {
+		NewSuigongJZWorkActivity a = filledJz("");
+		a.findViewById(R.id.ele_putbtn).performClick();
+		assertEquals("随工描述不能为空", ShadowToast.getTextOfLatestToast());
+		Screens.settle();
+		assertNull(NetMaintainServer.store().first("workorders", "btsName", "芙蓉基站"));
+	}
+
+	@Test
+	public void confirmingAFollowUpOrderAsMineMakesItWaitToBeAccepted() throws Exception {
+		ConfigUtils.getInstances().WriteServerPath(app.getString(R.string.serverpath), app);
+		NetMaintainServer.store().add("workorders", com.google.gson.JsonParser.parseString("{gdType:'随工',zyType:'jz',"
+				+ "userId:'1001',gdId:'SG9001',title:'芙蓉基站随工',status:'open',state:'待确认所属'}").getAsJsonObject());
+		String detail = HTTPConnectionManager.getInstances().returnRequestData1(InspectTest.url("GdCommonController/gdDetail/")
+				+ URLEncoder.encode("{workId:'SG9001',workType:'随工'}", "utf-8"));
+		SuigongDetailActivity d = Robolectric.buildActivity(SuigongDetailActivity.class, new Intent(app,
+				SuigongDetailActivity.class).putExtra("zyType", "jz").putExtra("detailStr", detail)
+				.putExtra("gdID", "SG9001").putExtra("worktype", "随工")).setup().get();
+		Screens.settle();
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+		d.verifyBtn.performClick();
+		Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.waitFor(() -> "待接单(维护员)".equals(NetMaintainServer.store()
+				.first("workorders", "gdId", "SG9001").get("state").getAsString())));
+		assertTrue(Screens.waitFor(() -> "验证成功".equals(ShadowToast.getTextOfLatestToast())));
 	}
 }

@@ -1,0 +1,105 @@
+package com.caldanor.bss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.caldanor.bss.app.DeclareVar;
+import com.caldanor.bss.common.ConfigUtils;
+import com.caldanor.bss.common.HTTPConnectionManager;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+
+import netmaintain.NetMaintainServer;
+
+/** A generation order's screens as the work-order lists open them: FadianDetail*, FadianZhuanpai*. */
+@RunWith(RobolectricTestRunner.class)
+public class FadianDetailActivityTest {
+	private DeclareVar app;
+
+	@Before
+	public void setUp() {
+		Screens.server();
+		app = (DeclareVar) RuntimeEnvironment.getApplication();
+		app.setacountID("1001");
+		app.setAccounts("zhangsan");
+		// WelcomeActivity stores the server address for the screens that read it from config.txt
+		ConfigUtils.getInstances().WriteServerPath(app.getString(R.string.serverpath), app);
+	}
+
+	/** Opens order id the way GdManagerListActivity does: its gdDetail answer, then the screen with the extras. */
+	private <T extends Activity> T open(Class<T> screen, String id, String zyType, String controller) throws Exception {
+		String detail = HTTPConnectionManager.getInstances().returnRequestData1("http://" + app.getString(R.string.serverpath)
+				+ "/NetMaintain/" + controller + "/gdDetail/" + URLEncoder.encode("{workId:'" + id + "',workType:'发电'}", "utf-8"));
+		Intent it = new Intent(app, screen).putExtra("zyType", zyType).putExtra("detailStr", detail).putExtra("gdID", id)
+				.putExtra("worktype", "发电").putExtra("workname", "发电");
+		return Robolectric.buildActivity(screen, it).setup().get();
+	}
+
+	private static JsonObject order(String id) {
+		return NetMaintainServer.store().byId("fdOrders", id);
+	}
+
+	private static void tap(android.view.View button) {
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+		button.performClick();
+	}
+
+	@Test
+	public void receivingAnOrderReachesTheServer() throws Exception {
+		FadianDetailActivity a = open(FadianDetailActivity.class, "1", "jz", "GdCommonController");
+		assertTrue(Screens.describe(a).contains("城东基站"));
+		tap(FadianArriveEngineRoomTest.withText(a.getWindow().getDecorView(), "接单"));
+		Screens.waitFor(() -> "待出发".equals(order("1").get("status").getAsString()));
+		assertEquals("待出发", order("1").get("status").getAsString());
+		assertEquals("待接单(维护员)", order("1").getAsJsonArray("steps").get(0).getAsJsonObject().get("hjName").getAsString());
+	}
+
+	@Test
+	public void pauseAndRecoveryAreRecorded() throws Exception {
+		order("2").addProperty("status", "正在发电");
+		FadianDetailZFActivity a = open(FadianDetailZFActivity.class, "2", "zf", "ArteryGdCommonController");
+		android.view.View toggle = FadianArriveEngineRoomTest.withText(a.getWindow().getDecorView(), "暂停发电");
+		tap(toggle);
+		Screens.waitFor(() -> "状态修改成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("已暂停", order("2").get("status").getAsString());
+		tap(toggle);
+		Screens.waitFor(() -> "正在发电".equals(order("2").get("status").getAsString()));
+		assertEquals(2, order("2").getAsJsonArray("pauses").size());
+	}
+
+	@Test
+	public void pauseOfAnOrderTheServerDoesNotHoldIsRefused() throws Exception {
+		FadianDetailActivity a = open(FadianDetailActivity.class, "1", "jz", "GdCommonController");
+		NetMaintainServer.store().remove("fdOrders", "1");
+		tap(FadianArriveEngineRoomTest.withText(a.getWindow().getDecorView(), "恢复发电"));
+		Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("服务器异常，请与管理员联系！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void transferPassesTheOrderOn() throws Exception {
+		FadianDetailActivity a = open(FadianDetailActivity.class, "1", "jz", "GdCommonController");
+		tap(FadianArriveEngineRoomTest.withText(a.getWindow().getDecorView(), "转派"));
+		Intent it = Screens.nextStarted(a);
+		FadianZhuanpaiActivity z = Robolectric.buildActivity(FadianZhuanpaiActivity.class, it).setup().get();
+		Screens.waitFor(() -> Screens.describe(z).contains("李四"));
+		tap(FadianArriveEngineRoomTest.withText(z.getWindow().getDecorView(), z.getString(R.string.xunjianok)));
+		Screens.waitFor(() -> "转派成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("转派成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(!"1001".equals(order("1").get("userId").getAsString()));
+	}
+}
