@@ -2,9 +2,13 @@ package com.caldanor.bss;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.common.ConfigUtils;
@@ -66,6 +70,51 @@ public class FadianDetailActivityTest {
 		Screens.waitFor(() -> "待出发".equals(order("1").get("status").getAsString()));
 		assertEquals("待出发", order("1").get("status").getAsString());
 		assertEquals("待接单(维护员)", order("1").getAsJsonArray("steps").get(0).getAsJsonObject().get("hjName").getAsString());
+	}
+
+	/** A GPS fix, as the device's location service would report it. */
+	private void fix() {
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(28.19);
+		l.setLongitude(112.98);
+		l.setTime(System.currentTimeMillis());
+		shadowOf(lm).simulateLocation(l);
+	}
+
+	/** Taps a step that opens FadianArriveEngineRoom and returns from it as done (engine and photo taken). */
+	private void engineRoom(FadianDetailActivity a, String step) {
+		tap(FadianArriveEngineRoomTest.withText(a.getWindow().getDecorView(), step));
+		Intent room = shadowOf(a).getNextStartedActivity();
+		assertEquals(FadianArriveEngineRoom.class.getName(), room.getComponent().getClassName());
+		app.setOidId("YJ001");
+		app.setPhoto("/sdcard/p.jpg");
+		app.setPhototime("2024-06-01 09:00:00");
+		app.setPhoto2("/sdcard/p2.jpg");
+		app.setPhotoTime2("2024-06-01 11:00:00");
+		shadowOf(a).receiveResult(room, Activity.RESULT_OK, null);
+	}
+
+	private void step(FadianDetailActivity a, String button, String status) {
+		tap(FadianArriveEngineRoomTest.withText(a.getWindow().getDecorView(), button));
+		fix();
+		Screens.waitFor(() -> status.equals(order("1").get("status").getAsString()));
+		assertEquals(status, order("1").get("status").getAsString());
+	}
+
+	@Test
+	public void everyStepOfAGenerationReachesTheServer() throws Exception {
+		FadianDetailActivity a = open(FadianDetailActivity.class, "1", "jz", "GdCommonController");
+		step(a, "接单", "待出发");
+		step(a, "出发", "待到达");
+		engineRoom(a, "到站");
+		step(a, "开始发电", "正在发电");
+		engineRoom(a, "完成发电");
+		Screens.waitFor(a::isFinishing);
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("待确认时长", order("1").get("status").getAsString());
+		assertEquals("YJ001", order("1").get("oilEngineId").getAsString());
 	}
 
 	@Test

@@ -245,6 +245,7 @@ public class FaultTest {
 		p.findViewById(R.id.okBtn).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(p).getResultCode());
 		assertEquals("更换板件2块", shadowOf(p).getResultIntent().getStringExtra("measureStr"));
+		Screens.settle(); // the reason lists still on their way
 	}
 
 	@Test

@@ -148,9 +148,11 @@ public class SuigongTest {
 				.putExtra("gdID", "SG9001").putExtra("worktype", "随工")).setup().get();
 		Screens.settle();
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+		System.out.println("DBG " + detail + " en=" + d.verifyBtn.isEnabled());
 		d.verifyBtn.performClick();
 		Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.settle(); System.out.println("DBG2 " + ShadowDialog.getLatestDialog() + NetMaintainServer.store().first("workorders", "gdId", "SG9001") + ShadowToast.getTextOfLatestToast());
 		assertTrue(Screens.waitFor(() -> "待接单(维护员)".equals(NetMaintainServer.store()
 				.first("workorders", "gdId", "SG9001").get("state").getAsString())));
 		assertTrue(Screens.waitFor(() -> "验证成功".equals(ShadowToast.getTextOfLatestToast())));
