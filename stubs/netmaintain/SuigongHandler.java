@@ -144,7 +144,6 @@ public class SuigongHandler extends PartHandler {
 	 */
 	private Object dealTask(Request req, String... zyTypes) {
 		String text = req.field("submitData");
-		System.out.println("SGDBG " + text);
 		JsonElement e = Request.parseLenient(text);
 		if ((e == null || !e.isJsonObject()) && text != null && text.startsWith("%7B")) {
 			try { // GDBaseActivity's confirmation sends the JSON URL-encoded

@@ -118,8 +118,8 @@ public class FadianListActivityTest {
 
 		((EditText) list.findViewById(R.id.titleET)).setText("蓄电池");
 		list.findViewById(R.id.prepage_btn).performClick();
-		Screens.waitFor(() -> ((ListView) list.findViewById(R.id.listlv)).getAdapter().getCount() == 1);
+		Screens.waitFor(() -> Screens.describe(list).contains("共计1页"));
 		String shown = Screens.describe(list);
-		assertTrue(shown, shown.contains("城北汇聚机房蓄电池低压告警") && shown.contains("共计1页"));
+		assertTrue(shown, shown.contains("城北汇聚机房蓄电池低压告警") && !shown.contains("星沙基站"));
 	}
 }

@@ -345,6 +345,10 @@ public class FaultTest {
 		assertEquals(GXGuzhangDetailActivity.class.getName(), it.getComponent().getClassName());
 		assertEquals("BD1016", it.getStringExtra("id"));
 		assertTrue(it.getStringExtra("gxdetailStr").contains("\"hjName_cn\":\"处理\""));
+		GXGuzhangDetailActivity g = start(GXGuzhangDetailActivity.class, it);
+		assertEquals(2, g.getTabHost().getTabWidget().getTabCount());
+		String shown = Screens.describe(g.getCurrentActivity());
+		assertTrue(shown, shown.contains("星沙-城东SDH环") && shown.contains("处理"));
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import com.caldanor.bss.common.HTTPConnectionManager;
 import com.caldanor.bss.news.suigong.db.dao.SuigongResultBDDao;
 import com.caldanor.bss.util.NetUtil;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,7 +140,7 @@ public class SuigongTest {
 	@Test
 	public void confirmingAFollowUpOrderAsMineMakesItWaitToBeAccepted() throws Exception {
 		ConfigUtils.getInstances().WriteServerPath(app.getString(R.string.serverpath), app);
-		NetMaintainServer.store().add("workorders", com.google.gson.JsonParser.parseString("{gdType:'随工',zyType:'jz',"
+		NetMaintainServer.store().add("workorders", JsonParser.parseString("{gdType:'随工',zyType:'jz',"
 				+ "userId:'1001',gdId:'SG9001',title:'芙蓉基站随工',status:'open',state:'待确认所属'}").getAsJsonObject());
 		String detail = HTTPConnectionManager.getInstances().returnRequestData1(InspectTest.url("GdCommonController/gdDetail/")
 				+ URLEncoder.encode("{workId:'SG9001',workType:'随工'}", "utf-8"));
@@ -148,11 +149,9 @@ public class SuigongTest {
 				.putExtra("gdID", "SG9001").putExtra("worktype", "随工")).setup().get();
 		Screens.settle();
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-		System.out.println("DBG " + detail + " en=" + d.verifyBtn.isEnabled());
 		d.verifyBtn.performClick();
 		Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.settle(); System.out.println("DBG2 " + ShadowDialog.getLatestDialog() + NetMaintainServer.store().first("workorders", "gdId", "SG9001") + ShadowToast.getTextOfLatestToast());
 		assertTrue(Screens.waitFor(() -> "待接单(维护员)".equals(NetMaintainServer.store()
 				.first("workorders", "gdId", "SG9001").get("state").getAsString())));
 		assertTrue(Screens.waitFor(() -> "验证成功".equals(ShadowToast.getTextOfLatestToast())));
