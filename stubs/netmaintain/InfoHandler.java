@@ -25,7 +25,8 @@ import java.util.List;
  * "feedbacks" {id, questionNo, creatorId, creatorName, title, moduleName, urgentType, questionType,
  * description, createTime, submitTime, status, latestReply, replies [{id, replyTitle, replyContent,
  * replyPerson, replyPersonId, replyTime}]}; "baseData" {id, nename, zhanDianName, jingdu, weidu,
- * subObject, subType, city, region, factory, state}.
+ * subObject, subType, city, region (the ids of "cities"/"counties", as the pickers send them), cityName,
+ * regionName, factory, state}.
  */
 public class InfoHandler extends PartHandler {
 	static final String NOTICES = "notices";

@@ -376,6 +376,7 @@ public class BDBaseStationActivity extends allList {
 							it.putExtra("contextvalues", values);
 							it.putExtra("detailStr", returnstr);
 							it.putExtra("workid", xunjianId);
+							it.putExtra("gdID", xunjianId);// XunjianDetailActivity 与 XunjianDetailBDActivity 按 gdID 读工单号
 							it.putExtra("worktype", worktype);
 							it.putExtra("workname", workname);
 							// 表示进入巡检详情界面
@@ -550,6 +551,7 @@ public class BDBaseStationActivity extends allList {
 									System.out
 											.println("巡检详情：" + returnstr);
 									it.putExtra("workid", xunjianId);
+									it.putExtra("gdID", xunjianId);// XunjianDetailActivity 与 XunjianDetailBDActivity 按 gdID 读工单号
 									it.putExtra("worktype", worktype);
 									it.putExtra("workname", workname);
 									// 表示进入巡检详情界面

@@ -387,6 +387,8 @@ public class BaseDataSearch extends all
 						// 在此处根据名称查询完毕的基础数据详细信息
 						final String strParam = "{subObkect:'" + strSubObject + "',subType:'" + strType + "',neName:'" + strNeName + "'}";
 
+						// The dialog is shown on the UI thread, where fdHandler closes it.
+						showProgressDialog();
 						new Thread(new Runnable() {
 
 							@Override
@@ -395,9 +397,6 @@ public class BaseDataSearch extends all
 								// A Looper is prepared on this worker thread and Looper.loop()
 								// keeps it alive after the request, so the thread never ends.
 								Looper.prepare();
-								// showProgressDialog is called here from a worker thread, not the
-								// UI thread.
-								showProgressDialog();
 								String[] sp = ConfigUtils.getInstances().getServerPath(BaseDataSearch.this).split(":");
 								String paths = getResources().getString(R.string.basedataurl);
 								paths = String.format(paths, sp[0], sp[1]);

@@ -481,6 +481,7 @@ public class BaseStationActivity extends allList {
 						String returnstr = httpconn.returnRequestData1(detailPaths + requeststr);
 						it.putExtra("detailStr", returnstr);
 						it.putExtra("workid", xunjianId);
+						it.putExtra("gdID", xunjianId);// XunjianDetailActivity 与 XunjianDetailBDActivity 按 gdID 读工单号
 						it.putExtra("worktype", worktype);
 						it.putExtra("workname", workname);
 						it.putExtra("baseLontitude", baseLontitude);
@@ -768,6 +769,7 @@ public class BaseStationActivity extends allList {
 						String returnstr = httpconn.returnRequestData1(detailPaths + requeststr);
 						it.putExtra("detailStr", returnstr);
 						it.putExtra("workid", xunjianId);
+						it.putExtra("gdID", xunjianId);// XunjianDetailActivity 与 XunjianDetailBDActivity 按 gdID 读工单号
 						it.putExtra("worktype", worktype);
 						it.putExtra("workname", workname);
 						BaseStationActivity.this.startActivity(it);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.caldanor.bss.adapter.SpinnerAdapter;
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.common.ArrayValueCommon;
+import com.caldanor.bss.common.CommonMethodsUtil;
 import com.caldanor.bss.common.ConfigUtils;
 import com.caldanor.bss.service.StateUploadService;
 import com.caldanor.bss.service.UploadLocationService;
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -122,7 +124,9 @@ public class AppServicesTest {
 		File dir = new File(Environment.getExternalStorageDirectory(), "gongdanzhaopian");
 		assertTrue(Screens.waitFor(() -> dir.list() != null && dir.list().length == 1
 				&& !ShadowProgressDialog.getLatestDialog().isShowing()));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the fast-double-click guard reads the uptime clock
+		// the fast-double-click guard keeps its last click in a static (other tests' clicks) and reads the uptime clock
+		ReflectionHelpers.setStaticField(CommonMethodsUtil.class, "lastClickTime", 0L);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		cam.findViewById(R.id.okBtn).performClick();
 		DeclareVar var = (DeclareVar) c;
 		assertEquals(new File(dir, dir.list()[0]).getPath(), var.getPhoto());

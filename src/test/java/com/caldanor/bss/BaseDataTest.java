@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.caldanor.bss.common.ConfigUtils;
+import com.caldanor.bss.common.ValuesUtil;
 import com.caldanor.bss.controlList.BaseDataInfo;
 
 import org.junit.Before;
@@ -36,12 +37,14 @@ public class BaseDataTest {
 		ReflectionHelpers.setStaticField(BaseDataSearch.class, "countIndex", 1);
 	}
 
-	/** Chooses 基站系统及配套设备 / 基站 and searches. */
+	/** Chooses 基站系统及配套设备 / 基站 and searches (in the city and county the screen picks first: 长沙 / 芙蓉区). */
 	private static BaseDataSearch search(String pageSize) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("com.caldanor.bss_preferences", Context.MODE_PRIVATE)
 				.edit().putString("pagetxt", pageSize).commit();
 		BaseDataSearch search = Robolectric.buildActivity(BaseDataSearch.class).setup().get();
-		Screens.settle();
+		Spinner county = (Spinner) search.findViewById(R.id.sp_county);
+		assertTrue(Screens.waitFor(() -> county.getSelectedItem() != null));
+		assertEquals("芙蓉区", ((ValuesUtil) county.getSelectedItem()).getText());
 		((Spinner) search.findViewById(R.id.zhuanye_txt)).setSelection(1);
 		Screens.settle();
 		Spinner type = (Spinner) search.findViewById(R.id.type_txt);
@@ -70,7 +73,7 @@ public class BaseDataTest {
 	public void searchListsTheStationsAndOpensTheirDetails() {
 		BaseDataSearch search = search("10");
 		ListView list = (ListView) search.findViewById(R.id.basedatalist);
-		assertEquals("名称,城东基站,河西基站,星沙基站", names(list));
+		assertEquals("名称,城东基站,五一基站,火车站基站", names(list));
 
 		list.performItemClick(null, 1, 1);
 		Intent detail = Screens.nextStarted(search);
@@ -83,11 +86,11 @@ public class BaseDataTest {
 	public void pagesFollowTheUsersPageSize() {
 		BaseDataSearch search = search("2");
 		ListView list = (ListView) search.findViewById(R.id.basedatalist);
-		assertEquals("名称,城东基站,河西基站", names(list));
+		assertEquals("名称,城东基站,五一基站", names(list));
 		touch(search, R.id.btn_list_next_db_gd);
-		assertTrue(Screens.waitFor(() -> "名称,星沙基站".equals(names(list))));
+		assertTrue(Screens.waitFor(() -> "名称,火车站基站".equals(names(list))));
 		touch(search, R.id.btn_list_pre_db_gd);
-		assertTrue(Screens.waitFor(() -> "名称,城东基站,河西基站".equals(names(list))));
+		assertTrue(Screens.waitFor(() -> "名称,城东基站,五一基站".equals(names(list))));
 	}
 
 	@Test

@@ -346,8 +346,9 @@ public class FaultTest {
 		assertEquals("BD1016", it.getStringExtra("id"));
 		assertTrue(it.getStringExtra("gxdetailStr").contains("\"hjName_cn\":\"处理\""));
 		GXGuzhangDetailActivity g = start(GXGuzhangDetailActivity.class, it);
-		assertEquals(2, g.getTabHost().getTabWidget().getTabCount());
-		String shown = Screens.describe(g.getCurrentActivity());
+		assertEquals("流转信息", shadowOf(shadowOf(g.getTabHost()).getSpecByTag("act2")).getIndicatorLabel());
+		Intent tab = shadowOf(shadowOf(g.getTabHost()).getSpecByTag("act1")).getContentAsIntent();
+		String shown = Screens.describe(start(Act1.class, tab));
 		assertTrue(shown, shown.contains("星沙-城东SDH环") && shown.contains("处理"));
 	}
 

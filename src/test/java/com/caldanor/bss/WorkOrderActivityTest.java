@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.caldanor.bss.app.DeclareVar;
+import com.caldanor.bss.common.CommonMethodsUtil;
 import com.caldanor.bss.common.ConfigUtils;
 import com.caldanor.bss.common.DBHelper;
 import com.caldanor.bss.controlList.GonchengWorkInfoBD;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -103,6 +105,7 @@ public class WorkOrderActivityTest {
 		View row = stored.getAdapter().getView(1, null, stored);
 		stored.getOnItemLongClickListener().onItemLongClick(stored, row, 1, 1);
 		((Button) field(list, "btnSubmit")).performClick();
+		ReflectionHelpers.setStaticField(CommonMethodsUtil.class, "lastClickTime", 0L); // the fast-double-click guard's last click is static
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
