@@ -31,7 +31,8 @@ import java.util.List;
  * </ul>
  * State used: collection "workorders" (see GdListHandler): state, userId, zyType, templateId (the
  * order's "inspectTemplates" record; default the first of its zyType), detail {jdProTime, cfProTime,
- * cfTime}; the steps done go to the order's "steps", confirmations to "confirms", uploaded files to
+ * cfTime}; the steps done go to the order's "steps", confirmations to "confirms", transfers to
+ * "transfers" [{acceptorId, acceptorName, opnion, dateS, from}], uploaded files to
  * "attachments" (field:name:size), a filled check-item form to "checkResult"; a fault order's dynamic
  * steps to its "flow" [{hjName, side, userId, time, values}]. "inspectTemplates" {id, zyType, groups:
  * [{subject, items: [{id, subject, controls: [{id, type (radiobutton, checkbox, text), subject, name,
@@ -78,6 +79,9 @@ public class InspectHandler extends PartHandler {
 	 * jdProTime, cfProTime, cfTime} with the state the answer leads to (yes: waiting to be accepted by
 	 * the maintainer; no: 待重新分派, back to the dispatcher); "fail" when the order is not waiting for
 	 * that confirmation;</li>
+	 * <li>isZf 'true' with processInfo [{acceptorId, acceptorName, opnion, dateS}] (ZhuanPai*, a
+	 * transfer): the order goes to that user, waiting for them to accept it; "success", "fail" for an
+	 * unknown acceptor;</li>
 	 * <li>processInfo [{hjName, dateS, ...}] (the steps done; photos photoStart/photoEnd/photo and the
 	 * attachment or filled check-item form "file" may come along): stored, the order's state becomes the
 	 * one after the last step, and the order leaves the list when its last step is done; "success".</li>
@@ -99,6 +103,9 @@ public class InspectHandler extends PartHandler {
 			}
 			if (data.has("isMine")) {
 				return confirm(o, data, gdType);
+			}
+			if ("true".equals(Store.str(data, "isZf"))) {
+				return transfer(o, data, gdType);
 			}
 			List<String> work = INSPECT.equals(gdType) ? XJ : YS;
 			JsonElement p = data.get("processInfo");
@@ -170,6 +177,22 @@ public class InspectHandler extends PartHandler {
 		r.addProperty("cfProTime", or(Store.str(d, "cfProTime"), "60"));
 		r.addProperty("cfTime", or(Store.str(d, "cfTime"), "30"));
 		return json(r);
+	}
+
+	/** A transfer: the order goes to the acceptor (a known user), waiting for them to accept it. */
+	private Object transfer(JsonObject o, JsonObject data, String gdType) {
+		JsonElement p = data.get("processInfo");
+		JsonElement to = p != null && p.isJsonArray() && p.getAsJsonArray().size() > 0 ? p.getAsJsonArray().get(0) : null;
+		String acceptor = to != null && to.isJsonObject() ? Store.str(to.getAsJsonObject(), "acceptorId") : null;
+		if (acceptor == null || store().first("users", "userid", acceptor) == null) {
+			return "fail";
+		}
+		JsonObject t = to.getAsJsonObject().deepCopy();
+		t.addProperty("from", Store.str(o, "userId"));
+		arr(o, "transfers").add(t);
+		o.addProperty("userId", acceptor);
+		o.addProperty("state", stateName(INSPECT.equals(gdType) ? XJ : YS, 0, o));
+		return "success";
 	}
 
 	/**

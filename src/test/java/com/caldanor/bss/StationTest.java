@@ -117,6 +117,22 @@ public class StationTest {
 	}
 
 	@Test
+	public void inspectionOrderIsTransferredWithItsOpinion() {
+		app.setacountID("1004");
+		Intent it = new Intent(app, ZhuanPaiActivity.class).putExtra("workid", "XJ4002").putExtra("worktype", "巡检")
+				.putExtra("zyType", "jz").putExtra("detailStr", "{}");
+		ZhuanPaiActivity z = start(ZhuanPaiActivity.class, it);
+		Spinner men = (Spinner) find(z.getWindow().getDecorView(), Spinner.class, null);
+		assertTrue(Screens.waitFor(() -> men.getAdapter() != null));
+		((EditText) find(z.getWindow().getDecorView(), EditText.class, "")).setText("另有任务");
+		tap(find(z.getWindow().getDecorView(), Button.class, app.getString(R.string.xunjianok)));
+		Screens.waitFor(() -> "转派成功!".equals(ShadowToast.getTextOfLatestToast()));System.out.println("DBG "+ShadowToast.getTextOfLatestToast()+" "+order("XJ4002")+" "+men.getSelectedItem());
+		assertTrue(Screens.waitFor(() -> "转派成功!".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("1001", order("XJ4002").get("userId").getAsString());
+		assertEquals("另有任务", order("XJ4002").getAsJsonArray("transfers").get(0).getAsJsonObject().get("opnion").getAsString());
+	}
+
+	@Test
 	public void installationOrderIsTakenAndItsDepartureHungUp() throws Exception {
 		String detail = HTTPConnectionManager.getInstances().returnRequestData1("http://" + app.getString(R.string.serverpath)
 				+ "/NetMaintain/clientGdCommonController/gdDetail/"
