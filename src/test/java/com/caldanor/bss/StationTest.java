@@ -126,7 +126,6 @@ public class StationTest {
 		assertTrue(Screens.waitFor(() -> men.getAdapter() != null));
 		((EditText) find(z.getWindow().getDecorView(), EditText.class, "")).setText("另有任务");
 		tap(find(z.getWindow().getDecorView(), Button.class, app.getString(R.string.xunjianok)));
-		Screens.waitFor(() -> "转派成功!".equals(ShadowToast.getTextOfLatestToast()));System.out.println("DBG "+ShadowToast.getTextOfLatestToast()+" "+order("XJ4002")+" "+men.getSelectedItem());
 		assertTrue(Screens.waitFor(() -> "转派成功!".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("1001", order("XJ4002").get("userId").getAsString());
 		assertEquals("另有任务", order("XJ4002").getAsJsonArray("transfers").get(0).getAsJsonObject().get("opnion").getAsString());
