@@ -271,15 +271,15 @@ public class FaultHandler extends PartHandler {
 	}
 
 	/**
-	 * Path tail (or param) {userId} or {workId, workType}: the people the user's (or the order
-	 * holder's) order can be passed to, everyone else [{value: userid, text: name}]; "null" when
-	 * neither the user nor the order is known.
+	 * Path tail (or param) {userId} or {workId, workType (the order's gdType; none: a fault or
+	 * complaint)}: the people the user's (or the order holder's) order can be passed to, everyone
+	 * else [{value: userid, text: name}]; "null" when neither the user nor the order is known.
 	 */
 	private Object dealers(Request req) {
 		JsonObject p = param(req);
 		String userId = Store.str(p, "userId");
 		if (userId == null) {
-			JsonObject o = order(Store.str(p, "workId"), null);
+			JsonObject o = order(Store.str(p, "workId"), Store.str(p, "workType"));
 			userId = o == null ? null : Store.str(o, "userId");
 		}
 		if (userId == null || store().first("users", "userid", userId) == null) {

@@ -198,6 +198,7 @@ public class InspectOrderTest {
 				shadowOf(f.getListView()).performItemClick(i);
 			}
 		}
+		ShadowToast.reset(); // the earlier steps' submissions already showed "提交成功!"
 		shadowOf(d).receiveResult(pick, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
 		assertTrue(Screens.waitFor(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("待确认验收", state("YS4007"));

@@ -117,6 +117,17 @@ public class StationTest {
 	}
 
 	@Test
+	public void bdResourceCheckTransferListsThePeopleOfItsOrder() {
+		Intent it = new Intent(app, ZiYuanZhuanpaiBDActivity.class).putExtra("workid", "ZY5002")
+				.putExtra("worktype", "资源核查").putExtra("zyType", "bd").putExtra("detailStr", "{}");
+		ZiYuanZhuanpaiBDActivity z = start(ZiYuanZhuanpaiBDActivity.class, it);
+		Spinner men = (Spinner) find(z.getWindow().getDecorView(), Spinner.class, null);
+		assertTrue(Screens.waitFor(() -> men.getAdapter() != null));
+		assertEquals(4, men.getAdapter().getCount()); // everyone but the holder 孙七
+		assertEquals("张三", men.getAdapter().getItem(0).toString());
+	}
+
+	@Test
 	public void inspectionOrderIsTransferredWithItsOpinion() {
 		app.setacountID("1004");
 		Intent it = new Intent(app, ZhuanPaiActivity.class).putExtra("workid", "XJ4002").putExtra("worktype", "巡检")
