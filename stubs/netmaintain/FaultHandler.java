@@ -8,8 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -387,18 +385,6 @@ public class FaultHandler extends PartHandler {
 		return state.startsWith("待接单") ? 0 : WORK.indexOf(state);
 	}
 
-	/** The submitData text as JSON, URL-decoding it first when the app encoded it. */
-	private static JsonObject submitData(String text) {
-		JsonElement e = Request.parseLenient(text);
-		if ((e == null || !e.isJsonObject()) && text != null && text.startsWith("%7B")) {
-			try {
-				e = Request.parseLenient(URLDecoder.decode(text, "UTF-8"));
-			} catch (UnsupportedEncodingException | IllegalArgumentException ex) {
-				e = null;
-			}
-		}
-		return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
-	}
 
 	/** The request's JSON: the param field, else the path tail. */
 	private static JsonObject param(Request req) {
@@ -414,14 +400,6 @@ public class FaultHandler extends PartHandler {
 		return d != null && d.isJsonObject() ? d.getAsJsonObject() : new JsonObject();
 	}
 
-	private static JsonArray arr(JsonObject o, String name) {
-		JsonElement e = o.get(name);
-		if (e == null || !e.isJsonArray()) {
-			e = new JsonArray();
-			o.add(name, e);
-		}
-		return e.getAsJsonArray();
-	}
 
 	private static String failure(String msg) {
 		JsonObject r = new JsonObject();

@@ -6,8 +6,12 @@ package netmaintain;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -70,5 +74,28 @@ public abstract class PartHandler {
 			p = "/" + p;
 		}
 		return p;
+	}
+
+	/** The array member named, added empty when the object has none. */
+	protected static JsonArray arr(JsonObject o, String name) {
+		JsonElement e = o.get(name);
+		if (e == null || !e.isJsonArray()) {
+			e = new JsonArray();
+			o.add(name, e);
+		}
+		return e.getAsJsonArray();
+	}
+
+	/** The submitData text as JSON, URL-decoding it first when the app encoded it. */
+	protected static JsonObject submitData(String text) {
+		JsonElement e = Request.parseLenient(text);
+		if ((e == null || !e.isJsonObject()) && text != null && text.startsWith("%7B")) {
+			try {
+				e = Request.parseLenient(URLDecoder.decode(text, "UTF-8"));
+			} catch (UnsupportedEncodingException | IllegalArgumentException ex) {
+				e = null;
+			}
+		}
+		return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
 	}
 }

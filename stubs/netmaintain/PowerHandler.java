@@ -391,15 +391,6 @@ public class PowerHandler extends PartHandler {
 		}
 	}
 
-	private static JsonArray arr(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		if (e == null || !e.isJsonArray()) {
-			JsonArray a = new JsonArray();
-			o.add(key, a);
-			return a;
-		}
-		return e.getAsJsonArray();
-	}
 
 	private static JsonObject kv(String title, String value) {
 		JsonObject o = new JsonObject();

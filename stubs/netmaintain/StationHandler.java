@@ -8,8 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -320,18 +318,6 @@ public class StationHandler extends PartHandler {
 		return -1;
 	}
 
-	/** The submitData text as JSON, URL-decoding it first when the app encoded it. */
-	private static JsonObject submitData(String text) {
-		JsonElement e = Request.parseLenient(text);
-		if ((e == null || !e.isJsonObject()) && text != null && text.startsWith("%7B")) {
-			try {
-				e = Request.parseLenient(URLDecoder.decode(text, "UTF-8"));
-			} catch (UnsupportedEncodingException | IllegalArgumentException ex) {
-				e = null;
-			}
-		}
-		return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
-	}
 
 	private static JsonObject detail(JsonObject o) {
 		JsonElement d = o.get("detail");
@@ -342,14 +328,6 @@ public class StationHandler extends PartHandler {
 		return d.getAsJsonObject();
 	}
 
-	private static JsonArray arr(JsonObject o, String name) {
-		JsonElement e = o.get(name);
-		if (e == null || !e.isJsonArray()) {
-			e = new JsonArray();
-			o.add(name, e);
-		}
-		return e.getAsJsonArray();
-	}
 
 	private static String gdId(JsonObject o) {
 		String id = Store.str(o, "gdId");

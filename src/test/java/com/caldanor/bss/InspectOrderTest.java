@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.caldanor.bss.app.DeclareVar;
-import com.caldanor.bss.common.ConfigUtils;
 import com.caldanor.bss.common.HTTPConnectionManager;
 import com.google.gson.JsonObject;
 
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.time.Duration;
 
@@ -49,15 +47,7 @@ public class InspectOrderTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Screens.server();
-		// the local tables, as WelcomeActivity creates them at the start
-		Method createDb = WelcomeActivity.class.getDeclaredMethod("CreateDB");
-		createDb.setAccessible(true);
-		createDb.invoke(Robolectric.buildActivity(WelcomeActivity.class).get());
-		app = (DeclareVar) RuntimeEnvironment.getApplication();
-		app.setacountID("1004");
-		app.setAccounts("zhaoliu");
-		ConfigUtils.getInstances().WriteServerPath(app.getString(R.string.serverpath), app);
+		app = Screens.signedIn("1004", "zhaoliu");
 	}
 
 	private static JsonObject order(String gdId) {

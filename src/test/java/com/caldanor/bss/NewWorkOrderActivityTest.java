@@ -11,17 +11,13 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.caldanor.bss.app.DeclareVar;
-import com.caldanor.bss.common.ConfigUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
 
 /** The work-order list the detail screens go back to: the user's orders from the server, paged, opening one. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,15 +28,7 @@ public class NewWorkOrderActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Screens.server();
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).get();
-		Method createDb = WelcomeActivity.class.getDeclaredMethod("CreateDB");
-		createDb.setAccessible(true);
-		createDb.invoke(welcome);
-		ConfigUtils.getInstances().WriteServerPath("127.0.0.1:18239", RuntimeEnvironment.getApplication());
-		DeclareVar app = (DeclareVar) RuntimeEnvironment.getApplication();
-		app.setacountID("1001");
-		app.setAccounts("zhangsan");
+		Screens.signedIn("1001", "zhangsan");
 		list = Robolectric.buildActivity(NewWorkOrderActivity.class).setup().get();
 		lv = (ListView) list.findViewById(R.id.lv_db_list_gd);
 		Screens.waitFor(() -> lv.getAdapter() != null);

@@ -12,6 +12,13 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.caldanor.bss.app.DeclareVar;
+import com.caldanor.bss.common.ConfigUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import netmaintain.NetMaintainServer;
@@ -26,6 +33,23 @@ public final class Screens {
 	public static void server() {
 		NetMaintainServer.start();
 		NetMaintainServer.reset();
+	}
+
+	/**
+	 * The state after signing in as the given user: the stand-in reset, the local tables and the server-path file as
+	 * WelcomeActivity writes them, and the account in the application.
+	 */
+	public static DeclareVar signedIn(String userId, String account) throws Exception {
+		server();
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).get();
+		Method createDb = WelcomeActivity.class.getDeclaredMethod("CreateDB");
+		createDb.setAccessible(true);
+		createDb.invoke(welcome);
+		DeclareVar app = (DeclareVar) RuntimeEnvironment.getApplication();
+		ConfigUtils.getInstances().WriteServerPath(app.getString(R.string.serverpath), app);
+		app.setacountID(userId);
+		app.setAccounts(account);
+		return app;
 	}
 
 	/** Runs the main looper until the condition holds (the app's threads post their results to it). */

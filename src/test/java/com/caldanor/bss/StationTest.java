@@ -19,7 +19,6 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.caldanor.bss.app.DeclareVar;
-import com.caldanor.bss.common.ConfigUtils;
 import com.caldanor.bss.common.HTTPConnectionManager;
 import com.google.gson.JsonObject;
 
@@ -28,11 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.time.Duration;
 
@@ -46,14 +43,7 @@ public class StationTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Screens.server();
-		Method createDb = WelcomeActivity.class.getDeclaredMethod("CreateDB");
-		createDb.setAccessible(true);
-		createDb.invoke(Robolectric.buildActivity(WelcomeActivity.class).get());
-		app = (DeclareVar) RuntimeEnvironment.getApplication();
-		app.setacountID("1005");
-		app.setAccounts("sunqi");
-		ConfigUtils.getInstances().WriteServerPath(app.getString(R.string.serverpath), app);
+		app = Screens.signedIn("1005", "sunqi");
 	}
 
 	private static JsonObject order(String gdId) {

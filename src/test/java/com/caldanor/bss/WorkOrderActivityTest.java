@@ -15,9 +15,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TabHost;
 
-import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.common.CommonMethodsUtil;
-import com.caldanor.bss.common.ConfigUtils;
 import com.caldanor.bss.common.DBHelper;
 import com.caldanor.bss.controlList.GonchengWorkInfoBD;
 
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 import netmaintain.NetMaintainServer;
@@ -43,15 +40,7 @@ public class WorkOrderActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Screens.server();
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).get();
-		Method createDb = WelcomeActivity.class.getDeclaredMethod("CreateDB");
-		createDb.setAccessible(true);
-		createDb.invoke(welcome);
-		ConfigUtils.getInstances().WriteServerPath("127.0.0.1:18239", RuntimeEnvironment.getApplication());
-		DeclareVar app = (DeclareVar) RuntimeEnvironment.getApplication();
-		app.setacountID("1001");
-		app.setAccounts("zhangsan");
+		Screens.signedIn("1001", "zhangsan");
 	}
 
 	private static <T extends Activity> T open(Class<T> c) {
