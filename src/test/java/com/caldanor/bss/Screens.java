@@ -13,11 +13,13 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.caldanor.bss.app.DeclareVar;
+import com.caldanor.bss.common.CommonMethodsUtil;
 import com.caldanor.bss.common.ConfigUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +35,14 @@ public final class Screens {
 	public static void server() {
 		NetMaintainServer.start();
 		NetMaintainServer.reset();
+		try {
+			// a new process has no earlier click: the double-click guard's static time is not carried over between tests
+			Field lastClick = CommonMethodsUtil.class.getDeclaredField("lastClickTime");
+			lastClick.setAccessible(true);
+			lastClick.setLong(null, Long.MIN_VALUE / 2);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**
