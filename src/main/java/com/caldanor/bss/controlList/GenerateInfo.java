@@ -18,6 +18,10 @@ public class GenerateInfo {
 	private String latitude;// 纬度
 	private String priority;// 优先级 1高 2中 3低
 
+	public String getId() {
+		return id;
+	}
+
 	public void setId(String id) {
 		this.id = id;
 	}

@@ -16,6 +16,10 @@ public class RPTGenerateInfo {
 	private String remark;// 发电描述
 	private String priority;// 优先级 1高 2中 3低
 
+	public String getId() {
+		return id;
+	}
+
 	public void setId(String id) {
 		this.id = id;
 	}
