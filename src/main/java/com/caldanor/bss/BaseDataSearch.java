@@ -190,11 +190,11 @@ public class BaseDataSearch extends all
 		// 初始化handler
 		initHandler();
 
-		// 获取共享数据的pagetxt字符串
-		SharedPreferences mysharedpreferences = getSharedPreferences("com.caldanor.bss_preferences", Context.MODE_PRIVATE);
-		// pagecount is read from the shared preferences with a default of "10" and sent as the
-		// page size on each query.
-		pagecount = mysharedpreferences.getString("pagetxt", "10");
+		// 获取系统设置的每页条数itemcount
+		SharedPreferences mysharedpreferences = getSharedPreferences("config", Context.MODE_PRIVATE);
+		// pagecount is the settings screen's page size (default 3), sent as the page size on each
+		// query.
+		pagecount = String.valueOf(mysharedpreferences.getInt("itemcount", 3));
 
 		// 设置专业初始化数据
 		String[] spnBaseArray = getResources().getStringArray(R.array.spnzhuanye);
@@ -633,12 +633,12 @@ public class BaseDataSearch extends all
 	{
 		pdinitdata = ProgressDialog.show(BaseDataSearch.this, "消息", "数据加载中....", true, true);
 
-		// 获取共享数据的pagetxt字符串
-		SharedPreferences mysharedpreferences = getSharedPreferences("com.caldanor.bss_preferences", Context.MODE_PRIVATE);
+		// 获取系统设置的每页条数itemcount
+		SharedPreferences mysharedpreferences = getSharedPreferences("config", Context.MODE_PRIVATE);
 
 		// This method builds its own request from the key and type only, with no specialty, city
 		// or region; pagecount here is the start index, not the page size.
-		String pagecounts = mysharedpreferences.getString("pagetxt", "10");
+		String pagecounts = String.valueOf(mysharedpreferences.getInt("itemcount", 3));
 
 		final String requeststr = "{'key':'" + strKeyText + "','subType':'" + strType + "','start':'" + pagecount
 				+ "',pagesize:'" + pagecounts + "'}";

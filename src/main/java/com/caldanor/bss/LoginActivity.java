@@ -85,6 +85,10 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			String password = sp.getString("password", "");
 			et_username.setText(username);
 			et_password.setText(password);
+			// 自动登录：记住了账号时直接登录
+			if (sp.getBoolean("autologin", true) && !TextUtils.isEmpty(username)) {
+				bn_login.performClick();
+			}
 		}
 		 cb_save.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 	            @Override

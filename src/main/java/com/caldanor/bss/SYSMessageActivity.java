@@ -202,10 +202,10 @@ public class SYSMessageActivity extends all{
 		super.onCreate(savedInstanceState);
     	setContentView(R.layout.sysmessage);
     	ApplicationManager.getInstances().addActivity(this);
-    	SharedPreferences sp = getSharedPreferences("com.caldanor.bss_preferences",Context.MODE_PRIVATE);
-    	// Page size defaults to "10" when the preference is unset. It is kept as a string because
-    	// it is only spliced into the request text.
-    	pagesize = sp.getString("pagetxt","10");
+    	SharedPreferences sp = getSharedPreferences("config",Context.MODE_PRIVATE);
+    	// The settings screen's page size, 3 when unset. It is kept as a string because it is only
+    	// spliced into the request text.
+    	pagesize = String.valueOf(sp.getInt("itemcount",3));
     	initlist();
     	// msg.obj must be the EditText to fill. The picker opens on today's date.
     	datehandler = new Handler(){

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.caldanor.bss.common.ConfigUtils;
 import com.caldanor.bss.view.SysSettingView;
 
 /**
@@ -62,9 +63,8 @@ public class SysSettingActivity extends all implements OnClickListener {
 		int gpsTime=sp.getInt("timegps", 10);
 		pageItemSetting.setContent("每页显示"+itemCount+"条");
 		gpsGetTime.setContent("GPS获取时限为："+gpsTime+"秒");
-		// The same default address is used in onClick; both must change together or the dialog
-		// will show a different value than the row.
-		String iptxt=sp.getString("iptxt", "203.0.113.10:18196");
+		// Unset, the row and the dialog (onClick) show the work-order address the app uses.
+		String iptxt=sp.getString("iptxt", ConfigUtils.getInstances().getWorkOrderPath(this));
 
 		ipSetting.setContent("当前工单IP:"+iptxt);
 		showIsAutoUpdate();
@@ -151,7 +151,7 @@ public class SysSettingActivity extends all implements OnClickListener {
 			et_iptxt = (EditText)ipView.findViewById(R.id.et_sysset_iptxt);
 			Button bt_ok = (Button)ipView.findViewById(R.id.bt_sysset_ok);
 			Button bt_cancle = (Button)ipView.findViewById(R.id.bt_sysset_cancle);		
-			String iptxt=sp.getString("iptxt", "203.0.113.10:18196");
+			String iptxt=sp.getString("iptxt", ConfigUtils.getInstances().getWorkOrderPath(this));
 			et_iptxt.setText(iptxt);
 			bt_ok.setOnClickListener(new OnClickListener() {
 				@Override
@@ -168,6 +168,7 @@ public class SysSettingActivity extends all implements OnClickListener {
 						ipSetting.setContent("当前工单IP:"+ip);
 						editor.putString("iptxt", ip);
 						editor.commit();
+						ConfigUtils.getInstances().WriteGongDanPath(ip, SysSettingActivity.this);
 						ipDialog.dismiss();
 					}
 

@@ -231,7 +231,11 @@ public class WelcomeActivity extends Activity {
 		}
 		
 		
-		checkversion();
+		if(getSharedPreferences("config", MODE_PRIVATE).getBoolean("autoupdate", true)){
+			checkversion();
+		}else{
+			jumpIntoLogin();
+		}
 	} 
 		
 	/**

@@ -62,14 +62,19 @@ public class AppServicesTest {
 
 	@Test
 	public void settingsAreStoredAndShownAgain() {
+		Robolectric.buildActivity(WelcomeActivity.class).setup(); // writes the work-order address file
 		Activity s = Robolectric.buildActivity(SysSettingActivity.class).setup().get();
+		String address = s.getString(R.string.gdanpath);
+		assertEquals("当前工单IP:" + address, row(s, R.id.sysset_ipsetting));
 		s.findViewById(R.id.sysset_itemcount).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		s.findViewById(R.id.gps_gettime).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		s.findViewById(R.id.sysset_ipsetting).performClick();
 		AlertDialog ip = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) ip.findViewById(R.id.et_sysset_iptxt)).setText(" 127.0.0.1:18239 ");
+		EditText entry = (EditText) ip.findViewById(R.id.et_sysset_iptxt);
+		assertEquals(address, entry.getText().toString());
+		entry.setText(" localhost:18239 ");
 		ip.findViewById(R.id.bt_sysset_ok).performClick();
 		s.findViewById(R.id.sysset_autoupdate).performClick();
 		s.findViewById(R.id.sysset_loginsetting).performClick();
@@ -77,7 +82,8 @@ public class AppServicesTest {
 		Activity again = Robolectric.buildActivity(SysSettingActivity.class).setup().get();
 		assertEquals("每页显示5条", row(again, R.id.sysset_itemcount));
 		assertEquals("GPS获取时限为：5秒", row(again, R.id.gps_gettime));
-		assertEquals("当前工单IP:127.0.0.1:18239", row(again, R.id.sysset_ipsetting));
+		assertEquals("当前工单IP:localhost:18239", row(again, R.id.sysset_ipsetting));
+		assertEquals("localhost:18239", ConfigUtils.getInstances().getWorkOrderPath(again));
 		assertEquals("自动更新没有开启", row(again, R.id.sysset_autoupdate));
 		assertEquals("自动登录没有开启", row(again, R.id.sysset_loginsetting));
 		assertEquals(5, again.getSharedPreferences("config", Context.MODE_PRIVATE).getInt("itemcount", 3));

@@ -38,9 +38,9 @@ public class BaseDataTest {
 	}
 
 	/** Chooses 基站系统及配套设备 / 基站 and searches (in the city and county the screen picks first: 长沙 / 芙蓉区). */
-	private static BaseDataSearch search(String pageSize) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("com.caldanor.bss_preferences", Context.MODE_PRIVATE)
-				.edit().putString("pagetxt", pageSize).commit();
+	private static BaseDataSearch search(int pageSize) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
+				.edit().putInt("itemcount", pageSize).commit();
 		BaseDataSearch search = Robolectric.buildActivity(BaseDataSearch.class).setup().get();
 		Spinner county = (Spinner) search.findViewById(R.id.sp_county);
 		assertTrue(Screens.waitFor(() -> county.getSelectedItem() != null));
@@ -71,7 +71,7 @@ public class BaseDataTest {
 
 	@Test
 	public void searchListsTheStationsAndOpensTheirDetails() {
-		BaseDataSearch search = search("10");
+		BaseDataSearch search = search(10);
 		ListView list = (ListView) search.findViewById(R.id.basedatalist);
 		assertEquals("名称,城东基站,五一基站,火车站基站", names(list));
 
@@ -84,7 +84,7 @@ public class BaseDataTest {
 
 	@Test
 	public void pagesFollowTheUsersPageSize() {
-		BaseDataSearch search = search("2");
+		BaseDataSearch search = search(2);
 		ListView list = (ListView) search.findViewById(R.id.basedatalist);
 		assertEquals("名称,城东基站,五一基站", names(list));
 		touch(search, R.id.btn_list_next_db_gd);
@@ -95,7 +95,7 @@ public class BaseDataTest {
 
 	@Test
 	public void anElementGoneFromTheServerHasNoDetails() {
-		BaseDataSearch search = search("10");
+		BaseDataSearch search = search(10);
 		NetMaintainServer.store().remove("baseData", "1");
 		((ListView) search.findViewById(R.id.basedatalist)).performItemClick(null, 1, 1);
 		assertTrue(Screens.waitFor(() -> "服务器无数据返回！".equals(ShadowToast.getTextOfLatestToast())));

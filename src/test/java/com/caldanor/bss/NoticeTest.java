@@ -100,7 +100,7 @@ public class NoticeTest {
 		Intent in = new Intent().putExtra("contextvalues", ContextValues.getInstances("login", login));
 		SYSMessageActivity msgs = Robolectric.buildActivity(SYSMessageActivity.class, in).setup().get();
 		ListView lv = (ListView) msgs.findViewById(R.id.sysmsglvs);
-		assertTrue(Screens.waitFor(() -> lv.getAdapter().getCount() == 6));
+		assertTrue(Screens.waitFor(() -> lv.getAdapter().getCount() == 4)); // the header and a page of 3, the settings screen's default
 
 		msgs.findViewById(R.id.refreshdatabtn).performClick();
 		android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -68,12 +68,16 @@ public class StartTest {
 	}
 
 	@Test
-	public void newerServerVersionOffersTheUpdate() {
+	public void newerServerVersionOffersTheUpdateUnlessAutoUpdateIsOff() {
 		NetMaintainServer.store().setSetting("app", "version", "2.0.1");
 		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		Intent next = Screens.nextStarted(welcome);
 		assertEquals(DownLoadUpdateFileActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(4096, next.getIntExtra("length", 0));
+
+		Robolectric.buildActivity(SysSettingActivity.class).setup().get().findViewById(R.id.sysset_autoupdate).performClick();
+		Intent off = Screens.nextStarted(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+		assertEquals(LoginActivity.class.getName(), off.getComponent().getClassName());
 	}
 
 	@Test
@@ -97,7 +101,7 @@ public class StartTest {
 	}
 
 	@Test
-	public void rememberedPasswordIsFilledInNextTime() {
+	public void rememberedAccountSignsInByItselfUnlessAutoLoginIsOff() {
 		LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((CheckBox) first.findViewById(R.id.cb_save)).setChecked(true);
 		((EditText) first.findViewById(R.id.et_username)).setText("zhangsan");
@@ -105,9 +109,16 @@ public class StartTest {
 		first.findViewById(R.id.bn_login).performClick();
 		Screens.nextStarted(first);
 
-		LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		assertEquals("zhangsan", ((EditText) next.findViewById(R.id.et_username)).getText().toString());
-		assertEquals("123456", ((EditText) next.findViewById(R.id.et_password)).getText().toString());
+		Intent start = Screens.nextStarted(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+		LoginActivity next = Robolectric.buildActivity(LoginActivity.class, start).setup().get();
+		assertEquals(MainActivity.class.getName(), Screens.nextStarted(next).getComponent().getClassName());
+
+		Robolectric.buildActivity(SysSettingActivity.class).setup().get().findViewById(R.id.sysset_loginsetting).performClick();
+		LoginActivity off = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals("zhangsan", ((EditText) off.findViewById(R.id.et_username)).getText().toString());
+		assertEquals("123456", ((EditText) off.findViewById(R.id.et_password)).getText().toString());
+		Screens.settle();
+		assertEquals(null, shadowOf(off).getNextStartedActivity());
 	}
 
 	@Test
