@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -25,7 +26,10 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.caldanor.bss.adapter.GongchengTab2ListAdapter;
+import com.caldanor.bss.adapter.GongchengTab2ListAdapterBD;
+import com.caldanor.bss.adapter.GongchengTab2ListAdapterGX;
+import com.caldanor.bss.adapter.GongchengTab2ListAdapterJK;
+import com.caldanor.bss.adapter.GongchengTab2ListAdapterZF;
 import com.caldanor.bss.adapter.XunjianListAdapter;
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.common.ConfigUtils;
@@ -158,7 +162,7 @@ public class NewWorkOrderActivity extends allList {
 
     private String submitStr;
     private MultipartEntity multipart;
-    private GongchengTab2ListAdapter yinhuanad;
+    private BaseAdapter yinhuanad;
 
     private View layout;
     private Button allquitBtn;
@@ -1773,11 +1777,26 @@ public class NewWorkOrderActivity extends allList {
 						// handled below.
 						LinkedList<? extends GonchengWorkInfo> listinfo=(LinkedList<? extends GonchengWorkInfo>) msg.obj;
 						// An empty or null result hides the send and select-all controls; a
-						// non-empty result leaves their visibility unchanged, so a hide from an
-						// earlier load persists.
+						// non-empty result shows them again.
 						if(listinfo==null||listinfo.size()<1){
 							btn_ybwsc_list_gd.setVisibility(View.GONE);
 							cb_ybwsc_list_gd.setVisibility(View.GONE);
+						}else{
+							btn_ybwsc_list_gd.setVisibility(View.VISIBLE);
+							cb_ybwsc_list_gd.setVisibility(View.VISIBLE);
+						}
+						// The profession's adapter over the rows just loaded; 基站 and 动力环境
+						// rows have none, as in their own work lists.
+						if (BD.equals(zyType)) {
+							yinhuanad = new GongchengTab2ListAdapterBD(NewWorkOrderActivity.this, tab2ListInfoBD);
+						} else if (GX.equals(zyType)) {
+							yinhuanad = new GongchengTab2ListAdapterGX(NewWorkOrderActivity.this, tab2ListInfoGX);
+						} else if (JK.equals(zyType)) {
+							yinhuanad = new GongchengTab2ListAdapterJK(NewWorkOrderActivity.this, tab2ListInfoJK);
+						} else if (ZF.equals(zyType)) {
+							yinhuanad = new GongchengTab2ListAdapterZF(NewWorkOrderActivity.this, tab2ListInfoZF);
+						} else {
+							yinhuanad = null;
 						}
 						if(lv_ybwsc_list_gd!=null){
 							lv_ybwsc_list_gd.setAdapter(yinhuanad);

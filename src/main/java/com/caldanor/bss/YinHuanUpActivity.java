@@ -527,25 +527,6 @@ public class YinHuanUpActivity extends TabActivity implements
                 Toast.makeText(this, "请您拍照", Toast.LENGTH_SHORT).show();
                 break;
             }
-            getFileName();
-            try {
-                fOut = new FileOutputStream(fileName);
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-            }
-            if (imageFile.exists()) {
-                if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    rootPath = Environment.getExternalStorageDirectory().toString();
-                } else {
-                    rootPath = Environment.getDownloadCacheDirectory().toString();
-                }
-                String filePath = rootPath + File.separator + getPackageName()
-                        + File.separator + "images";
-                File file = new File(filePath);
-                fileName = file.getPath() + File.separator
-                        + new java.util.Date().getTime() + ".jpg";
-
-            }
 
             soundPath = tv_sound.getText().toString();
             

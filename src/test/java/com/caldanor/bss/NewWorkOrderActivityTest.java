@@ -5,18 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.caldanor.bss.common.DBHelper;
+import com.caldanor.bss.controlList.GonchengWorkInfoBD;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 /** The work-order list the detail screens go back to: the user's orders from the server, paged, opening one. */
@@ -62,6 +71,37 @@ public class NewWorkOrderActivityTest {
 		assertTrue(pre.isEnabled());
 		String shown = Screens.describe(list);
 		assertFalse(shown, shown.contains("城东基站退服故障"));
+	}
+
+	/** 已办未上传 of a profession: the order stored on the phone is listed, selected all and uploaded from its row. */
+	@Test
+	public void theStoredOrdersOfAProfessionAreListedAndUploaded() {
+		GonchengWorkInfoBD stored = new GonchengWorkInfoBD();
+		stored.setWorkId("GZ1003");
+		stored.setWorktype("故障");
+		stored.setWorkName("城南传输中断");
+		stored.setUserId("1001");
+		new DBHelper(list).insertGongchenJDInfoBD(stored, false);
+		list.findViewById(R.id.tv_ybwsc_list_gd).performClick();
+		CheckBox all = (CheckBox) list.findViewById(R.id.cb_ybwsc_list_gd);
+		assertTrue("基站: no stored order", Screens.waitFor(() -> !all.isShown()));
+		list.findViewById(R.id.et_list_zy_ybwsc).performClick();
+		GridView professions = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview_gd);
+		shadowOf(professions).performItemClick(1);
+		ListView rows = (ListView) list.findViewById(R.id.lv_ybwsc_list_gd);
+		assertTrue(Screens.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1));
+		assertTrue(Screens.describe(list), Screens.describe(list).contains("城南传输中断"));
+
+		assertTrue(all.isShown());
+		all.performClick();
+		assertEquals("反选", all.getText().toString());
+		assertTrue(list.findViewById(R.id.btn_ybwsc_list_gd).isEnabled());
+
+		rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getAdapter().getView(0, null, rows), 0, 0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnSubmit).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(new DBHelper(list).inqueryAllGongchenInfoBD("", "1001").isEmpty());
 	}
 
 }

@@ -15,9 +15,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Gallery;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.caldanor.bss.app.DeclareVar;
+import com.caldanor.bss.controlList.YinHuanInfo;
 import com.caldanor.bss.location.db.dao.YinHuanDao;
 import com.caldanor.bss.stationcheck.PhotoViewActivity;
 import com.google.gson.JsonObject;
@@ -73,8 +75,8 @@ public class YinHuanUpTest {
 		((EditText) up.findViewById(R.id.dangerDesciptionet)).setText("抱杆螺栓松动");
 	}
 
-	/** Takes a photo: the camera writes the file the app asked for. */
-	private static void photo(YinHuanUpActivity up) throws Exception {
+	/** Takes a photo: the camera writes the file the app asked for, whose path is returned. */
+	private static String photo(YinHuanUpActivity up) throws Exception {
 		up.findViewById(R.id.picbtn).performClick();
 		Intent camera = shadowOf(up).getNextStartedActivity();
 		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -82,14 +84,14 @@ public class YinHuanUpTest {
 			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
 		}
 		shadowOf(up).receiveResult(camera, Activity.RESULT_OK, null);
+		return out.getPath();
 	}
 
 	@Test
 	public void aReportIsSavedLocallyThenUploaded() throws Exception {
 		YinHuanUpActivity up = open(R.id.bn_base);
 		fill(up, "城东基站");
-		String time = ((Button) up.findViewById(R.id.btn_cltime)).getText().toString();
-		photo(up);
+		String taken = photo(up);
 		((Gallery) up.findViewById(R.id.photoiv)).performItemClick(null, 0, 0);
 		assertEquals(PhotoViewActivity.class.getName(), Screens.nextStarted(up).getComponent().getClassName());
 		up.findViewById(R.id.savlocbtn).performClick();
@@ -98,12 +100,19 @@ public class YinHuanUpTest {
 		assertTrue(Screens.describe(up), Screens.describe(up).contains("维护对象:城东基站"));
 
 		fill(up, "城东基站");
+		String time = ((Button) up.findViewById(R.id.btn_cltime)).getText().toString();
 		up.findViewById(R.id.okmsbtn).performClick();
 		assertTrue(Screens.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
 		JsonObject stored = NetMaintainServer.store().first("hdrOrders", "description", "抱杆螺栓松动");
 		assertEquals("基站", stored.get("maintainType").getAsString());
 		assertEquals(time + ":00", stored.get("finishTimelimit").getAsString());
 		assertEquals("1", stored.get("images").getAsString());
+
+		shadowOf((ListView) up.findViewById(R.id.savlvs)).performItemClick(0);
+		DangerDetail detail = Robolectric.buildActivity(DangerDetail.class, Screens.nextStarted(up)).setup().get();
+		assertEquals(taken, ((YinHuanInfo) detail.getIntent().getSerializableExtra("dangerinfo")).getPhotoPath());
+		detail.findViewById(R.id.yinhuan_submit).performClick();
+		assertTrue(Screens.waitFor(() -> "上传成功,请重新获取数据".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	@Test

@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
 
 import com.caldanor.bss.R;
 import com.caldanor.bss.Screens;
 import com.caldanor.bss.app.DeclareVar;
+import com.caldanor.bss.stationcheck.model.StationModel;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -47,15 +51,20 @@ public class SpotCheckTest {
 		return Screens.nextStarted(screen);
 	}
 
-	@Test
-	public void spotCheckOfAnInspectedEquipmentIsStored() throws IOException {
+	/** The spot-check detail of 芙蓉驻点's 五一广场基站, control point 机房, first equipment (空调). */
+	private static CJReportDetailActivity spotCheckDetail() {
 		CJZhuDListActivity points = Robolectric.buildActivity(CJZhuDListActivity.class).setup().get();
 		Intent stations = click(points, 1);
 		assertEquals("2", stations.getStringExtra("idStr"));
 		CJStationListActivity stationList = Robolectric.buildActivity(CJStationListActivity.class, stations).setup().get();
 		CJControListActivity controls = Robolectric.buildActivity(CJControListActivity.class, click(stationList, 1)).setup().get();
 		CJDeviceListActivity devices = Robolectric.buildActivity(CJDeviceListActivity.class, click(controls, 0)).setup().get();
-		CJReportDetailActivity detail = Robolectric.buildActivity(CJReportDetailActivity.class, click(devices, 0)).setup().get();
+		return Robolectric.buildActivity(CJReportDetailActivity.class, click(devices, 0)).setup().get();
+	}
+
+	@Test
+	public void spotCheckOfAnInspectedEquipmentIsStored() throws IOException {
+		CJReportDetailActivity detail = spotCheckDetail();
 		String shown = Screens.describe(detail);
 		assertTrue(shown, shown.contains("五一广场基站") && shown.contains("空调") && shown.contains("运行良好"));
 
@@ -71,6 +80,46 @@ public class SpotCheckTest {
 		JsonObject check = NetMaintainServer.store().first("scReports", "kind", "check");
 		assertEquals("601", check.get("taskId").getAsString());
 		assertEquals(2, check.getAsJsonArray("images").size());
+	}
+
+	/** lisi inspects the equipment on this phone, then zhangsan spot-checks it: each screen opens with the other's report. */
+	@Test
+	public void inspectionAndSpotCheckOfOneEquipmentReadEachOthersReport() throws IOException {
+		DeclareVar app = (DeclareVar) RuntimeEnvironment.getApplication();
+		app.setacountID("1002");
+		StationModel station = DeviceManageTest.station();
+		station.setId(303);
+		station.setStationId(203);
+		ControlListActivity controls = Robolectric.buildActivity(ControlListActivity.class,
+				new Intent().putExtra("station", station)).setup().get();
+		DeviceListActivity devices = Robolectric.buildActivity(DeviceListActivity.class, click(controls, 0)).setup().get();
+		ListView dl = (ListView) devices.findViewById(R.id.xListView);
+		assertTrue(Screens.waitFor(() -> dl.getAdapter().getCount() == 1));
+		dl.getAdapter().getView(0, null, dl).findViewById(R.id.report_btn).performClick();
+		CheckReportActivity inspect = Robolectric.buildActivity(CheckReportActivity.class, Screens.nextStarted(devices)).setup().get();
+		((RadioButton) inspect.findViewById(R.id.fault_true_rb)).setChecked(true);
+		((EditText) inspect.findViewById(R.id.fault_edt)).setText("冷凝水外溢");
+		((Spinner) inspect.findViewById(R.id.fault_spn)).setSelection(1);
+		CheckReportTest.photo(inspect, R.id.big_photo_view);
+		CheckReportTest.photo(inspect, R.id.camra_btn);
+		inspect.findViewById(R.id.submit_btn).performClick();
+		assertTrue(Screens.waitFor(inspect::isFinishing));
+
+		app.setacountID("1001");
+		CJReportDetailActivity detail = spotCheckDetail();
+		detail.findViewById(R.id.manage_btn).performClick();
+		CJReportActivity check = Robolectric.buildActivity(CJReportActivity.class, Screens.nextStarted(detail)).setup().get();
+		assertEquals("冷凝水外溢", ((EditText) check.findViewById(R.id.fault_edt)).getText().toString());
+		assertEquals(1, ((Spinner) check.findViewById(R.id.fault_spn)).getSelectedItemPosition());
+		((Spinner) check.findViewById(R.id.fault_spn)).setSelection(2);
+		CheckReportTest.photo(check, R.id.big_photo_view);
+		CheckReportTest.photo(check, R.id.camra_btn);
+		check.findViewById(R.id.submit_btn).performClick();
+		assertTrue(Screens.waitFor(check::isFinishing));
+
+		dl.getAdapter().getView(0, null, dl).findViewById(R.id.report_btn).performClick();
+		inspect = Robolectric.buildActivity(CheckReportActivity.class, Screens.nextStarted(devices)).setup().get();
+		assertEquals(2, ((Spinner) inspect.findViewById(R.id.fault_spn)).getSelectedItemPosition());
 	}
 
 	@Test

@@ -21,6 +21,7 @@ public class CJDeviceModel implements Serializable {
 	private String equipmentId;
 	// 巡检任务id
 	private String taskId;
+	@Column(column = "deviceName")
 	private String equipmentName;
 	private String manufacturer;
 	private String equipment_type;
@@ -35,7 +36,9 @@ public class CJDeviceModel implements Serializable {
 	private String operate;
 	private String cleaning;
 	private String danger;
+	@Column(column = "dangerType")
 	private String danger_type;
+	@Column(column = "dangerLevel")
 	private String danger_level;
 	private String remark;
 	private String create_time;
