@@ -32,7 +32,9 @@ import java.util.Set;
  * alarmClearTime ("" while the alarm has not cleared), detail {jdProTime, cfProTime, cfTime,
  * measures, faultTypes, faultReasons, facturers, isNewInterface, isNewProcess}, for bd/gx faults
  * unilateral (yes/no), aStation, bStation, blockingChain; "faultReasons" {kind (jz, dh),
- * measureType, REASON, HINT, REGEX}; "users" (who an order can be passed to); "baseData"
+ * measureType, REASON, HINT, REGEX}; "faultSteps" {state (the LAN/artery fault state the step
+ * closes), hjName_cn, hjName_en, editText, spinner, checkBox (the step's form as DynamicHjActivity
+ * reads it)}; "users" (who an order can be passed to); "baseData"
  * {zhanDianName, regionName} (station points). Steps go to the order's "steps", transfers to its
  * "transfers", extension requests to its "extensions".
  */
@@ -325,8 +327,9 @@ public class FaultHandler extends PartHandler {
 	/**
 	 * Path tail or param {id} or {workId}: a LAN/artery fault order's detail {detail: [{title,
 	 * value}], hjInfo {hjName_cn, hjName_en, isCheckBox, isEditText, isSpinner} (the step the order
-	 * waits for; none when the phone cannot do it), editText, spinner, checkBox}; "null" for an
-	 * unknown order or one of the other kind (single/double-sided).
+	 * waits for, its "faultSteps" record; none when the phone cannot do it), editText, spinner,
+	 * checkBox (that step's form)}; "null" for an unknown order or one of the other kind
+	 * (single/double-sided).
 	 */
 	private Object gxDetail(Request req, String unilateral) {
 		JsonObject p = param(req);
@@ -346,19 +349,17 @@ public class FaultHandler extends PartHandler {
 		JsonObject r = new JsonObject();
 		r.add("detail", detail);
 		String state = nz(Store.str(o, "state"));
-		String[][] steps = { { "待接单", "接单", "accept" }, { "待处理", "处理", "deal" }, { "待回单", "回单", "reply" } };
-		for (String[] s : steps) {
-			if (s[0].equals(state)) {
-				JsonObject hj = Store.obj("hjName_cn", s[1], "hjName_en", s[2], "isCheckBox", "false", "isEditText",
-						"true", "isSpinner", "false");
-				r.add("hjInfo", hj);
-				JsonArray et = new JsonArray();
-				et.add(Store.obj("id", "1", "title_cn", s[1] + "说明", "title_en", "remark", "value", "", "regex", "",
-						"hint", "请填写" + s[1] + "说明"));
-				r.add("editText", et);
-				r.add("spinner", new JsonArray());
-				r.add("checkBox", new JsonArray());
+		JsonObject step = state.isEmpty() ? null : store().first("faultSteps", "state", state);
+		if (step != null) {
+			JsonObject hj = Store.obj("hjName_cn", Store.str(step, "hjName_cn"), "hjName_en", Store.str(step, "hjName_en"));
+			for (String[] form : new String[][] { { "editText", "isEditText" }, { "spinner", "isSpinner" },
+					{ "checkBox", "isCheckBox" } }) {
+				JsonElement f = step.get(form[0]);
+				JsonArray fields = f != null && f.isJsonArray() ? f.getAsJsonArray().deepCopy() : new JsonArray();
+				hj.addProperty(form[1], String.valueOf(fields.size() > 0));
+				r.add(form[0], fields);
 			}
+			r.add("hjInfo", hj);
 		}
 		return json(r);
 	}

@@ -378,6 +378,7 @@ public class BDBaseStationActivity extends allList {
 							it.putExtra("workid", xunjianId);
 							it.putExtra("gdID", xunjianId);// XunjianDetailActivity 与 XunjianDetailBDActivity 按 gdID 读工单号
 							it.putExtra("worktype", worktype);
+							it.putExtra("zyType", "bd");
 							it.putExtra("workname", workname);
 							// 表示进入巡检详情界面
 							it.putExtra("browseDetail", "true");
@@ -553,6 +554,7 @@ public class BDBaseStationActivity extends allList {
 									it.putExtra("workid", xunjianId);
 									it.putExtra("gdID", xunjianId);// XunjianDetailActivity 与 XunjianDetailBDActivity 按 gdID 读工单号
 									it.putExtra("worktype", worktype);
+									it.putExtra("zyType", "bd");
 									it.putExtra("workname", workname);
 									// 表示进入巡检详情界面
 									it.putExtra("browseDetail", "false");

@@ -427,6 +427,7 @@ public class BDWorkOrderActivity extends allList{
 							it.putExtra("detailStr", returnstr);
 							it.putExtra("gdID", gdID);
 							it.putExtra("worktype", gdType);
+							it.putExtra("zyType", "bd");
 							it.putExtra("browseDetail", "false");//入参标示需要加载控制
 							startActivity(it);
 							finish();
@@ -559,6 +560,7 @@ public class BDWorkOrderActivity extends allList{
 								it.putExtra("detailStr", returnstr);
 								it.putExtra("gdID", gdID);
 								it.putExtra("worktype", gdType);
+								it.putExtra("zyType", "bd");
 								startActivity(it);
 								finish();
 							}	

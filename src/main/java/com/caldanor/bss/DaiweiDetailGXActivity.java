@@ -238,6 +238,7 @@ public class DaiweiDetailGXActivity extends DaiweiBaseWindow {
 				// positioning request is in progress. The later callbacks branch on these flags.
 				isFirstGPS = true;
 				toggleGPSLBSTask(false, false, false, false, false, true);
+				initFrameClickble(false, false, true, false, false, false, true, false);
 				Date date = new Date();
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String dateS = sdf.format(date);

@@ -550,7 +550,7 @@ public class GuzhangDetailJKActivity extends DaiweiBaseWindow{
 				it.putExtra("detailStr", detailStr);
 				it.putExtra("huanJie", "complete");
 				it.putExtra("isNewInterface", "new");
-				it.putExtra("zyType", "JK");
+				it.putExtra("zyType", "jk");
 				it.putExtra("workId", workid);
 				// Request 200. onActivityResult saves the completion record and submits the full
 				// order.

@@ -364,7 +364,7 @@ public class GuzhangDetailJKActivity_bakup extends DaiweiBaseWindow {
                 it.putExtra("detailStr", detailStr);
                 it.putExtra("huanJie", "complete");
                 it.putExtra("isNewInterface", "new");
-                it.putExtra("zyType", "JK");
+                it.putExtra("zyType", "jk");
                 it.putExtra("workId", workid);
                 startActivityForResult(it, 200);
             }

@@ -33,6 +33,7 @@ import com.caldanor.bss.controlList.GonchengWorkInfoZF;
 import com.caldanor.bss.controlList.GuzhangListDetailInfo;
 import com.caldanor.bss.controlList.GuzhangQueRenInfo;
 import com.caldanor.bss.controlList.GuzhangRelatedName;
+import com.caldanor.bss.gdmanager.db.GdManagerDbHelper;
 import com.caldanor.bss.networkUtil.NewNetUtil;
 
 import java.io.IOException;
@@ -142,11 +143,13 @@ public class GuzhangDetailZFActivity extends DaiweiBaseWindow {
             faultTypes = guzhangListDetailInfo.getFaultTypes();
             faultReasons = guzhangListDetailInfo.getFaultReasons();
             facturers = guzhangListDetailInfo.getFacturers();
-            // 将处理措施、故障类型、故障原因和设备厂家作为离线数据存入数据库
-            dbhelper.insertGuzhangM(measures, 1);
-            dbhelper.insertGuzhangM(faultTypes, 2);
-            dbhelper.insertGuzhangM(faultReasons, 3);
-            dbhelper.insertGuzhangDeviceInfo(facturers);
+            // 将处理措施、故障类型、故障原因和设备厂家作为离线数据存入处理页面读取的数据库
+            GdManagerDbHelper gdManagerDbHelper = new GdManagerDbHelper(this).open();
+            gdManagerDbHelper.insertGuzhangM(measures, 1);
+            gdManagerDbHelper.insertGuzhangM(faultTypes, 2);
+            gdManagerDbHelper.insertGuzhangM(faultReasons, 3);
+            gdManagerDbHelper.insertGuzhangDeviceInfo(facturers);
+            gdManagerDbHelper.close();
 
             gonchengWorkInfo = new GonchengWorkInfoZF();
             gonchengWorkInfo.setWorkId(workid);
@@ -629,7 +632,7 @@ public class GuzhangDetailZFActivity extends DaiweiBaseWindow {
                         GuzhangArriveEngineRoomNew.class);
                 it.putExtra("detailStr", detailStr);
                 it.putExtra("huanJie", "complete");
-                it.putExtra("zyType", "ZF");
+                it.putExtra("zyType", "zf");
                 it.putExtra("isNewInterface", "new");
                 it.putExtra("workId", workid);
                 startActivityForResult(it, 200);

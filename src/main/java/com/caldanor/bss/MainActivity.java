@@ -637,7 +637,7 @@ public class MainActivity extends all {
 						+ " remark_wc TEXT, dateS_wc TEXT, hjName_wc TEXT, attachName_wc TEXT, attachPath_wc TEXT,"
 						+ " photoPath_dz TEXT, photoPath_ks TEXT,longti_wc TEXT,lati_wc TEXT,isGps_wc TEXT,lbsLongti_wc TEXT,lbsLati_wc TEXT,photoTime_wc TEXT,lbsTime_wc TEXT,"
 						+ "photoPath_wc TEXT,recordName_wc TEXT,recordPath_wc TEXT,state TEXT,isPc_wc TEXT,realPc_wc TEXT,actualProTime_jd TEXT,proTime_jd TEXT,"
-						+ "actualProTime_cf TEXT,proTime_cf TEXT,fadianTime TEXT,oilMacId TEXT)",
+						+ "actualProTime_cf TEXT,proTime_cf TEXT,fadianTime TEXT,oilMacId TEXT,evaluateValue TEXT,otherValue TEXT,reason TEXT,isManual TEXT,alarmClearTime TEXT)",
 
 				"CREATE TABLE gongchenCheckjk (_id integer primary key autoincrement,"
 						+ "workId TEXT,workType TEXT,workName TEXT, status TEXT, isZf TEXT, userId TEXT, userName TEXT,"

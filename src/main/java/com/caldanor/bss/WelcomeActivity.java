@@ -431,7 +431,7 @@ public class WelcomeActivity extends Activity {
 						"lbsLati_wc TEXT,photoTime_wc TEXT,lbsTime_wc TEXT,photoPath_wc TEXT,recordName_wc TEXT," +
 						"recordPath_wc TEXT,state TEXT,isPc_wc TEXT,realPc_wc TEXT," +
 						"actualProTime_jd TEXT,proTime_jd TEXT,actualProTime_cf TEXT,proTime_cf TEXT," +
-						"fadianTime TEXT,oilMacId TEXT)",
+						"fadianTime TEXT,oilMacId TEXT,evaluateValue TEXT,otherValue TEXT,reason TEXT,isManual TEXT,alarmClearTime TEXT)",
 				"CREATE TABLE gongchenCheckjk (_id integer primary key autoincrement,workId TEXT,workType TEXT,workName TEXT, " +
 						"status TEXT, isZf TEXT, userId TEXT, userName TEXT, " +
 						"remark_jd TEXT, dateS_jd TEXT, hjName_jd TEXT, " +

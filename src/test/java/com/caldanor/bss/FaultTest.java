@@ -43,6 +43,10 @@ public class FaultTest {
 
 	private DeclareVar app;
 
+	/** What the client fault's process form answers. */
+	private static final Intent JK_PROCESSED = new Intent().putExtra("measureStr", "熔接光缆2芯")
+			.putExtra("faultTypesStr", "传输故障").putExtra("faultReasonsStr", "光缆中断");
+
 	@Before
 	public void setUp() throws Exception {
 		Screens.server();
@@ -146,6 +150,50 @@ public class FaultTest {
 		shadowOf(lm).simulateLocation(l);
 	}
 
+	/**
+	 * Works an accepted order on its detail screen up to the wait for recovery: departure with a fix, arrival
+	 * (the arrive screen's fix and photo given), processing (the given form's answer, or the form filled when
+	 * null), then 处理完成 on the completion screen as the user does it: the alarm's clearing time, a photo, the
+	 * evaluation.
+	 */
+	private void workThrough(DaiweiBaseWindow d, String gdId, Intent processed) {
+		tap(d.gotoBtn);
+		gpsFix(d);
+		Screens.waitFor(() -> "待到达".equals(state(gdId)));
+		app.setIsGps("true");
+		app.setLongtitude("112.9801");
+		app.setLatitude("28.1901");
+		app.setPhototime("2024-06-01 10:00:00");
+		tap(d.arriveBtn);
+		Intent arrive = shadowOf(d).getNextStartedActivity();
+		if (arrive != null) {
+			shadowOf(d).receiveResult(arrive, Activity.RESULT_OK, new Intent());
+		}
+		tap(d.beginBtn);
+		Intent form = Screens.nextStarted(d);
+		if (processed == null) {
+			GuzhangDetectProActivity p = start(GuzhangDetectProActivity.class, form);
+			Spinner reasons = (Spinner) p.findViewById(R.id.faultReasonsSP);
+			((Spinner) p.findViewById(R.id.faultTypesSP)).setSelection(1);
+			Screens.waitFor(() -> reasons.getAdapter() != null && "板件故障".equals(String.valueOf(reasons.getSelectedItem())));
+			((EditText) p.findViewById(R.id.measuresSP)).setText("更换板件1块");
+			p.findViewById(R.id.okBtn).performClick();
+			processed = shadowOf(p).getResultIntent();
+		}
+		shadowOf(d).receiveResult(form, Activity.RESULT_OK, processed);
+		tap(d.completeBtn);
+		Intent done = Screens.nextStarted(d);
+		GuzhangArriveEngineRoomNew c = start(GuzhangArriveEngineRoomNew.class, done);
+		button(c, app.getString(R.string.xunjiangettime)).performClick();
+		Screens.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("故障告警消除的时间是"));
+		app.setPhoto2("/sdcard/complete.jpg");
+		app.setPhotoTime2("2024-06-01 11:00:00");
+		button(c, app.getString(R.string.order_evaluate)).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.submit_btn).performClick();
+		shadowOf(d).receiveResult(done, Activity.RESULT_OK, shadowOf(c).getResultIntent());
+		Screens.waitFor(() -> "待确认恢复".equals(state(gdId)));
+	}
+
 	@Test
 	public void faultOrderIsWorkedThroughAndSubmitted() throws Exception {
 		GuzhangDetailActivity d = start(GuzhangDetailActivity.class, fromList(WorkOrderActivity.class, 0));
@@ -179,7 +227,7 @@ public class FaultTest {
 	}
 
 	@Test
-	public void roomDistributionFaultIsConfirmedBeforeItCanBeAccepted() {
+	public void roomDistributionFaultIsConfirmedThenWorkedThroughToRecovery() {
 		Screens.nextStarted(Robolectric.buildActivity(WelcomeActivity.class).setup().get()); // the start makes the local store
 		signIn("1003", "wangwu");
 		GuzhangDetailZFActivity d = start(GuzhangDetailZFActivity.class, fromList(ZFWorkOrderActivity.class, 0));
@@ -189,10 +237,16 @@ public class FaultTest {
 		confirmDialog();
 		Screens.waitFor(() -> d.receiveBtn.isEnabled());
 		assertEquals("待接单(维护员)", state("ZF1013"));
+		tap(d.receiveBtn);
+		Screens.waitFor(() -> "待出发".equals(state("ZF1013")));
+		order("ZF1013").addProperty("alarmClearTime", "2024-06-06 11:00:00");
+		workThrough(d, "ZF1013", null);
+		assertEquals("待确认恢复", state("ZF1013"));
+		assertTrue(order("ZF1013").get("steps").toString().contains("更换板件1块"));
 	}
 
 	@Test
-	public void clientFaultFromItsListIsAccepted() {
+	public void clientFaultFromItsListIsWorkedThroughToRecovery() {
 		signIn("1003", "wangwu");
 		order("JK1012").addProperty("state", "待接单(驻点负责人)");
 		GuzhangDetailJKActivity_bakup d = start(GuzhangDetailJKActivity_bakup.class, fromList(JKWorkOrderActivity.class, 0));
@@ -200,6 +254,19 @@ public class FaultTest {
 		tap(d.receiveBtn);
 		Screens.waitFor(() -> "待出发".equals(state("JK1012")));
 		assertEquals("待出发", state("JK1012"));
+		workThrough(d, "JK1012", JK_PROCESSED);
+		assertEquals("待确认恢复", state("JK1012"));
+	}
+
+	@Test
+	public void clientFaultFromTheManagementListIsWorkedThroughToRecovery() {
+		signIn("1003", "wangwu");
+		order("JK1012").addProperty("state", "待接单(维护员)");
+		GuzhangDetailJKActivity d = start(GuzhangDetailJKActivity.class, fromManagerList(0));
+		tap(d.receiveBtn);
+		Screens.waitFor(() -> "待出发".equals(state("JK1012")));
+		workThrough(d, "JK1012", JK_PROCESSED);
+		assertEquals("待确认恢复", state("JK1012"));
 	}
 
 	@Test
@@ -333,23 +400,40 @@ public class FaultTest {
 		assertEquals("请填写完整", ShadowToast.getTextOfLatestToast());
 	}
 
-	@Test
-	public void lanFaultListOpensTheOrdersDetail() {
-		signIn("1003", "wangwu");
-		GXGuzhangListActivity list = start(GXGuzhangListActivity.class, new Intent(app, GXGuzhangListActivity.class));
+	/** The step form of the first order in the LAN fault list: the order's detail, its first tab, 环节处理. */
+	private static DynamicHjActivity lanFaultStep(Intent listIntent) {
+		GXGuzhangListActivity list = start(GXGuzhangListActivity.class, listIntent);
 		ListView lv = (ListView) list.findViewById(R.id.listlv);
 		Screens.waitFor(() -> lv.getAdapter() != null);
 		assertTrue(Screens.describe(list).contains("星沙本地网单边告警"));
 		shadowOf(lv).performItemClick(0);
 		Intent it = Screens.nextStarted(list);
-		assertEquals(GXGuzhangDetailActivity.class.getName(), it.getComponent().getClassName());
 		assertEquals("BD1016", it.getStringExtra("id"));
-		assertTrue(it.getStringExtra("gxdetailStr").contains("\"hjName_cn\":\"处理\""));
 		GXGuzhangDetailActivity g = start(GXGuzhangDetailActivity.class, it);
 		assertEquals("流转信息", shadowOf(shadowOf(g.getTabHost()).getSpecByTag("act2")).getIndicatorLabel());
-		Intent tab = shadowOf(shadowOf(g.getTabHost()).getSpecByTag("act1")).getContentAsIntent();
-		String shown = Screens.describe(start(Act1.class, tab));
-		assertTrue(shown, shown.contains("星沙-城东SDH环") && shown.contains("处理"));
+		Act1 a1 = start(Act1.class, shadowOf(shadowOf(g.getTabHost()).getSpecByTag("act1")).getContentAsIntent());
+		assertTrue(Screens.describe(a1).contains("星沙-城东SDH环"));
+		a1.findViewById(R.id.hj_btn).performClick();
+		return start(DynamicHjActivity.class, Screens.nextStarted(a1));
+	}
+
+	@Test
+	public void lanFaultIsTakenThroughEachStepsOwnForm() {
+		signIn("1003", "wangwu");
+		DynamicHjActivity deal = lanFaultStep(new Intent(app, GXGuzhangListActivity.class));
+		((Spinner) deal.findViewById(2)).setSelection(1);
+		((EditText) deal.findViewById(3)).setText("熔接光缆2芯");
+		deal.findViewById(R.id.btn_sub).performClick();
+		Screens.waitFor(() -> "待回单".equals(state("BD1016")));
+		assertTrue(order("BD1016").get("flow").toString().contains("熔接光缆2芯"));
+
+		DynamicHjActivity reply = lanFaultStep(Screens.nextStarted(deal));
+		reply.findViewById(R.id.btn_sub).performClick();
+		assertEquals("请选择分组的相关人员！", ShadowToast.getTextOfLatestToast());
+		button(reply, "业务已恢复").performClick();
+		reply.findViewById(R.id.btn_sub).performClick();
+		Screens.waitFor(() -> "已归档".equals(state("BD1016")));
+		assertEquals("closed", order("BD1016").get("status").getAsString());
 	}
 
 	@Test

@@ -160,40 +160,44 @@ public class InspectOrderTest {
 		assertEquals("待接单(维护人员)", state("XJ4001"));
 	}
 
+	/** A maintenance-agent acceptance order of the base-station and of the room-distribution profession. */
 	@Test
 	public void acceptanceOrderIsWorkedThroughWithItsAttachment() throws Exception {
-		DaiweiDetailActivity d = start(DaiweiDetailActivity.class,
-				detail(DaiweiDetailActivity.class, "GdCommonController", "YS4007", "工程验收", "jz"));
-		assertTrue(Screens.describe(d).contains("岳麓基站新建工程验收"));
-		tap(d.receiveBtn);
-		assertTrue(Screens.waitFor(() -> "待出发".equals(state("YS4007"))));
-		tap(d.gotoBtn);
-		gpsFix(d);
-		assertTrue(Screens.waitFor(() -> "待开始验收".equals(state("YS4007"))));
-		tap(d.arriveBtn);
-		Intent arrive = Screens.nextStarted(d);
-		app.setPhoto(photo("arrive.jpg"));
-		app.setPhototime("2024-06-08 10:00:00");
-		shadowOf(d).receiveResult(arrive, Activity.RESULT_OK, new Intent());
-		tap(d.beginBtn);
-		gpsFix(d);
-		assertTrue(Screens.waitFor(() -> "待提交文档".equals(state("YS4007"))));
-
+		Object[][] screens = { { DaiweiDetailActivity.class, "GdCommonController", "YS4007", "jz", "岳麓基站新建工程验收" },
+				{ DaiweiDetailZFActivity.class, "ArteryGdCommonController", "YS4011", "zf", "五一广场室分工程验收" } };
 		new File(Environment.getExternalStorageDirectory(), "验收报告.doc").createNewFile();
-		tap(d.completeBtn);
-		Intent pick = Screens.nextStarted(d);
-		FileExplorerActivity f = start(FileExplorerActivity.class, pick);
-		for (int i = 0; i < f.getListAdapter().getCount(); i++) {
-			if (f.getListAdapter().getItem(i).toString().contains("title=验收报告.doc")) {
-				shadowOf(f.getListView()).performItemClick(i);
+		for (Object[] s : screens) {
+			String gdId = (String) s[2];
+			DaiweiBaseWindow d = (DaiweiBaseWindow) start((Class<? extends Activity>) s[0],
+					detail((Class<?>) s[0], (String) s[1], gdId, "工程验收", (String) s[3]));
+			assertTrue(Screens.describe(d).contains((String) s[4]));
+			tap(d.receiveBtn);
+			assertTrue(Screens.waitFor(() -> "待出发".equals(state(gdId))));
+			tap(d.gotoBtn);
+			gpsFix(d);
+			assertTrue(Screens.waitFor(() -> "待开始验收".equals(state(gdId))));
+			tap(d.arriveBtn);
+			Intent arrive = Screens.nextStarted(d);
+			app.setPhoto(photo("arrive.jpg"));
+			app.setPhototime("2024-06-08 10:00:00");
+			shadowOf(d).receiveResult(arrive, Activity.RESULT_OK, new Intent());
+			tap(d.beginBtn);
+			gpsFix(d);
+			assertTrue(gdId, Screens.waitFor(() -> "待提交文档".equals(state(gdId))));
+
+			tap(d.completeBtn);
+			Intent pick = Screens.nextStarted(d);
+			FileExplorerActivity f = start(FileExplorerActivity.class, pick);
+			for (int i = 0; i < f.getListAdapter().getCount(); i++) {
+				if (f.getListAdapter().getItem(i).toString().contains("title=验收报告.doc")) {
+					shadowOf(f.getListView()).performItemClick(i);
+				}
 			}
+			shadowOf(d).receiveResult(pick, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
+			assertTrue(gdId, Screens.waitFor(() -> "待确认验收".equals(state(gdId))));
+			String files = String.valueOf(order(gdId).get("attachments"));
+			assertTrue(files, files.contains("file:验收报告.doc"));
 		}
-		ShadowToast.reset(); // the earlier steps' submissions already showed "提交成功!"
-		shadowOf(d).receiveResult(pick, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
-		assertTrue(Screens.waitFor(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast())));
-		assertEquals("待确认验收", state("YS4007"));
-		String files = String.valueOf(order("YS4007").get("attachments"));
-		assertTrue(files, files.contains("file:验收报告.doc"));
 	}
 
 	@Test
@@ -260,6 +264,7 @@ public class InspectOrderTest {
 			assertTrue(gdId + "\n" + Screens.describe(d), Screens.describe(d).contains(order(gdId).get("title").getAsString()));
 			tap(d.receiveBtn);
 			assertTrue(gdId + " " + state(gdId), Screens.waitFor(() -> "待出发".equals(state(gdId))));
+			assertTrue(gdId, d.gotoBtn.isEnabled() && !d.receiveBtn.isEnabled());
 		}
 	}
 	@Test

@@ -81,13 +81,30 @@ public class StationTest {
 	}
 
 	@Test
-	public void bdBaseStationListShowsTheUsersInspectionOrders() {
+	public void bdBaseStationListShowsAndOpensTheUsersInspectionOrders() {
 		BDBaseStationActivity a = Robolectric.buildActivity(BDBaseStationActivity.class).setup().get();
 		ListView rows = (ListView) a.findViewById(R.id.tab1_list_lv);
 		assertTrue(Screens.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2));
 		String shown = Screens.describe(a);
 		assertTrue(shown, shown.contains("星沙本地网基站巡检") && shown.contains("暮云基站巡检"));
 		assertFalse(shown, shown.contains("星沙本地网光缆巡检")); // another user's order
+		shadowOf(rows).performItemClick(0);
+		XunjianDetailBDActivity d = start(XunjianDetailBDActivity.class, Screens.nextStarted(a));
+		tap(d.receiveBtn);
+		assertTrue(Screens.waitFor(() -> "待出发".equals(state("XJ5004"))));
+	}
+
+	@Test
+	public void bdWorkListOpensItsResourceCheckWhichIsTaken() {
+		BDWorkOrderActivity a = Robolectric.buildActivity(BDWorkOrderActivity.class).setup().get();
+		ListView rows = (ListView) a.findViewById(R.id.tab1_list_lv);
+		assertTrue(Screens.waitFor(() -> rows.getAdapter() != null));
+		shadowOf(rows).performItemClick(0);
+		Intent it = Screens.nextStarted(a);
+		assertEquals("ZY5002", it.getStringExtra("gdID"));
+		ZiyuanDetailBDActivity d = start(ZiyuanDetailBDActivity.class, it);
+		tap(d.receiveBtn);
+		assertTrue(Screens.waitFor(() -> "待出发".equals(state("ZY5002"))));
 	}
 
 	@Test
