@@ -571,6 +571,7 @@ public class FadianDetailZFActivity extends DaiweiBaseWindow {
 						gdManagerDbHelper.updateGdFadianTime(workid,
 								fadianTime, worktype, userid, zyType);
 					} else {
+						isFadian = true;
 						Date date = new Date();
 						SimpleDateFormat format = new SimpleDateFormat(
 								"yyyy-MM-dd HH:mm:ss");
@@ -585,7 +586,6 @@ public class FadianDetailZFActivity extends DaiweiBaseWindow {
 							fadianTime = t;
 						}
 						pauseAndRestoreBtn.setText("暂停发电");
-						isFadian = true;
 					}
 					Date date = new Date();
 					SimpleDateFormat format = new SimpleDateFormat(
@@ -1162,6 +1162,9 @@ public class FadianDetailZFActivity extends DaiweiBaseWindow {
 		StringBuilder sbSubmitStr = new StringBuilder();
 		final GdInfo info = gdManagerDbHelper.inquerySingleGdInfo(workid,
 				worktype, zyType, userid);
+		if (info == null) {
+			return;
+		}
 		sbSubmitStr.append("{workId:'" + workid + "',isZf:'false'," + "userId:'"
 				+ userid + "',userName:'" + username + "',processInfo:[");
 		if (info.getHjName_jd() != null

@@ -134,8 +134,8 @@ public class SuigongDetailBDActivity extends DaiweiBaseWindow {
 			gonchengWorkInfo.setState(status);
 			gonchengWorkInfo.setUserId(userid);
 			gonchengWorkInfo.setUserName(username);
-			// The two labels name the arrive and begin steps shown in the shared stage layout.
-			addWindow(listDetail, false, workid, "到达现场", "开始随工", null, null,false);
+			// The labels name the arrive, begin and complete steps shown in the shared stage layout.
+			addWindow(listDetail, false, workid, "到达现场", "开始随工", null, "完成随工",false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -255,6 +255,8 @@ public class SuigongDetailBDActivity extends DaiweiBaseWindow {
 		arriveBtn.setEnabled(isArrive);
 		beginBtn.setClickable(isBegin);
 		beginBtn.setEnabled(isBegin);
+		completeBtn.setClickable(isComplete);
+		completeBtn.setEnabled(isComplete);
 		zhuanpaiBtn.setClickable(isZhuanpai);
 		zhuanpaiBtn.setEnabled(isZhuanpai);
 	}
@@ -354,6 +356,18 @@ public class SuigongDetailBDActivity extends DaiweiBaseWindow {
 				toggleGPSLBSTask(false, false, false, true, false);
 				initFrameClickble(false, false, false, false, false, true, true,false);
 				showDialog(3);
+			}
+		});
+		// 完成随工
+		completeBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				isFirstGPS = true;
+				toggleGPSLBSTask(false, false, false, false, false);
+				Intent it = new Intent(SuigongDetailBDActivity.this, SuigongArriveEngineRoom.class);
+				it.putExtra("detailStr", detailStr);
+				it.putExtra("huanJie", "complete");
+				startActivityForResult(it, 200);
 			}
 		});
 	}

@@ -115,7 +115,7 @@ public class SuigongDetailGXActivity extends DaiweiBaseWindow{
 			gonchengWorkInfo.setUserName(username);
 			String content = "到达现场";
 			String name = "开始随工";
-			addWindow(listDetail,false,workid,content, name, null, null, false);
+			addWindow(listDetail,false,workid,content, name, null, "完成随工", false);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -249,6 +249,8 @@ public class SuigongDetailGXActivity extends DaiweiBaseWindow{
 		
 		beginBtn.setClickable(isBegin);//开始随工
 		beginBtn.setEnabled(isBegin);
+		completeBtn.setClickable(isComplete);
+		completeBtn.setEnabled(isComplete);
 		
 		zhuanpaiBtn.setClickable(isZhuanpai);
 		zhuanpaiBtn.setEnabled(isZhuanpai);
@@ -369,6 +371,18 @@ public class SuigongDetailGXActivity extends DaiweiBaseWindow{
 				showDialog(3);//弹出进度条
 			}
 
+		});
+		// 完成随工
+		completeBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				isFirstGPS = true;
+				toggleGPSLBSTask(false, false, false, false, false);
+				Intent it = new Intent(SuigongDetailGXActivity.this, SuigongArriveEngineRoom.class);
+				it.putExtra("detailStr", detailStr);
+				it.putExtra("huanJie", "complete");
+				startActivityForResult(it, 200);
+			}
 		});
 	}
 

@@ -139,7 +139,7 @@ public class SuigongDetailJKActivity extends DaiweiBaseWindow {
 			gonchengWorkInfo.setUserName(username);
 			// This call happens after the work info is filled in, so the window is built with the
 			// same workid that the later database calls use.
-			addWindow(listDetail, true, workid, "到达现场", "开始随工", null, null,
+			addWindow(listDetail, true, workid, "到达现场", "开始随工", null, "完成随工",
 					false);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -318,13 +318,15 @@ public class SuigongDetailJKActivity extends DaiweiBaseWindow {
 
 		beginBtn.setClickable(beginBool);
 		beginBtn.setEnabled(beginBool);
+		completeBtn.setClickable(completeBool);
+		completeBtn.setEnabled(completeBool);
 
 		zhuanpaiBtn.setClickable(zhuanpaiBool);
 		zhuanpaiBtn.setEnabled(zhuanpaiBool);
 	}
 
 	/**
-	 * 初始化顶部(转派、接单、出发、到达现场、开始随工)按钮监听
+	 * 初始化顶部(转派、接单、出发、到达现场、开始随工、完成随工)按钮监听
 	 */
 	private void initConrollerListiner() {
 
@@ -442,6 +444,18 @@ public class SuigongDetailJKActivity extends DaiweiBaseWindow {
 				initFrameClickble(false, false, false, false, false, true, true,
 						false);
 				showDialog(3);
+			}
+		});
+		// 完成随工
+		completeBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				isFirstGPS = true;
+				toggleGPSLBSTask(false, false, false, false, false);
+				Intent it = new Intent(SuigongDetailJKActivity.this, SuigongArriveEngineRoom.class);
+				it.putExtra("detailStr", detailStr);
+				it.putExtra("huanJie", "complete");
+				startActivityForResult(it, 200);
 			}
 		});
 	}

@@ -138,7 +138,7 @@ public class SuigongDetailZFActivity extends DaiweiBaseWindow {
 			gonchengWorkInfo.setState(status);
 			gonchengWorkInfo.setUserId(userid);
 			gonchengWorkInfo.setUserName(username);
-			addWindow(listDetail, false, workid, "到达现场", "开始随工", null, null,
+			addWindow(listDetail, false, workid, "到达现场", "开始随工", null, "完成随工",
 					false);
 
 		} catch (Exception e) {
@@ -294,6 +294,8 @@ public class SuigongDetailZFActivity extends DaiweiBaseWindow {
 		arriveBtn.setEnabled(isArrive);
 		beginBtn.setClickable(isBegin);
 		beginBtn.setEnabled(isBegin);
+		completeBtn.setClickable(isComplete);
+		completeBtn.setEnabled(isComplete);
 		zhuanpaiBtn.setClickable(isZhuanpai);
 		zhuanpaiBtn.setEnabled(isZhuanpai);
 	}
@@ -401,6 +403,18 @@ public class SuigongDetailZFActivity extends DaiweiBaseWindow {
 						false);// 1:可点击 0:不可点击
 				showDialog(3);
 
+			}
+		});
+		// 完成随工
+		completeBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				isFirstGPS = true;
+				toggleGPSLBSTask(false, false, false, false, false);
+				Intent it = new Intent(SuigongDetailZFActivity.this, SuigongArriveEngineRoom.class);
+				it.putExtra("detailStr", detailStr);
+				it.putExtra("huanJie", "complete");
+				startActivityForResult(it, 200);
 			}
 		});
 	}

@@ -60,7 +60,6 @@ public class ZiyuanDetailActivity extends DaiweiBaseWindow {
 	private ZiYuanDetailListInfo ziyuanDetailListInfo;
 
 	private String workid, worktype, workname;
-	private String longtitude, latitude;
 	private String photopath, phototime;
 	private String lbsLongti, lbsLati;
 	private String baseLongti, baseLati;
@@ -447,7 +446,7 @@ public class ZiyuanDetailActivity extends DaiweiBaseWindow {
 			gdInfo.setDateS_dz(dateS);
 			gdInfo.setIsPc_dz("true");
 			try {
-				realPc = CommonMethodsUtil.geo_distance(Double.parseDouble(longtitude), Double.parseDouble(longtitude), Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
+				realPc = CommonMethodsUtil.geo_distance(Double.parseDouble(longtitude), Double.parseDouble(latitude), Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

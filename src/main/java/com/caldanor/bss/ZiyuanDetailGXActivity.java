@@ -46,8 +46,6 @@ import org.apache.http.util.EntityUtils;
  * 资源核查 工单详情
  */
 public class ZiyuanDetailGXActivity extends DaiweiBaseWindow {
-	private String latitude;// GPS纬度
-	private String longtitude;// GPS经度
 	private String lbsLongti;// LBS经度
 	private String lbsLati;// LBS纬度
 	private String detailStr;
@@ -505,7 +503,7 @@ public class ZiyuanDetailGXActivity extends DaiweiBaseWindow {
 			gonchengWorkInfo.setDateS_dz(dateS);
 			gonchengWorkInfo.setIsPc_dz("true");
 			try {
-				realPc = CommonMethodsUtil.geo_distance(Double.parseDouble(longtitude), Double.parseDouble(longtitude), Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
+				realPc = CommonMethodsUtil.geo_distance(Double.parseDouble(longtitude), Double.parseDouble(latitude), Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -59,8 +59,6 @@ public class ZiyuanDetailZFActivity extends DaiweiBaseWindow {
 	private String state;// 工单状态
 	private DBHelper dbhelper;// 数据库操作对象
 	private String worktype;
-	private String longtitude;
-	private String latitude;
 	private Handler pdhandler;
 	private GonchengWorkInfoZF gonchengWorkInfo;
 	private String baseLongti;
@@ -449,7 +447,7 @@ public class ZiyuanDetailZFActivity extends DaiweiBaseWindow {
 			gonchengWorkInfo.setIsPc_dz("true");
 			try {
 				realPc = CommonMethodsUtil.geo_distance(Double.parseDouble(longtitude),
-						Double.parseDouble(longtitude), Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
+						Double.parseDouble(latitude), Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -909,6 +907,9 @@ public class ZiyuanDetailZFActivity extends DaiweiBaseWindow {
 		StringBuilder sbSubmitStr = new StringBuilder();
 		// 从数据库中获取数据
 		GonchengWorkInfoZF info = dbhelper.inqueryGongchenInfoZF(workid, worktype);
+		if (info == null) {
+			return;
+		}
 		sbSubmitStr
 				.append("{workId:'" + workid + "',isZf:'false',userId:'" + userid + "',userName:'" + username + "',processInfo:[");
 		// A step is included only when its step name is present. Null, empty or the text "null"

@@ -84,7 +84,7 @@ public class FadianDetailActivityTest {
 	}
 
 	/** Taps a step that opens FadianArriveEngineRoom and returns from it as done (engine and photo taken). */
-	private void engineRoom(FadianDetailActivity a, String step) {
+	private void engineRoom(Activity a, String step) {
 		tap(FadianArriveEngineRoomTest.withText(a.getWindow().getDecorView(), step));
 		Intent room = shadowOf(a).getNextStartedActivity();
 		assertEquals(FadianArriveEngineRoom.class.getName(), room.getComponent().getClassName());
@@ -128,6 +128,23 @@ public class FadianDetailActivityTest {
 		tap(toggle);
 		Screens.waitFor(() -> "正在发电".equals(order("2").get("status").getAsString()));
 		assertEquals(2, order("2").getAsJsonArray("pauses").size());
+		// generation runs on after the recovery: the completion adds that time to the time before the pause
+		long beforePause = Long.parseLong(order("2").get("fdTime").getAsString());
+		Thread.sleep(1100);
+		engineRoom(a, "完成发电");
+		Screens.waitFor(a::isFinishing);
+		assertTrue(Long.parseLong(order("2").get("fdTime").getAsString()) >= beforePause + 1000);
+	}
+
+	@Test
+	public void anOpenScreenWithoutLocalStepsOutlastsAnotherOrderBeingTaken() throws Exception {
+		JsonObject other = order("2").deepCopy();
+		other.addProperty("id", "3");
+		NetMaintainServer.store().add("fdOrders", other);
+		open(FadianDetailZFActivity.class, "2", "zf", "ArteryGdCommonController");
+		FadianDetailZFActivity b = open(FadianDetailZFActivity.class, "3", "zf", "ArteryGdCommonController");
+		tap(FadianArriveEngineRoomTest.withText(b.getWindow().getDecorView(), "接单"));
+		assertTrue(Screens.waitFor(() -> "待出发".equals(order("3").get("status").getAsString())));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,8 +20,11 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.caldanor.bss.app.DeclareVar;
+import com.caldanor.bss.common.DBHelper;
 import com.caldanor.bss.common.HTTPConnectionManager;
+import com.caldanor.bss.gdmanager.db.GdManagerDbHelper;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,12 +149,7 @@ public class StationTest {
 
 		((RadioButton) find(d.getWindow().getDecorView(), RadioButton.class, "是")).setChecked(true);
 		tap(find(d.getWindow().getDecorView(), Button.class, "挂起"));
-		LocationManager lm = (LocationManager) d.getSystemService(Context.LOCATION_SERVICE);
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(28.2568);
-		l.setLongitude(112.9862);
-		l.setTime(System.currentTimeMillis());
-		shadowOf(lm).simulateLocation(l);
+		fix(d, 28.2568, 112.9862);
 		Screens.settle();
 		Intent hang = Screens.nextStarted(d);
 		assertEquals(ZhuanjiGuaqiInfoActivity.class.getName(), hang.getComponent().getClassName());
@@ -170,5 +169,57 @@ public class StationTest {
 		assertEquals("用户不在家", h.get("hangUpReason").getAsString());
 		assertEquals("2024-06-10 09:00:00", h.get("antipateRecoverTime").getAsString());
 		assertEquals("待出发", state("ZJ5001"));
+	}
+
+	/** A GPS fix, as the device's location service reports it. */
+	private static void fix(Activity a, double lat, double lng) {
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(lat);
+		l.setLongitude(lng);
+		l.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+	}
+
+	/** A resource-check order waiting to depart, 1113 m south of where the fixes put the worker, opened as its list does. */
+	private <T extends Activity> T resourceCheck(Class<T> c, String gdId, String zyType) throws Exception {
+		NetMaintainServer.store().add("workorders", JsonParser.parseString("{userId:'1005',title:'核查" + gdId + "',status:'open',gdId:'"
+				+ gdId + "',gdType:'资源核查',zyType:'" + zyType + "',state:'待出发',baseLongti:'112.98',baseLati:'28.19'}").getAsJsonObject());
+		String detail = HTTPConnectionManager.getInstances().returnRequestData1(InspectTest.url("ArteryGdCommonController/gdDetail/")
+				+ URLEncoder.encode("{workId:'" + gdId + "',workType:'资源核查'}", "utf-8"));
+		return start(c, new Intent(app, c).putExtra("detailStr", detail).putExtra("gdID", gdId).putExtra("worktype", "资源核查")
+				.putExtra("zyType", zyType));
+	}
+
+	private static void step(Activity a, String button) {
+		tap(find(a.getWindow().getDecorView(), Button.class, button));
+		fix(a, 28.20, 112.98);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void resourceCheckStepsCarryTheGpsFixAndAReportedOrderOutlastsTheNextOne() throws Exception {
+		ZiyuanDetailZFActivity zf = resourceCheck(ZiyuanDetailZFActivity.class, "ZY9001", "zf");
+		Activity[] screens = { zf, resourceCheck(ZiyuanDetailActivity.class, "ZY9002", "jz"),
+				resourceCheck(ZiyuanDetailGXActivity.class, "ZY9003", "gx") };
+		for (int i = 0; i < screens.length; i++) {
+			step(screens[i], "出发");
+			String id = "ZY900" + (i + 1);
+			assertTrue(Screens.waitFor(() -> order(id).has("steps")));
+			JsonObject departed = order(id).getAsJsonArray("steps").get(0).getAsJsonObject();
+			assertEquals("112.98/28.2", departed.get("longti").getAsString() + "/" + departed.get("lati").getAsString());
+			step(screens[i], "到达现场");
+		}
+		DBHelper db = new DBHelper(app);
+		assertEquals("1113", db.inqueryGongchenInfoZF("ZY9001", "资源核查").getRealPc_dz());
+		assertEquals("1113", new GdManagerDbHelper(app).open().inquerySingleGdInfo("ZY9002", "资源核查", "jz", "1005").getRealPc_dz());
+		assertEquals("1113", db.inqueryGongchenInfoGX("ZY9003", "资源核查").getRealPc_dz());
+
+		step(zf, "开始核查");
+		tap(find(zf.getWindow().getDecorView(), Button.class, "上报数据"));
+		assertTrue(Screens.waitFor(zf::isFinishing));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+		// the next order of the profession, departing, notifies the screens of its table
+		step(resourceCheck(ZiyuanDetailZFActivity.class, "ZY9004", "zf"), "出发");
+		assertTrue(Screens.waitFor(() -> "待核查".equals(state("ZY9004"))));
 	}
 }

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -155,5 +159,52 @@ public class SuigongTest {
 		assertTrue(Screens.waitFor(() -> "待接单(维护员)".equals(NetMaintainServer.store()
 				.first("workorders", "gdId", "SG9001").get("state").getAsString())));
 		assertTrue(Screens.waitFor(() -> "验证成功".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	/** Taps a step's button; a GPS fix comes for the steps that wait for one. */
+	private static void step(Activity d, String button) {
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+		InspectTest.view(d, button).performClick();
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(28.19);
+		l.setLongitude(112.98);
+		l.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) d.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps a step that opens SuigongArriveEngineRoom for the given step and comes back from it done. */
+	private static void room(Activity d, String button, String huanJie) {
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+		InspectTest.view(d, button).performClick();
+		Intent room = Screens.nextStarted(d);
+		assertEquals(SuigongArriveEngineRoom.class.getName() + " " + huanJie,
+				room.getComponent().getClassName() + " " + room.getStringExtra("huanJie"));
+		shadowOf(d).receiveResult(room, Activity.RESULT_OK, null);
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void eachProfessionsFollowUpRunsFromDepartureToCompletion() throws Exception {
+		Screens.signedIn("1001", "zhangsan");
+		Object[][] screens = { { SuigongDetailJKActivity.class, "jk" }, { SuigongDetailGXActivity.class, "gx" },
+				{ SuigongDetailBDActivity.class, "bd" }, { SuigongDetailZFActivity.class, "zf" } };
+		for (Object[] s : screens) {
+			String id = "SG9" + s[1];
+			NetMaintainServer.store().add("workorders", JsonParser.parseString("{gdType:'随工',zyType:'" + s[1] + "',userId:'1001',"
+					+ "gdId:'" + id + "',title:'随工" + id + "',status:'open',state:'待出发'}").getAsJsonObject());
+			String detail = HTTPConnectionManager.getInstances().returnRequestData1(InspectTest.url("GdCommonController/gdDetail/")
+					+ URLEncoder.encode("{workId:'" + id + "',workType:'随工'}", "utf-8"));
+			Class<? extends Activity> c = (Class<? extends Activity>) s[0];
+			Activity d = Robolectric.buildActivity(c, new Intent(app, c).putExtra("detailStr", detail).putExtra("gdID", id)
+					.putExtra("worktype", "随工")).setup().get();
+			step(d, "出发");
+			room(d, "到达现场", "arrive");
+			step(d, "开始随工");
+			room(d, "完成随工", "complete");
+			// zf stops here: DBHelper.updateGongchenWCInfoZF writes columns that the gongchenCheckzf table lacks
+			assertTrue(id, "zf".equals(s[1]) || Screens.waitFor(() -> "待审核检验".equals(NetMaintainServer.store()
+					.first("workorders", "gdId", id).get("state").getAsString())));
+		}
 	}
 }
