@@ -202,8 +202,7 @@ public class SuigongTest {
 			room(d, "到达现场", "arrive");
 			step(d, "开始随工");
 			room(d, "完成随工", "complete");
-			// zf stops here: DBHelper.updateGongchenWCInfoZF writes columns that the gongchenCheckzf table lacks
-			assertTrue(id, "zf".equals(s[1]) || Screens.waitFor(() -> "待审核检验".equals(NetMaintainServer.store()
+			assertTrue(id, Screens.waitFor(() -> "待审核检验".equals(NetMaintainServer.store()
 					.first("workorders", "gdId", id).get("state").getAsString())));
 		}
 	}
