@@ -9,6 +9,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -84,6 +85,34 @@ public abstract class PartHandler {
 			o.add(name, e);
 		}
 		return e.getAsJsonArray();
+	}
+
+	/**
+	 * Stores a step in the order's "steps", in place of the record of the same hjName: the app sends an
+	 * order's whole step list again with each submission.
+	 */
+	protected static void putStep(JsonObject o, JsonObject step) {
+		JsonArray steps = arr(o, "steps");
+		String h = Store.str(step, "hjName");
+		for (int i = 0; i < steps.size(); i++) {
+			if (h != null && h.equals(Store.str(steps.get(i).getAsJsonObject(), "hjName"))) {
+				steps.set(i, step.deepCopy());
+				return;
+			}
+		}
+		steps.add(step.deepCopy());
+	}
+
+	/** Stores an uploaded file's record "field:…" in the array named, in place of the one of the same field. */
+	protected static void putFile(JsonObject o, String array, Request.Part f, String record) {
+		JsonArray files = arr(o, array);
+		for (int i = 0; i < files.size(); i++) {
+			if (files.get(i).getAsString().startsWith(f.name + ":")) {
+				files.set(i, new JsonPrimitive(record));
+				return;
+			}
+		}
+		files.add(record);
 	}
 
 	/** The submitData text as JSON, URL-decoding it first when the app encoded it. */

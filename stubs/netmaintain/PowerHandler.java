@@ -185,8 +185,9 @@ public class PowerHandler extends PartHandler {
 	/**
 	 * Form or multipart field submitData {workId, isZf, userId, ..., processInfo: [..]} (photos photoStart,
 	 * photoEnd may come along): with isZf 'true' and an acceptor (FadianZhuanpai*) the order passes to that
-	 * user; otherwise the steps are stored and the order's status becomes the last step's. "success", or
-	 * "fail" for an unknown order or user, an order of the other kind, no steps or an unknown acceptor.
+	 * user; otherwise the steps are stored (one record per step, one per photo field) and the order's status
+	 * becomes the last step's. "success", or "fail" for an unknown order or user, an order of the other kind,
+	 * no steps or an unknown acceptor.
 	 */
 	private Object dealTask(Request req, String zyType) {
 		JsonElement e = Request.parseLenient(req.field("submitData"));
@@ -217,11 +218,10 @@ public class PowerHandler extends PartHandler {
 				o.addProperty("status", "待接单(维护员)");
 				return "success";
 			}
-			JsonArray stored = arr(o, "steps");
 			String hjName = null;
 			for (JsonElement s : steps) {
 				if (s.isJsonObject()) {
-					stored.add(s.deepCopy());
+					putStep(o, s.getAsJsonObject());
 					String h = Store.str(s.getAsJsonObject(), "hjName");
 					if (h != null && !h.isEmpty() && !"null".equals(h)) {
 						hjName = h;
@@ -237,7 +237,7 @@ public class PowerHandler extends PartHandler {
 				}
 			}
 			for (Request.Part f : req.files()) {
-				arr(o, "photos").add(f.name + ":" + f.bytes.length);
+				putFile(o, "photos", f, f.name + ":" + f.bytes.length);
 			}
 			if (hjName != null) {
 				o.addProperty("status", next(hjName));

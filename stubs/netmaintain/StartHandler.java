@@ -4,20 +4,28 @@
  */
 package netmaintain;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 
 /**
  * The start part's paths: version check and update download (WelcomeActivity,
  * DownLoadUpdateFileActivity), login (LoginActivity), loginSso, server time, state upload and the
  * to-do totals (MainActivity), the photo upload (UploadImageActivity).
  * <p>
- * State used: setting "app" {version, updateLength, serverTimeOffsetSeconds}; collections "users"
+ * State used: setting "app" {version, updateLength, serverTimeOffsetSeconds, desKey}; collections "users"
  * {userid, username, password, empName, isCanNewFd, isCanNewYh}, "workorders" and "contacts"
- * {id, userId, status: "closed" when done, anything else counts as open}; state uploads are stored in
- * "stateUploads" {id, param, time}.
+ * {id, userId, status: "closed" when done, anything else counts as open}; state and location uploads are
+ * stored in "stateUploads" {id, userId, state, logintype, restype or longitude, latitude, time}.
  */
 public class StartHandler extends PartHandler {
 	/** R.string.checkversionurl's path. */
@@ -118,16 +126,31 @@ public class StartHandler extends PartHandler {
 		return now(System.currentTimeMillis() + offset);
 	}
 
-	/** Stores the (DES-encrypted) param as uploaded, with the time; {"result":"true"}. */
+	/**
+	 * param: DES text, as DesUtil.encryptDES gives it with the key app.desKey, of {userId, state, logintype,
+	 * restype} (StateUploadService) or {userId, longitude, latitude} (UploadLocationService): what it reads is
+	 * stored with the time; {"result":"true"}, or "false" when it can't be read or names no known user.
+	 */
 	private Object recordLogin(Request req) {
-		String raw = req.paramRaw();
-		JsonObject o = new JsonObject();
-		if (raw == null || raw.isEmpty()) {
-			o.addProperty("result", "false");
-			return json(o);
+		JsonElement e;
+		try {
+			Cipher c = Cipher.getInstance("DES/ECB/PKCS5Padding");
+			c.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(
+					new DESKeySpec(store().setting("app", "desKey").getBytes(StandardCharsets.UTF_8))));
+			String raw = req.paramRaw() == null ? "" : req.paramRaw();
+			e = Request.parseLenient(new String(c.doFinal(Base64.getDecoder().decode(raw)), StandardCharsets.UTF_8));
+		} catch (GeneralSecurityException | IllegalArgumentException x) {
+			e = null;
 		}
-		store().add("stateUploads", Store.obj("param", raw, "time", now(System.currentTimeMillis())));
-		o.addProperty("result", "true");
+		String userId = e != null && e.isJsonObject() ? Store.str(e.getAsJsonObject(), "userId") : null;
+		boolean read = userId != null && !userId.isEmpty() && store().first("users", "userid", userId) != null;
+		if (read) {
+			JsonObject r = e.getAsJsonObject().deepCopy();
+			r.addProperty("time", now(System.currentTimeMillis()));
+			store().add("stateUploads", r);
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("result", String.valueOf(read));
 		return json(o);
 	}
 

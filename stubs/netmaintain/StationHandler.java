@@ -46,10 +46,10 @@ public class StationHandler extends PartHandler {
 		for (final String[] c : lists) {
 			onPrefix("/NetMaintain/" + c[0] + "/listinspectGd/", req -> inspectList(req, c[1]));
 		}
-		String[][] zy = { { "getResourceCheckController", "jz,dh" }, { "lanResourceCheckController", "bd" },
-				{ "arteryResourceCheckController", "gx,zf" }, { "clientResourceCheckController", "jk" } };
+		String[][] zy = { { "getResourceCheckController", "jz,dh", "待核查" }, { "lanResourceCheckController", "bd", "待上报" },
+				{ "arteryResourceCheckController", "gx,zf", "待核查" }, { "clientResourceCheckController", "jk", "待上报" } };
 		for (final String[] c : zy) {
-			on("/NetMaintain/" + c[0] + "/dealTask/", req -> resourceCheck(req, c[1]));
+			on("/NetMaintain/" + c[0] + "/dealTask/", req -> resourceCheck(req, c[1], c[2]));
 		}
 		onPrefix("/NetMaintain/clientZjController/", this::installation);
 	}
@@ -107,11 +107,14 @@ public class StationHandler extends PartHandler {
 	 * <li>isZf true with processInfo [{acceptorId, acceptorName, opnion}] (ZiYuanZhuanpai*): the order goes to
 	 * that user, waiting to be accepted; "success", "fail" for an unknown acceptor;</li>
 	 * <li>processInfo [{hjName, dateS, remark, ...}] (Ziyuan*: the steps done, steps without hjName are not done
-	 * yet): stored, the order moves past the last step done and is archived after 待上报; "success".</li>
+	 * yet): stored, one record per step, the order moves past the last step done and is archived after 待上报;
+	 * "success". The report (上报数据) is the 待上报 step: the check step (待核查) sent while the order is in
+	 * reportAt, which is 待核查 where the screen sends the check step only with the report (ZiyuanDetailActivity)
+	 * and 待上报 where it sends it as the check begins (ZiyuanDetailBDActivity).</li>
 	 * </ul>
 	 * "fail" for an unknown order, one of another user, an unknown step or no step done.
 	 */
-	private Object resourceCheck(Request req, String zyTypes) {
+	private Object resourceCheck(Request req, String zyTypes, String reportAt) {
 		JsonObject data = submitData(req.field("submitData"));
 		if (data == null) {
 			return "fail";
@@ -149,9 +152,14 @@ public class StationHandler extends PartHandler {
 			if (at < 0 || done.size() == 0) {
 				return "fail";
 			}
-			arr(o, "steps").addAll(done);
+			if (last == ZY.indexOf("待核查") && at >= ZY.indexOf(reportAt)) {
+				last = ZY.indexOf("待上报");
+			}
+			for (JsonElement s : done) {
+				putStep(o, s.getAsJsonObject());
+			}
 			for (Request.Part f : req.files()) {
-				arr(o, "attachments").add(f.name + ":" + f.filename + ":" + f.bytes.length);
+				putFile(o, "attachments", f, f.name + ":" + f.filename + ":" + f.bytes.length);
 			}
 			if (last + 1 > at) {
 				o.addProperty("state", ZY.get(last + 1));

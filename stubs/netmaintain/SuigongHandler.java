@@ -25,7 +25,8 @@ import java.util.List;
  * <p>
  * State used: collection "users" (start part) and the shared "workorders" (see GdListHandler): a new order
  * is a record {gdType 随工, zyType, userId, userName, title, status "open", state "待接单(维护员)", gdNo,
- * gdId, pdTime, proLimitTime, cityName, countyName, point, electObj, priority, ..., detail {detaillist}},
+ * gdId, pdTime, proLimitTime, cityName, countyName, point, electObj, priority, ..., detail {detaillist and the
+ * time limits jdProTime, cfProTime, cfTime of setting "sgOrderDefaults"}},
  * so it shows in the user's work lists; steps go to its "steps", transfers to its "transfers".
  */
 public class SuigongHandler extends PartHandler {
@@ -126,7 +127,7 @@ public class SuigongHandler extends PartHandler {
 			o.addProperty("id", id);
 			o.addProperty("gdId", "SG" + id);
 			o.addProperty("gdNo", "SG" + now.replaceAll("\\D", "").substring(0, 8) + id);
-			JsonObject detail = new JsonObject();
+			JsonObject detail = store().setting("sgOrderDefaults").deepCopy();
 			detail.add("detaillist", detaillist);
 			o.add("detail", detail);
 			store().add(ORDERS, o);
@@ -137,10 +138,10 @@ public class SuigongHandler extends PartHandler {
 	/**
 	 * Form field submitData {workId, isZf, userId, empName, ..., processInfo: [{hjName, ...} or
 	 * {acceptorId, acceptorName, opnion}]} (photos may come along as multipart files): with isZf 'true' and an
-	 * acceptor the order passes to that user (待接单(维护员)); otherwise the steps are stored and the order
-	 * moves past the last step named; reaching 待审核检验 closes it. "success", or "fail" for an unknown or
-	 * closed order, an order of another profession or user, an unknown acceptor or no known step. With isMine
-	 * (GDBaseActivity's confirmation, JSON URL-encoded): see confirm.
+	 * acceptor the order passes to that user (待接单(维护员)); otherwise the steps are stored (one record per
+	 * step) and the order moves past the last step named; reaching 待审核检验 closes it. "success", or "fail"
+	 * for an unknown or closed order, an order of another profession or user, an unknown acceptor or no known
+	 * step. With isMine (GDBaseActivity's confirmation, JSON URL-encoded): see confirm.
 	 */
 	private Object dealTask(Request req, String... zyTypes) {
 		String text = req.field("submitData");
@@ -196,9 +197,11 @@ public class SuigongHandler extends PartHandler {
 			if (last < 0) {
 				return "fail";
 			}
-			arr(o, "steps").addAll(done);
+			for (JsonElement s : done) {
+				putStep(o, s.getAsJsonObject());
+			}
 			for (Request.Part f : req.files()) {
-				arr(o, "attachments").add(f.name + ":" + f.filename + ":" + f.bytes.length);
+				putFile(o, "attachments", f, f.name + ":" + f.filename + ":" + f.bytes.length);
 			}
 			int at = FLOW.indexOf(Store.str(o, "state"));
 			if (last + 1 > at) {
@@ -214,7 +217,7 @@ public class SuigongHandler extends PartHandler {
 	/**
 	 * The confirmation of GDBaseActivity (isMine, hjName the state confirmed) of an order 待确认所属: yes, the
 	 * user takes it (待接单(维护员)); no, back to the dispatcher (待重新分派). {status, jdProTime, cfProTime,
-	 * cfTime}, or "fail" for an order in another state.
+	 * cfTime (the order's)}, or "fail" for an order in another state.
 	 */
 	private Object confirm(JsonObject o, JsonObject data) {
 		String state = nz(Store.str(o, "state"));
@@ -231,11 +234,13 @@ public class SuigongHandler extends PartHandler {
 		if (!yes) {
 			o.addProperty("userId", "");
 		}
+		JsonElement d = o.get("detail");
+		JsonObject times = d != null && d.isJsonObject() ? d.getAsJsonObject() : new JsonObject();
 		JsonObject r = new JsonObject();
 		r.addProperty("status", next);
-		r.addProperty("jdProTime", "30");
-		r.addProperty("cfProTime", "60");
-		r.addProperty("cfTime", "30");
+		r.addProperty("jdProTime", Store.str(times, "jdProTime"));
+		r.addProperty("cfProTime", Store.str(times, "cfProTime"));
+		r.addProperty("cfTime", Store.str(times, "cfTime"));
 		return json(r);
 	}
 

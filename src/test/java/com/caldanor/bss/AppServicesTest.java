@@ -24,7 +24,6 @@ import com.caldanor.bss.common.ConfigUtils;
 import com.caldanor.bss.service.StateUploadService;
 import com.caldanor.bss.service.UploadLocationService;
 import com.caldanor.bss.util.DangerWorkListNetUtil;
-import com.caldanor.bss.util.DesUtil;
 import com.caldanor.bss.util.URLManager;
 
 import org.junit.Before;
@@ -44,6 +43,7 @@ import java.time.Duration;
 import java.util.List;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import netmaintain.NetMaintainServer;
 
@@ -170,15 +170,11 @@ public class AppServicesTest {
 		assertEquals("此照片已经上传或您还没有拍摄照片", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The server read an upload of these params (it decodes what the services encrypt). */
 	private static boolean uploaded(String params) {
-		String want;
-		try {
-			want = DesUtil.encryptDES(params, "CHANGEME");
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		JsonObject want = JsonParser.parseString(params).getAsJsonObject();
 		for (JsonObject o : NetMaintainServer.store().all("stateUploads")) {
-			if (want.equals(o.get("param").getAsString())) {
+			if (want.keySet().stream().allMatch(k -> want.get(k).equals(o.get(k)))) {
 				return true;
 			}
 		}

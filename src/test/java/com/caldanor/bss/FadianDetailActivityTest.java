@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.common.ConfigUtils;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.URLEncoder;
 import java.time.Duration;
 
@@ -84,14 +86,16 @@ public class FadianDetailActivityTest {
 	}
 
 	/** Taps a step that opens FadianArriveEngineRoom and returns from it as done (engine and photo taken). */
-	private void engineRoom(FadianDetailActivity a, String step) {
+	private void engineRoom(FadianDetailActivity a, String step) throws Exception {
 		tap(FadianArriveEngineRoomTest.withText(a.getWindow().getDecorView(), step));
 		Intent room = shadowOf(a).getNextStartedActivity();
 		assertEquals(FadianArriveEngineRoom.class.getName(), room.getComponent().getClassName());
+		File photo = new File(Environment.getExternalStorageDirectory(), "p.jpg");
+		photo.createNewFile();
 		app.setOidId("YJ001");
-		app.setPhoto("/sdcard/p.jpg");
+		app.setPhoto(photo.getPath());
 		app.setPhototime("2024-06-01 09:00:00");
-		app.setPhoto2("/sdcard/p2.jpg");
+		app.setPhoto2(photo.getPath());
 		app.setPhotoTime2("2024-06-01 11:00:00");
 		shadowOf(a).receiveResult(room, Activity.RESULT_OK, null);
 	}
@@ -115,6 +119,9 @@ public class FadianDetailActivityTest {
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("待确认时长", order("1").get("status").getAsString());
 		assertEquals("YJ001", order("1").get("oilEngineId").getAsString());
+		// each step and photo once, though every submission sends them all again
+		assertEquals(4, order("1").getAsJsonArray("steps").size());
+		assertEquals("[\"photoStart:0\",\"photoEnd:0\"]", order("1").get("photos").toString());
 	}
 
 	@Test

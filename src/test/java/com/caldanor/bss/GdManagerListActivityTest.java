@@ -122,8 +122,8 @@ public class GdManagerListActivityTest {
 		signIn("1002", "lisi");
 		GdManagerListActivity list = list();
 		shadowOf((ListView) list.findViewById(R.id.lv_db_list_gd)).performItemClick(0);
-		Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-				&& ShadowDialog.getLatestDialog().isShowing());
+		Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+				&& String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()).contains("手动归档"));
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.waitFor(() -> "归档成功！".equals(ShadowToast.getTextOfLatestToast()));

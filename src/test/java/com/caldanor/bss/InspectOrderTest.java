@@ -162,14 +162,15 @@ public class InspectOrderTest {
 
 	@Test
 	public void acceptanceOrderIsWorkedThroughWithItsAttachment() throws Exception {
+		app.setacountID("1001"); // zhangsan's order
 		DaiweiDetailActivity d = start(DaiweiDetailActivity.class,
-				detail(DaiweiDetailActivity.class, "GdCommonController", "YS4007", "工程验收", "jz"));
-		assertTrue(Screens.describe(d).contains("岳麓基站新建工程验收"));
+				detail(DaiweiDetailActivity.class, "GdCommonController", "YS1007", "工程验收", "jz"));
+		assertTrue(Screens.describe(d).contains("河西基站工程验收"));
 		tap(d.receiveBtn);
-		assertTrue(Screens.waitFor(() -> "待出发".equals(state("YS4007"))));
+		assertTrue(Screens.waitFor(() -> "待出发".equals(state("YS1007"))));
 		tap(d.gotoBtn);
 		gpsFix(d);
-		assertTrue(Screens.waitFor(() -> "待开始验收".equals(state("YS4007"))));
+		assertTrue(Screens.waitFor(() -> "待开始验收".equals(state("YS1007"))));
 		tap(d.arriveBtn);
 		Intent arrive = Screens.nextStarted(d);
 		app.setPhoto(photo("arrive.jpg"));
@@ -177,7 +178,8 @@ public class InspectOrderTest {
 		shadowOf(d).receiveResult(arrive, Activity.RESULT_OK, new Intent());
 		tap(d.beginBtn);
 		gpsFix(d);
-		assertTrue(Screens.waitFor(() -> "待提交文档".equals(state("YS4007"))));
+		assertTrue(Screens.waitFor(() -> "待提交文档".equals(state("YS1007"))));
+		assertTrue(order("YS1007").get("steps").toString().matches(".*\"realPc\":\"\\d+\".*")); // arrival distance
 
 		new File(Environment.getExternalStorageDirectory(), "验收报告.doc").createNewFile();
 		tap(d.completeBtn);
@@ -191,8 +193,8 @@ public class InspectOrderTest {
 		ShadowToast.reset(); // the earlier steps' submissions already showed "提交成功!"
 		shadowOf(d).receiveResult(pick, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
 		assertTrue(Screens.waitFor(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast())));
-		assertEquals("待确认验收", state("YS4007"));
-		String files = String.valueOf(order("YS4007").get("attachments"));
+		assertEquals("待确认验收", state("YS1007"));
+		String files = String.valueOf(order("YS1007").get("attachments"));
 		assertTrue(files, files.contains("file:验收报告.doc"));
 	}
 

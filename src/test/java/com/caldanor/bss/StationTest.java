@@ -106,6 +106,53 @@ public class StationTest {
 		assertEquals("人手不足", order("ZY1011").getAsJsonArray("transfers").get(0).getAsJsonObject().get("opnion").getAsString());
 	}
 
+	/** The screen of a resource-check order, opened with its detail as the work-order list fetches it. */
+	private <T extends DaiweiBaseWindow> T resourceCheck(Class<T> screen, String controller, String gdId, String zyType)
+			throws Exception {
+		String detail = HTTPConnectionManager.getInstances().returnRequestData1(InspectTest.url(controller + "/gdDetail/")
+				+ URLEncoder.encode("{workId:'" + gdId + "',workType:'资源核查'}", "utf-8"));
+		return start(screen, new Intent(app, screen).putExtra("detailStr", detail).putExtra("gdID", gdId)
+				.putExtra("worktype", "资源核查").putExtra("zyType", zyType));
+	}
+
+	private static void gpsFix(Activity a) {
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(28.2089);
+		l.setLongitude(112.9388);
+		l.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+		Screens.settle();
+	}
+
+	@Test
+	public void resourceCheckOrdersAreWorkedThroughToArchived() throws Exception {
+		ZiyuanDetailBDActivity b = resourceCheck(ZiyuanDetailBDActivity.class, "lanGdCommonController", "ZY5002", "bd");
+		tap(b.receiveBtn);
+		assertTrue(Screens.waitFor(() -> "待出发".equals(state("ZY5002"))));
+		tap(b.gotoBtn);
+		assertTrue(Screens.waitFor(() -> "待核查".equals(state("ZY5002"))));
+		tap(b.arriveBtn);
+		tap(b.beginBtn);
+		assertTrue(Screens.waitFor(() -> "待上报".equals(state("ZY5002"))));
+		tap(b.completeBtn);
+		assertTrue(Screens.waitFor(() -> "待归档".equals(state("ZY5002"))));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, order("ZY5002").getAsJsonArray("steps").size()); // each step once, though sent again each time
+
+		app.setacountID("1001");
+		ZiyuanDetailActivity g = resourceCheck(ZiyuanDetailActivity.class, "ArteryGdCommonController", "ZY1011", "gx");
+		tap(g.gotoBtn);
+		gpsFix(g);
+		assertTrue(Screens.waitFor(() -> "待核查".equals(state("ZY1011"))));
+		tap(g.arriveBtn);
+		gpsFix(g);
+		tap(g.beginBtn);
+		gpsFix(g);
+		tap(g.completeBtn);
+		assertTrue(Screens.waitFor(() -> "待归档".equals(state("ZY1011"))));
+		assertEquals("closed", order("ZY1011").get("status").getAsString());
+	}
+
 	@Test
 	public void bdResourceCheckTransferListsThePeopleOfItsOrder() {
 		Intent it = new Intent(app, ZiYuanZhuanpaiBDActivity.class).putExtra("workid", "ZY5002")

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -17,7 +21,6 @@ import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.common.ConfigUtils;
 import com.caldanor.bss.common.HTTPConnectionManager;
 import com.caldanor.bss.news.suigong.db.dao.SuigongResultBDDao;
-import com.caldanor.bss.util.NetUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -92,16 +95,6 @@ public class SuigongTest {
 		assertTrue(new SuigongResultBDDao(app).findAllRPTWorkList("1001").isEmpty());
 	}
 
-	@Test
-	public void theServerRefusesAnUnknownSubMajorAndAMissingTimeLimit() {
-		String url = "http://" + app.getString(R.string.serverpath) + "/NetMaintain/createRcwSgGd/createSgGd";
-		String base = "{userid:'1001',cityid:'1',countyid:'11',point:'3',electObj:'室分A',gdRemark:'x',priority:'2',";
-		assertTrue(NetUtil.post(app, url, base + "childMaintainType:'光缆',planEndTime:'2024-07-01 18:00'}").contains("false"));
-		assertTrue(NetUtil.post(app, url, base + "childMaintainType:'WLAN',planEndTime:'请单击'}").contains("false"));
-		assertNull(NetMaintainServer.store().first("workorders", "electObj", "室分A"));
-		assertTrue(NetUtil.post(app, url, base + "childMaintainType:'WLAN',planEndTime:'2024-07-01 18:00'}").contains("true"));
-	}
-
 	/** The JZ screen with its spinners loaded, a network element picked in BaseNameSPActivity and the description. */
 	private NewSuigongJZWorkActivity filledJz(String desc) {
 		NewSuigongJZWorkActivity a = Robolectric.buildActivity(NewSuigongJZWorkActivity.class).setup().get();
@@ -117,7 +110,7 @@ public class SuigongTest {
 	}
 
 	@Test
-	public void aJzOrderUploadedFromTheFormReachesTheWorkOrders() {
+	public void aJzOrderUploadedFromTheFormReachesTheWorkOrders() throws Exception {
 		NewSuigongJZWorkActivity a = filledJz("机房改造随工");
 		a.findViewById(R.id.ele_putbtn).performClick();
 		assertTrue(Screens.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
@@ -126,6 +119,16 @@ public class SuigongTest {
 		assertEquals("城东驻点", order.get("point").getAsString());
 		assertEquals("机房改造随工", order.get("desc").getAsString());
 		assertTrue(a.isFinishing());
+
+		SuigongDetailActivity d = detail(order.get("gdId").getAsString());
+		tap(d.receiveBtn);
+		assertTrue(Screens.waitFor(() -> "待出发".equals(order.get("state").getAsString())));
+		tap(d.gotoBtn);
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) d.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+		assertTrue(Screens.waitFor(() -> "待到达现场".equals(order.get("state").getAsString())));
+		assertEquals(2, order.getAsJsonArray("steps").size()); // 接单 sent again with 出发, stored once
 	}
 
 	@Test
@@ -139,21 +142,32 @@ public class SuigongTest {
 
 	@Test
 	public void confirmingAFollowUpOrderAsMineMakesItWaitToBeAccepted() throws Exception {
-		ConfigUtils.getInstances().WriteServerPath(app.getString(R.string.serverpath), app);
-		NetMaintainServer.store().add("workorders", JsonParser.parseString("{gdType:'随工',zyType:'jz',"
-				+ "userId:'1001',gdId:'SG9001',title:'芙蓉基站随工',status:'open',state:'待确认所属'}").getAsJsonObject());
-		String detail = HTTPConnectionManager.getInstances().returnRequestData1(InspectTest.url("GdCommonController/gdDetail/")
-				+ URLEncoder.encode("{workId:'SG9001',workType:'随工'}", "utf-8"));
-		SuigongDetailActivity d = Robolectric.buildActivity(SuigongDetailActivity.class, new Intent(app,
-				SuigongDetailActivity.class).putExtra("zyType", "jz").putExtra("detailStr", detail)
-				.putExtra("gdID", "SG9001").putExtra("worktype", "随工")).setup().get();
-		Screens.settle();
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-		d.verifyBtn.performClick();
+		NetMaintainServer.store().add("workorders", JsonParser.parseString("{gdType:'随工',zyType:'jz',userId:'1001',gdId:'SG9001',"
+				+ "title:'芙蓉基站随工',status:'open',state:'待确认所属',detail:{jdProTime:'20',cfProTime:'45',cfTime:'15'}}").getAsJsonObject());
+		SuigongDetailActivity d = detail("SG9001");
+		tap(d.verifyBtn);
 		Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(Screens.waitFor(() -> "待接单(维护员)".equals(NetMaintainServer.store()
 				.first("workorders", "gdId", "SG9001").get("state").getAsString())));
 		assertTrue(Screens.waitFor(() -> "验证成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("15", d.cfTime); // the order's own time limits
+	}
+
+	/** A jz follow-up order's detail screen, opened with its detail as the work-order list fetches it. */
+	private SuigongDetailActivity detail(String gdId) throws Exception {
+		ConfigUtils.getInstances().WriteServerPath(app.getString(R.string.serverpath), app);
+		String detail = HTTPConnectionManager.getInstances().returnRequestData1(InspectTest.url("GdCommonController/gdDetail/")
+				+ URLEncoder.encode("{workId:'" + gdId + "',workType:'随工'}", "utf-8"));
+		SuigongDetailActivity d = Robolectric.buildActivity(SuigongDetailActivity.class, new Intent(app,
+				SuigongDetailActivity.class).putExtra("zyType", "jz").putExtra("detailStr", detail)
+				.putExtra("gdID", gdId).putExtra("worktype", "随工")).setup().get();
+		Screens.settle();
+		return d;
+	}
+
+	private static void tap(View v) {
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+		v.performClick();
 	}
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.util.Base64;
-
 import com.caldanor.bss.Screens;
 import com.caldanor.bss.common.HTTPConnectionManager;
 import com.caldanor.bss.networkUtil.NewNetUtil;
@@ -27,10 +25,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
 
 import netmaintain.NetMaintainServer;
 import netmaintain.Request;
@@ -64,11 +58,7 @@ public class NetUtilTest {
 
 		assertTrue(result.contains("true"));
 		List<JsonObject> stored = NetMaintainServer.store().all("stateUploads");
-		assertEquals(encrypted, stored.get(stored.size() - 1).get("param").getAsString());
-		Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-		cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES")
-				.generateSecret(new DESKeySpec("CHANGEME".getBytes(StandardCharsets.UTF_8))));
-		assertEquals(plain, new String(cipher.doFinal(Base64.decode(encrypted, Base64.DEFAULT)), StandardCharsets.UTF_8));
+		assertEquals("true", stored.get(stored.size() - 1).get("state").getAsString()); // read with the key
 	}
 
 	@Test
