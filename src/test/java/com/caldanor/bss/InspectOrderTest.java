@@ -163,11 +163,12 @@ public class InspectOrderTest {
 	/** A maintenance-agent acceptance order of the base-station and of the room-distribution profession. */
 	@Test
 	public void acceptanceOrderIsWorkedThroughWithItsAttachment() throws Exception {
-		Object[][] screens = { { DaiweiDetailActivity.class, "GdCommonController", "YS4007", "jz", "岳麓基站新建工程验收" },
-				{ DaiweiDetailZFActivity.class, "ArteryGdCommonController", "YS4011", "zf", "五一广场室分工程验收" } };
+		Object[][] screens = { { DaiweiDetailActivity.class, "GdCommonController", "YS1007", "jz", "河西基站工程验收", "1001" },
+				{ DaiweiDetailZFActivity.class, "ArteryGdCommonController", "YS4011", "zf", "五一广场室分工程验收", "1004" } };
 		new File(Environment.getExternalStorageDirectory(), "验收报告.doc").createNewFile();
 		for (Object[] s : screens) {
 			String gdId = (String) s[2];
+			app.setacountID((String) s[5]); // the order's own maintenance agent
 			DaiweiBaseWindow d = (DaiweiBaseWindow) start((Class<? extends Activity>) s[0],
 					detail((Class<?>) s[0], (String) s[1], gdId, "工程验收", (String) s[3]));
 			assertTrue(Screens.describe(d).contains((String) s[4]));
@@ -184,6 +185,7 @@ public class InspectOrderTest {
 			tap(d.beginBtn);
 			gpsFix(d);
 			assertTrue(gdId, Screens.waitFor(() -> "待提交文档".equals(state(gdId))));
+			assertTrue(order(gdId).get("steps").toString().matches(".*\"realPc\":\"\\d+\".*")); // arrival distance
 
 			tap(d.completeBtn);
 			Intent pick = Screens.nextStarted(d);
