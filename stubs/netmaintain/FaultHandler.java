@@ -186,7 +186,7 @@ public class FaultHandler extends PartHandler {
 			// not the user's order: back to the dispatcher
 			o.addProperty("userId", "");
 		}
-		JsonObject d = detail(o);
+		JsonObject d = orderDetail(o);
 		JsonObject r = new JsonObject();
 		r.addProperty("status", next);
 		r.addProperty("jdProTime", or(Store.str(d, "jdProTime"), "30"));
@@ -394,11 +394,6 @@ public class FaultHandler extends PartHandler {
 		}
 		JsonElement e = Request.parseLenient(req.tail());
 		return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-	}
-
-	private static JsonObject detail(JsonObject o) {
-		JsonElement d = o.get("detail");
-		return d != null && d.isJsonObject() ? d.getAsJsonObject() : new JsonObject();
 	}
 
 

@@ -168,7 +168,7 @@ public class InspectHandler extends PartHandler {
 		if (!yes) {
 			o.addProperty("userId", ""); // not the user's order: back to the dispatcher
 		}
-		JsonObject d = detail(o);
+		JsonObject d = orderDetail(o);
 		JsonObject r = new JsonObject();
 		r.addProperty("status", next);
 		r.addProperty("jdProTime", or(Store.str(d, "jdProTime"), "30"));
@@ -382,11 +382,6 @@ public class InspectHandler extends PartHandler {
 		return work.get(i);
 	}
 
-
-	private static JsonObject detail(JsonObject o) {
-		JsonElement d = o.get("detail");
-		return d != null && d.isJsonObject() ? d.getAsJsonObject() : new JsonObject();
-	}
 
 
 	private static String failure(String msg) {

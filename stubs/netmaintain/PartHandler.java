@@ -87,6 +87,12 @@ public abstract class PartHandler {
 		return e.getAsJsonArray();
 	}
 
+	/** An order's "detail" object; an empty one when the order has none. */
+	protected static JsonObject orderDetail(JsonObject o) {
+		JsonElement d = o.get("detail");
+		return d != null && d.isJsonObject() ? d.getAsJsonObject() : new JsonObject();
+	}
+
 	/**
 	 * Stores a step in the order's "steps", in place of the record of the same hjName: the app sends an
 	 * order's whole step list again with each submission.

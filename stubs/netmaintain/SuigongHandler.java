@@ -234,8 +234,7 @@ public class SuigongHandler extends PartHandler {
 		if (!yes) {
 			o.addProperty("userId", "");
 		}
-		JsonElement d = o.get("detail");
-		JsonObject times = d != null && d.isJsonObject() ? d.getAsJsonObject() : new JsonObject();
+		JsonObject times = orderDetail(o);
 		JsonObject r = new JsonObject();
 		r.addProperty("status", next);
 		r.addProperty("jdProTime", Store.str(times, "jdProTime"));

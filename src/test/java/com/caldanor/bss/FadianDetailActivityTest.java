@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 
@@ -78,11 +77,7 @@ public class FadianDetailActivityTest {
 	private void fix() {
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(28.19);
-		l.setLongitude(112.98);
-		l.setTime(System.currentTimeMillis());
-		shadowOf(lm).simulateLocation(l);
+		Screens.gpsFix(app, 28.19, 112.98);
 	}
 
 	/** Taps a step that opens FadianArriveEngineRoom and returns from it as done (engine and photo taken). */

@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -142,12 +140,7 @@ public class FaultTest {
 	}
 
 	private static void gpsFix(Context c) {
-		LocationManager lm = (LocationManager) c.getSystemService(Context.LOCATION_SERVICE);
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(28.1901);
-		l.setLongitude(112.9801);
-		l.setTime(System.currentTimeMillis());
-		shadowOf(lm).simulateLocation(l);
+		Screens.gpsFix(c, 28.1901, 112.9801);
 	}
 
 	/**

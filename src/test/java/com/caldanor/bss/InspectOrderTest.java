@@ -9,8 +9,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
@@ -81,12 +79,7 @@ public class InspectOrderTest {
 	}
 
 	private static void gpsFix(Context c) {
-		LocationManager lm = (LocationManager) c.getSystemService(Context.LOCATION_SERVICE);
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(28.2101);
-		l.setLongitude(112.9401);
-		l.setTime(System.currentTimeMillis());
-		shadowOf(lm).simulateLocation(l);
+		Screens.gpsFix(c, 28.2101, 112.9401);
 	}
 
 	/** A photo as the camera screen leaves it. */

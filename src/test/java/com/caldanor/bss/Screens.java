@@ -3,7 +3,10 @@ package com.caldanor.bss;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +63,15 @@ public final class Screens {
 		app.setacountID(userId);
 		app.setAccounts(account);
 		return app;
+	}
+
+	/** A GPS fix at the given place, as the device's location service reports it. */
+	public static void gpsFix(Context c, double lat, double lng) {
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(lat);
+		l.setLongitude(lng);
+		l.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) c.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
 	}
 
 	/** Runs the main looper until the condition holds (the app's threads post their results to it). */

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,11 +134,7 @@ public class StationTest {
 	}
 
 	private static void gpsFix(Activity a) {
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(28.2089);
-		l.setLongitude(112.9388);
-		l.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+		Screens.gpsFix(a, 28.2089, 112.9388);
 		Screens.settle();
 	}
 
@@ -213,7 +206,7 @@ public class StationTest {
 
 		((RadioButton) find(d.getWindow().getDecorView(), RadioButton.class, "是")).setChecked(true);
 		tap(find(d.getWindow().getDecorView(), Button.class, "挂起"));
-		fix(d, 28.2568, 112.9862);
+		Screens.gpsFix(d, 28.2568, 112.9862);
 		Screens.settle();
 		Intent hang = Screens.nextStarted(d);
 		assertEquals(ZhuanjiGuaqiInfoActivity.class.getName(), hang.getComponent().getClassName());
@@ -235,28 +228,16 @@ public class StationTest {
 		assertEquals("待出发", state("ZJ5001"));
 	}
 
-	/** A GPS fix, as the device's location service reports it. */
-	private static void fix(Activity a, double lat, double lng) {
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(lat);
-		l.setLongitude(lng);
-		l.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
-	}
-
 	/** A resource-check order waiting to depart, 1113 m south of where the fixes put the worker, opened as its list does. */
-	private <T extends Activity> T resourceCheck(Class<T> c, String gdId, String zyType) throws Exception {
+	private <T extends DaiweiBaseWindow> T resourceCheck(Class<T> c, String gdId, String zyType) throws Exception {
 		NetMaintainServer.store().add("workorders", JsonParser.parseString("{userId:'1005',title:'核查" + gdId + "',status:'open',gdId:'"
 				+ gdId + "',gdType:'资源核查',zyType:'" + zyType + "',state:'待出发',baseLongti:'112.98',baseLati:'28.19'}").getAsJsonObject());
-		String detail = HTTPConnectionManager.getInstances().returnRequestData1(InspectTest.url("ArteryGdCommonController/gdDetail/")
-				+ URLEncoder.encode("{workId:'" + gdId + "',workType:'资源核查'}", "utf-8"));
-		return start(c, new Intent(app, c).putExtra("detailStr", detail).putExtra("gdID", gdId).putExtra("worktype", "资源核查")
-				.putExtra("zyType", zyType));
+		return resourceCheck(c, "ArteryGdCommonController", gdId, zyType);
 	}
 
 	private static void step(Activity a, String button) {
 		tap(find(a.getWindow().getDecorView(), Button.class, button));
-		fix(a, 28.20, 112.98);
+		Screens.gpsFix(a, 28.20, 112.98);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

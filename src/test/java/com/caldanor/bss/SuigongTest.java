@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -125,9 +122,7 @@ public class SuigongTest {
 		tap(d.receiveBtn);
 		assertTrue(Screens.waitFor(() -> "待出发".equals(order.get("state").getAsString())));
 		tap(d.gotoBtn);
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) d.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+		Screens.gpsFix(d, 0, 0);
 		assertTrue(Screens.waitFor(() -> "待到达现场".equals(order.get("state").getAsString())));
 		assertEquals(2, order.getAsJsonArray("steps").size()); // 接单 sent again with 出发, stored once
 	}
@@ -176,11 +171,7 @@ public class SuigongTest {
 	private static void step(Activity d, String button) {
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
 		InspectTest.view(d, button).performClick();
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(28.19);
-		l.setLongitude(112.98);
-		l.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) d.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+		Screens.gpsFix(d, 28.19, 112.98);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
