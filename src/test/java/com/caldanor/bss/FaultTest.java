@@ -236,6 +236,7 @@ public class FaultTest {
 		workThrough(d, "ZF1013", null);
 		assertEquals("待确认恢复", state("ZF1013"));
 		assertTrue(order("ZF1013").get("steps").toString().contains("更换板件1块"));
+		assertTrue(order("ZF1013").get("steps").toString().contains("\"evaluateValue\":\"满意\""));
 	}
 
 	@Test

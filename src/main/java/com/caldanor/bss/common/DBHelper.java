@@ -2575,7 +2575,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		// The projection must list every column read below, because getColumnIndex returns -1 for
 		// a column not in it. workId is left out on purpose: the method sets it from the argument
 		// instead.
-		Cursor cursor = db1.query(gongchengCheckZF, new String[]{"workType","workName","status","isZf","userId","userName","remark_jd","dateS_jd","hjName_jd","remark_cf","dateS_cf","hjName_cf","longti_cf","lati_cf","isGps_cf","lbsLongti_cf","lbsLati_cf","remark_dz","dateS_dz","hjName_dz","longti_dz","lati_dz","isPc_dz","realPc_dz","isGps_dz","lbsLongti_dz","lbsLati_dz","photoTime_dz","remark_ks","dateS_ks","hjName_ks","longti_ks","lati_ks","isPc_ks","realPc_ks","isGps_ks","lbsLongti_ks","lbsLati_ks","photoTime_ks","remark_wc","dateS_wc","hjName_wc","attachName_wc","attachPath_wc","photoPath_dz","photoPath_ks","longti_wc","lati_wc","isGps_wc","lbsLongti_wc","lbsLati_wc","photoTime_wc","lbsTime_wc","photoPath_wc","state","isPc_wc","realPc_wc","actualProTime_jd","proTime_jd","actualProTime_cf","proTime_cf","fadianTime","oilMacId"}, "workid=? and workType= ? ", new String[]{workid,worktype}, null, null, null);
+		Cursor cursor = db1.query(gongchengCheckZF, new String[]{"workType","workName","status","isZf","userId","userName","remark_jd","dateS_jd","hjName_jd","remark_cf","dateS_cf","hjName_cf","longti_cf","lati_cf","isGps_cf","lbsLongti_cf","lbsLati_cf","remark_dz","dateS_dz","hjName_dz","longti_dz","lati_dz","isPc_dz","realPc_dz","isGps_dz","lbsLongti_dz","lbsLati_dz","photoTime_dz","remark_ks","dateS_ks","hjName_ks","longti_ks","lati_ks","isPc_ks","realPc_ks","isGps_ks","lbsLongti_ks","lbsLati_ks","photoTime_ks","remark_wc","dateS_wc","hjName_wc","attachName_wc","attachPath_wc","photoPath_dz","photoPath_ks","longti_wc","lati_wc","isGps_wc","lbsLongti_wc","lbsLati_wc","photoTime_wc","lbsTime_wc","photoPath_wc","state","isPc_wc","realPc_wc","actualProTime_jd","proTime_jd","actualProTime_cf","proTime_cf","fadianTime","oilMacId","evaluateValue","otherValue","reason","isManual","alarmClearTime"}, "workid=? and workType= ? ", new String[]{workid,worktype}, null, null, null);
 		GonchengWorkInfoZF  workInfo=null;
 		// Only the first matching row is used. If several rows share the same workid and workType,
 		// the rest are ignored. When nothing matches, the method returns null, so callers must
@@ -2652,6 +2652,11 @@ public class DBHelper extends SQLiteOpenHelper {
 			workInfo.setProTime_jd(cursor.getString(cursor.getColumnIndex("proTime_jd")));
 			workInfo.setFadianTime(cursor.getString(cursor.getColumnIndex("fadianTime")));
 			workInfo.setOilMacId(cursor.getString(cursor.getColumnIndex("oilMacId")));
+			workInfo.setEvaluateValue(cursor.getString(cursor.getColumnIndex("evaluateValue")));
+			workInfo.setOtherValue(cursor.getString(cursor.getColumnIndex("otherValue")));
+			workInfo.setReason(cursor.getString(cursor.getColumnIndex("reason")));
+			workInfo.setIsManual(cursor.getString(cursor.getColumnIndex("isManual")));
+			workInfo.setAlarmClearTime(cursor.getString(cursor.getColumnIndex("alarmClearTime")));
 		}
 		// The cursor is closed before the database so that it is released while its connection is
 		// still open.
