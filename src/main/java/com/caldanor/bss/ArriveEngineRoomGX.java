@@ -79,6 +79,7 @@ public class ArriveEngineRoomGX extends Activity {
 	private Button reGetLBSBtn;
 	private Button reGetGPSBtn;
 	private boolean isLBSBtn = false;
+	private YinHuanGPS yinHuanGPS;
 
 	private String xunjianDetailStr;
 	private XunJianListDetailInfo xunJianListDetailInfo;
@@ -517,10 +518,13 @@ public class ArriveEngineRoomGX extends Activity {
 						e.printStackTrace();
 					}
 					// Updates are requested every 1000 ms or every 10 m of movement. Each click
-					// registers a new listener, and none is ever removed.
+					// re-registers the same listener, which onDestroy removes.
+					if (yinHuanGPS == null) {
+						yinHuanGPS = new YinHuanGPS(ArriveEngineRoomGX.this);
+					}
 					lmanager.requestLocationUpdates(
 							android.location.LocationManager.GPS_PROVIDER,
-							1000, 10, new YinHuanGPS(ArriveEngineRoomGX.this));
+							1000, 10, yinHuanGPS);
 				}
 			}
 		});
@@ -629,6 +633,13 @@ public class ArriveEngineRoomGX extends Activity {
 								new DialogInterface.OnClickListener() {
 									public void onClick(
 											final DialogInterface dialog, int id) {
+										if (l.getLocType() != BDLocation.TypeGpsLocation
+												&& l.getLocType() != BDLocation.TypeNetWorkLocation) {
+											reGetGPSBtn.setEnabled(true);
+											reGetLBSBtn.setEnabled(true);
+											dialog.dismiss();
+											return;
+										}
 										reGetGPSBtn.setEnabled(false);
 										reGetLBSBtn.setEnabled(false);
 										logMsg(l.getLongitude() + "", l.getLatitude() + "");
@@ -639,7 +650,7 @@ public class ArriveEngineRoomGX extends Activity {
 												.format(date);
 										// The location type was already known not to be GPS, so
 										// only the network branch can apply here. Other types
-										// still update the display through logMsg.
+										// return early above and leave the retry buttons enabled.
 										if (l.getLocType() == BDLocation.TypeGpsLocation) {
 											isGps = "true";
 											longtitude = l.getLongitude()
@@ -877,8 +888,8 @@ public class ArriveEngineRoomGX extends Activity {
 	}
 
 	/**
-	 * This only mirrors GPS updates onto the screen. It does not update the longtitude and
-	 * latitude fields that are returned in the result.
+	 * This mirrors GPS updates onto the screen and into the longtitude and latitude fields that
+	 * are returned in the result.
 	 */
 	class YinHuanGPS implements LocationListener {
 		private Context context;
@@ -891,6 +902,8 @@ public class ArriveEngineRoomGX extends Activity {
 		public void onLocationChanged(Location location) {
 			currentLongtitudeTV.setText(String.valueOf(location.getLongitude()));
 			currentLatitudeTV.setText(String.valueOf(location.getLatitude()));
+			longtitude = String.valueOf(location.getLongitude());
+			latitude = String.valueOf(location.getLatitude());
 		}
 
 		@Override
@@ -911,9 +924,13 @@ public class ArriveEngineRoomGX extends Activity {
 	@Override
 	protected void onDestroy() {
 		// The Baidu client is stopped so that no callback reaches views after destruction. The
-		// LocationManager listeners from YinHuanGPS are not removed here.
+		// LocationManager listener from YinHuanGPS is removed here as well.
 		if (mLocClient != null && mLocClient.isStarted()) {
 			mLocClient.stop();
+		}
+		if (yinHuanGPS != null) {
+			((LocationManager) getSystemService(Context.LOCATION_SERVICE))
+					.removeUpdates(yinHuanGPS);
 		}
 
 		unregisterReceiver(mBroadcastReceiver);
