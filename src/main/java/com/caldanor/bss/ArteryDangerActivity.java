@@ -59,6 +59,7 @@ import java.util.List;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -433,9 +434,7 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 		
 		String dwCompany = et_dwCompany.getText().toString();
 		//代维公司
-		if (TextUtils.isEmpty(dwCompany)) {
-		} else if (dwCompany.equals("请单击选择代维公司")) {
-		} else {
+		if (TextUtils.isEmpty(dwCompany) || dwCompany.equals("请单击选择代维公司")) {
 			Toast.makeText(ArteryDangerActivity.this, "请单击选择代维公司", 0).show();
 			return;
 		}
@@ -444,11 +443,7 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 		
 		String cltime = btn_cltime.getText().toString();
 		// 整治时限
-		if (TextUtils.isEmpty(cltime)) {
-			
-		} else if (cltime.equals("请单击选择日期")) {
-			
-		} else {
+		if (TextUtils.isEmpty(cltime) || cltime.equals("请单击选择日期")) {
 			Toast.makeText(ArteryDangerActivity.this, "请单击选择日期", 0)
 					.show();
 			return;
@@ -465,9 +460,7 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 		}
 		
 		String dangerType = et_dangerType.getText().toString();
-		if (TextUtils.isEmpty(dangerType)) {
-		} else if (dangerType.equals("请输入隐患类型")) {
-		} else {
+		if (TextUtils.isEmpty(dangerType) || dangerType.equals("请输入隐患类型")) {
 			Toast.makeText(ArteryDangerActivity.this, "请输入隐患类型", 0).show();
 			return;
 		}
@@ -577,9 +570,7 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 		
 		String dwCompany = et_dwCompany.getText().toString();
 		//代维公司
-		if (TextUtils.isEmpty(dwCompany)) {
-		} else if (dwCompany.equals("请单击选择代维公司")) {
-		} else {
+		if (TextUtils.isEmpty(dwCompany) || dwCompany.equals("请单击选择代维公司")) {
 			Toast.makeText(ArteryDangerActivity.this, "请单击选择代维公司", 0).show();
 			return;
 		}
@@ -588,11 +579,7 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 		
 		String cltime = btn_cltime.getText().toString();
 		// 整治时限
-		if (TextUtils.isEmpty(cltime)) {
-			
-		} else if (cltime.equals("请单击选择日期")) {
-			
-		} else {
+		if (TextUtils.isEmpty(cltime) || cltime.equals("请单击选择日期")) {
 			Toast.makeText(ArteryDangerActivity.this, "请单击选择日期", 0)
 					.show();
 			return;
@@ -609,9 +596,7 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 		}
 		
 		String dangerType = et_dangerType.getText().toString();
-		if (TextUtils.isEmpty(dangerType)) {
-		} else if (dangerType.equals("请输入隐患类型")) {
-		} else {
+		if (TextUtils.isEmpty(dangerType) || dangerType.equals("请输入隐患类型")) {
 			Toast.makeText(ArteryDangerActivity.this, "请输入隐患类型", 0).show();
 			return;
 		}
@@ -815,6 +800,9 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 					post.setEntity(multipart);
 
 					HttpResponse response = client.execute(post);
+					if (response.getEntity() != null) {
+						response.setEntity(new BufferedHttpEntity(response.getEntity()));
+					}
 					return response;
 
 				} catch (Exception e) {
@@ -861,7 +849,6 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 					}
 				} else {
 					Toast.makeText(ArteryDangerActivity.this, "网络异常，请检查当前网络状态",0).show();
-					finish();
 				}
 
 			}
@@ -882,6 +869,7 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 		et_dangerType.setText(null);
 		et_dangerdesc.setText("");
 		photoIV.setImageBitmap(null);
+		baos = null;
 		soundTV.setText("");
 	}
 	@Override
