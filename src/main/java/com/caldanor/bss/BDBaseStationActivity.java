@@ -62,6 +62,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -180,6 +181,7 @@ public class BDBaseStationActivity extends allList {
 							.getParcelableExtra("contextvalues");
 
 				}else if (tabId.equals("tab_1")) {
+					index = 0;
 					getBaseStationupList("","0");
 				}
 			}
@@ -305,11 +307,17 @@ public class BDBaseStationActivity extends allList {
 					e.printStackTrace();
 				}
 			} else {
-				tab1NextPageBtn.setClickable(false);
-				tab1PrePageBtn.setClickable(false);
+				tab1NextPageBtn.setEnabled(false);
+				tab1PrePageBtn.setEnabled(false);
 				Toast.makeText(this, "没有要巡检的基站或者访问已超时，请返回重新访问。",
 						5).show();
 				dismissDialog(1);
+			}
+		} else {
+			try {
+				dismissDialog(1);
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -610,6 +618,7 @@ public class BDBaseStationActivity extends allList {
 			@Override
 			public void onClick(View v) {
 				String workTitle = tab1WorktitleET.getText().toString();
+				index = 0;
 				getBaseStationupList(workTitle,"0");
 				LocationManager alm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 				// 判断GPS模块是否开启，如果没有则提示打开
@@ -1059,7 +1068,11 @@ public class BDBaseStationActivity extends allList {
 						CoreProtocolPNames.HTTP_CONTENT_CHARSET,
 						Charset.forName("utf-8"));
 				post.setEntity(multipart);
-				 response = client.execute(post);
+				HttpResponse res = client.execute(post);
+				if (res.getEntity() != null) {
+					res.setEntity(new BufferedHttpEntity(res.getEntity()));
+				}
+				 response = res;
 				
 				
 				} catch (Exception e) {
