@@ -63,6 +63,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -241,6 +242,7 @@ public class BDWorkOrderActivity extends allList{
 					values = getIntent().getParcelableExtra("contextvalues");
 				} else if (tabId.equals("tab_1")) {
 					//重新加载工单列表数据，查询条件重置为空，index传值0.
+					index = 0;
 					getBaseStationupList("", "", "0");
 				}
 			}
@@ -419,6 +421,12 @@ public class BDWorkOrderActivity extends allList{
 								it.setClass(BDWorkOrderActivity.this, GuzhangDetailActivity.class);
 							}else{
 								pdhandler.sendEmptyMessage(3);
+								pdhandler.sendEmptyMessage(-1);
+								return;
+							}
+							if("fail".equals(returnstr)){
+								pdhandler.sendEmptyMessage(4);
+								pdhandler.sendEmptyMessage(-1);
 								return;
 							}
 
@@ -629,6 +637,7 @@ public class BDWorkOrderActivity extends allList{
 				}else{
 					String title = tab1WorktitleET.getText().toString();
 					String type = tab1WorktypeET.getText().toString();
+					index = 0;
 					getBaseStationupList(title, type, String.valueOf(index));
 				}
 						
@@ -896,6 +905,9 @@ public class BDWorkOrderActivity extends allList{
 							"lbsTime:'"+info.getLbsTime_wc()+"'" +
 							"}"+
 							"]}";
+				}else{
+					pdhandler.sendEmptyMessage(3);
+					return;
 				}
 				
 					
@@ -1264,6 +1276,9 @@ public class BDWorkOrderActivity extends allList{
 							"attachName:'"+info.getAttachName_wc()+"'" +
 							"}"+
 							"]}";
+				}else{
+					pdhandler.sendEmptyMessage(3);
+					return;
 				}
 				paths = "http://%1$s:%2$s/NetMaintain/lanResourceCheckController/dealTask/";
 				paths = String.format(paths, sp[0], sp[1]);
@@ -1412,6 +1427,9 @@ public class BDWorkOrderActivity extends allList{
 						
 				        post.setEntity(multipart);  
 						response = client.execute(post);
+						if (response.getEntity() != null) {
+							response.setEntity(new BufferedHttpEntity(response.getEntity()));
+						}
 					} catch (Exception e) {  
 						e.printStackTrace();  
 					}
