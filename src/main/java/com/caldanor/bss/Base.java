@@ -15,10 +15,13 @@ public class Base extends Activity {
 
 	/** 打开进度条 */
 	protected void showProgressDialog(String title, String messege) {
-		// The dialog is created once and reused; while finishing with none created, the calls
-		// below hit null.
+		// The dialog is created once and reused; while finishing with none created, nothing
+		// is shown.
 		if (!isFinishing()&&progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
+		}
+		if (progressDialog == null) {
+			return;
 		}
 		progressDialog.setTitle(title);
 		progressDialog.setMessage(messege);
