@@ -350,6 +350,7 @@ public class BaseDataSearch extends all
 			@Override
 			public void onClick(View v)
 			{
+				countIndex = 1;
 				query();
 			}
 		});
@@ -394,8 +395,8 @@ public class BaseDataSearch extends all
 							@Override
 							public void run()
 							{
-								// A Looper is prepared on this worker thread and Looper.loop()
-								// keeps it alive after the request, so the thread never ends.
+								// A Looper is prepared on this worker thread and quit before
+								// Looper.loop(), so the thread ends after the request.
 								Looper.prepare();
 								String[] sp = ConfigUtils.getInstances().getServerPath(BaseDataSearch.this).split(":");
 								String paths = getResources().getString(R.string.basedataurl);
@@ -410,6 +411,7 @@ public class BaseDataSearch extends all
 								msg.what=-1;
 								fdHandler.sendMessage(msg);
 
+								Looper.myLooper().quit();
 								Looper.loop();
 							}
 						}).start();
