@@ -296,7 +296,7 @@ public class BaseNameSPActivity extends Activity implements OnClickListener {
 	};
 	
 	/**
-	 * 解析基站名称列表，无数据或解析失败时返回null
+	 * 解析基站名称列表，无数据时返回空列表，解析失败时返回null
 	 */
 	private List<BtsNameInfo> getBtsNames(String jsonStr, int pageItemCountInPage) {
 		
@@ -333,10 +333,10 @@ public class BaseNameSPActivity extends Activity implements OnClickListener {
 				return infos;
 			}else {
 				// A zero or negative totalCount is reported the same way as a failed request:
-				// pages reset to 1/1 and the paging buttons are hidden. Returning null also makes
-				// onPostExecute show its own toast.
+				// pages reset to 1/1 and the paging buttons are hidden. Returning an empty list
+				// makes onPostExecute clear the previous results.
 				showHandler.sendEmptyMessage(NETWORK_ERROR);
-				return null;
+				return new ArrayList<BtsNameInfo>();
 			}
 			
 		} catch (JSONException e) {
@@ -386,6 +386,9 @@ public class BaseNameSPActivity extends Activity implements OnClickListener {
 		// creation; the calls below use the existing instance.
 		if (!isFinishing() && progressDialog == null)
 			progressDialog = new ProgressDialog(this);
+		if (progressDialog == null) {
+			return;
+		}
 		progressDialog.setTitle("加载数据");
 		progressDialog.setMessage("正在加载数据，请稍后……");
 		progressDialog.show();
