@@ -76,6 +76,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -896,9 +897,9 @@ public class BaseStationActivity extends allList {
 				btn_list_pre_db.setEnabled(false);
 				btn_list_next_db.setEnabled(false);
 				index = 0;
-				// Going back to this tab always loads page 0 with the default type, whatever is
-				// still shown in the type field.
-				getBaseStationupList("", "0","");
+				// Going back to this tab always loads page 0 with the type still shown in the
+				// type field.
+				getBaseStationupList("", "0",zyTypeDb);
 				tv_db_list.setBackgroundResource(R.color.lightgoldenrodyellow);
 				tv_ybwsc_list.setBackgroundResource(R.color.lightgrey);
 				tv_ybjlt_list.setBackgroundResource(R.color.lightgrey);
@@ -1268,6 +1269,9 @@ public class BaseStationActivity extends allList {
 							Charset.forName("utf-8"));
 					post.setEntity(multipart); // post传送的是键值对
 					response = client.execute(post);
+					if (response.getEntity() != null) {
+						response.setEntity(new BufferedHttpEntity(response.getEntity()));
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1440,6 +1444,9 @@ public class BaseStationActivity extends allList {
 							Charset.forName("utf-8"));
 					post.setEntity(multipart); // post传送的是键值对
 					response = client.execute(post);
+					if (response.getEntity() != null) {
+						response.setEntity(new BufferedHttpEntity(response.getEntity()));
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1598,6 +1605,9 @@ public class BaseStationActivity extends allList {
 							Charset.forName("utf-8"));
 					post.setEntity(multipart); // post传送的是键值对
 					response = client.execute(post);
+					if (response.getEntity() != null) {
+						response.setEntity(new BufferedHttpEntity(response.getEntity()));
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1756,6 +1766,9 @@ public class BaseStationActivity extends allList {
 								Charset.forName("utf-8"));
 						post.setEntity(multipart); // post传送的是键值对
 						response = client.execute(post);
+						if (response.getEntity() != null) {
+							response.setEntity(new BufferedHttpEntity(response.getEntity()));
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1819,7 +1832,7 @@ public class BaseStationActivity extends allList {
 					+ info.getLbsLati_cf() + "',actualProTime:'"
 					+ info.getActualProTime_cf() + "',proTime:'"
 					+ info.getProTime_cf() + "'},{remark:'"
-					+ info.getRemark_ks() + "',dateS:'" + info.getDateS_dz()
+					+ info.getRemark_ks() + "',dateS:'" + info.getDateS_ks()
 					+ "',hjName:'" + info.getHjName_ks() + "',longti:'"
 					+ info.getLongti_ks() + "',lati:'" + info.getLati_ks()
 					+ "',isGps:'" + info.getIs_Gps_ks() + "',lbsLongti:'"
@@ -1921,6 +1934,9 @@ public class BaseStationActivity extends allList {
 							Charset.forName("utf-8"));
 					post.setEntity(multipart); // post传送的是键值对
 					response = client.execute(post);
+					if (response.getEntity() != null) {
+						response.setEntity(new BufferedHttpEntity(response.getEntity()));
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 
