@@ -304,6 +304,7 @@ public class CamraActivity extends Activity {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		if (mBitmap != null)
@@ -324,9 +325,12 @@ public class CamraActivity extends Activity {
 	 */
 	protected void showProgressDialog() {
 		// A dialog that has finished is never created again. If the activity is finishing and no
-		// dialog exists yet, the next line throws a NullPointerException.
+		// dialog exists yet, nothing is shown.
 		if (!this.isFinishing()&& progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
+		}
+		if (progressDialog == null) {
+			return;
 		}
 		progressDialog.setTitle("加载数据");
 		progressDialog.setMessage("正在加载数据，请稍后……");
