@@ -74,6 +74,7 @@ import java.util.Date;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -902,7 +903,11 @@ public class ClientDangerUploadActivity extends TabActivity implements
 							CoreConnectionPNames.SO_TIMEOUT, 120 * 1000);
 					post.setEntity(multipart);
 
-					return client.execute(post);
+					HttpResponse response = client.execute(post);
+					if (response.getEntity() != null) {
+						response.setEntity(new BufferedHttpEntity(response.getEntity()));
+					}
+					return response;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -918,7 +923,6 @@ public class ClientDangerUploadActivity extends TabActivity implements
 				}
 				if (result == null||result.getStatusLine().getStatusCode()!=200) {
 					Toast.makeText(ClientDangerUploadActivity.this, "网络异常，请检查当前网络状态", Toast.LENGTH_SHORT).show();
-					finish();
 				} else {
 					try {
 						String jsonStr = EntityUtils.toString(result.getEntity());
@@ -975,6 +979,7 @@ public class ClientDangerUploadActivity extends TabActivity implements
 		et_dangerType.setText("");
 		et_maintain_object.setText("");
 		iv_photo.setImageBitmap(null);
+		baos = null;
 		tv_sound.setText("");
 	}
 
@@ -984,6 +989,10 @@ public class ClientDangerUploadActivity extends TabActivity implements
 		if (mLocationClient != null) {
 			mLocationClient.stop();
 			mLocationClient = null;
+		}
+		if (myObServer != null) {
+			getContentResolver().unregisterContentObserver(myObServer);
+			myObServer = null;
 		}
 		
 	}
