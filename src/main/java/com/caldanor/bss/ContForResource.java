@@ -52,9 +52,9 @@ public class ContForResource extends all {
 			strReturn = data.getString("base_data");
 			String[] sp = null;
 
-			// Strips the outer braces and splits on commas. Any value that contains a comma or
-			// colon breaks the parsing, and the resulting exception is swallowed by the catch
-			// below, leaving a partial screen.
+			// Strips the outer braces and splits on commas. Any value that contains a comma
+			// breaks the parsing, and the resulting exception is reported by the catch
+			// below with an alert, over a possibly partial screen.
 			strReturn = strReturn.substring(1, strReturn.length() - 1);
 			sp = strReturn.split(",");
 			// split never returns null or an empty array for a non-empty input, so this alert is
@@ -113,9 +113,9 @@ public class ContForResource extends all {
 				String[] sp1;
 				
 				// Each item like "\"name\":\"abc\"" has its first and last characters removed,
-				// then is split on ":", and each side loses its surrounding quotes.
+				// then is split on the first ":", and each side loses its surrounding quotes.
 				strText1 = strText.substring(1, strText.length() - 1);
-				sp1 = strText1.split(":");
+				sp1 = strText1.split(":", 2);
 				strLabel = sp1[0].substring(1, sp1[0].length() - 1);
 				strTextValue = sp1[1].substring(1, sp1[1].length() - 1);
 				textview.setText(strLabel + ":");
@@ -145,6 +145,7 @@ public class ContForResource extends all {
 			TabForControl.addView(myBtn);
 
 		} catch (Exception e) {
+			showAlertDialog("信息提示", ("取详情信息失败！！"));
 		}
 
 	}
