@@ -69,6 +69,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -212,6 +213,7 @@ public class DHWorkOrderActivity extends allList {
                 } else if (tabId.equals("tab_3")) {
                     initTab3Data();
                 } else if (tabId.equals("tab_1")) {
+                    index = 0;
                     getBaseStationupList("", "", "0");
                 }
             }
@@ -413,6 +415,12 @@ public class DHWorkOrderActivity extends allList {
                                     GuzhangDetailDHActivity.class);
                         } else {
                             pdhandler.sendEmptyMessage(3);
+                            pdhandler.sendEmptyMessage(-1);
+                            return;
+                        }
+                        if ("fail".equals(returnstr)) {
+                            pdhandler.sendEmptyMessage(4);
+                            pdhandler.sendEmptyMessage(-1);
                             return;
                         }
                         ContextValues d = (ContextValues) getIntent()
@@ -714,6 +722,7 @@ public class DHWorkOrderActivity extends allList {
                 } else {
                     String str1 = tab1WorktitleET.getText().toString();
                     String str2 = tab1WorktypeET.getText().toString();
+                    index = 0;
                     getBaseStationupList(str1, str2, String.valueOf(index));
                 }
             }
@@ -1000,6 +1009,9 @@ public class DHWorkOrderActivity extends allList {
                         + "lbsTime:'" + info.getLbsTime_wc() + "',"
                         + "isPc:'" + info.getIsPc_wc() + "',"
                         + "realPc:'" + info.getRealPc_wc() + "'}]}";
+            } else {
+                pdhandler.sendEmptyMessage(3);
+                return;
             }
             multipart = new MultipartEntity();
             paths = String.format(
@@ -1396,6 +1408,9 @@ public class DHWorkOrderActivity extends allList {
                             + "lbsTime:'" + info.getLbsTime_wc() + "',"
                             + "isPc:'" + info.getIsPc_wc() + "',"
                             + "realPc:'" + info.getRealPc_wc() + "'}]}";
+                } else {
+                    pdhandler.sendEmptyMessage(3);
+                    return;
                 }
             }
 
@@ -1567,7 +1582,11 @@ public class DHWorkOrderActivity extends allList {
                             Charset.forName("UTF-8"));
 
                     request.setEntity(multipart);
-                    return client.execute(request);
+                    HttpResponse response = client.execute(request);
+                    if (response.getEntity() != null) {
+                        response.setEntity(new BufferedHttpEntity(response.getEntity()));
+                    }
+                    return response;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
