@@ -125,6 +125,9 @@ public class DWCompanyActivity extends allList {
 		if (!this.isFinishing() && progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 		}
+		if (progressDialog == null) {
+			return;
+		}
 		progressDialog.setTitle("加载数据");
 		progressDialog.setMessage("正在加载数据，请稍后……");
 		progressDialog.show();
@@ -137,6 +140,12 @@ public class DWCompanyActivity extends allList {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		closeProgressDialog();
+		super.onDestroy();
 	}
 
 	private void getDataFromJson(String result) {
