@@ -193,9 +193,9 @@ public class DaiweiDetailActivity extends DaiweiBaseWindow
         state = gdManagerDbHelper.inqueryGdState(workid, workType, userid,
                 zyType);
 
-        // status must be non-null here. If the JSON failed to parse, daiweiDetailInfo is null, the
-        // catch above swallows the error, and this line throws a NullPointerException.
-        if (status.equals("待确认所属"))
+        // status may be null here: if the JSON failed to parse, daiweiDetailInfo is null and the
+        // catch above swallows the error, so the constant is compared first.
+        if ("待确认所属".equals(status))
         {
             initFrameClickble(true, false, false, false, false, false, true,
                     false);
@@ -680,8 +680,8 @@ public class DaiweiDetailActivity extends DaiweiBaseWindow
             gdInfo.setIsPc_ks("true");
             try
             {
-                // Here the longitude is passed first, but the isStartGPS branch below passes the
-                // latitude first. The argument order sets which distance is computed.
+                // Here the longitude is passed first, as in the isStartGPS branch below. The
+                // argument order sets which distance is computed.
                 realPc = CommonMethodsUtil.geo_distance(location
                         .getLongitude(), location.getLatitude(), Double
                         .parseDouble(baseLongti), Double.parseDouble(baseLati));
@@ -779,10 +779,10 @@ public class DaiweiDetailActivity extends DaiweiBaseWindow
                         try
                         {
                             distanceTV.setText(CommonMethodsUtil
-                                    .geo_distance(location.getLatitude(),
-                                            location.getLongitude(), Double
-                                                    .parseDouble(baseLati),
-                                            Double.parseDouble(baseLongti))
+                                    .geo_distance(location.getLongitude(),
+                                            location.getLatitude(), Double
+                                                    .parseDouble(baseLongti),
+                                            Double.parseDouble(baseLati))
                                     + "");
                         }
                         catch (Exception e)
@@ -943,10 +943,10 @@ public class DaiweiDetailActivity extends DaiweiBaseWindow
                         try
                         {
                             distanceTV.setText(CommonMethodsUtil
-                                    .geo_distance(location.getLatitude(),
-                                            location.getLongitude(), Double
-                                                    .parseDouble(baseLati),
-                                            Double.parseDouble(baseLongti))
+                                    .geo_distance(location.getLongitude(),
+                                            location.getLatitude(), Double
+                                                    .parseDouble(baseLongti),
+                                            Double.parseDouble(baseLati))
                                     + "");
                         }
                         catch (Exception e)
