@@ -134,7 +134,7 @@ public class DaiweiDetailBDActivity extends DaiweiBaseWindow{
 		// this order; the local state can be ahead of the server after an offline step, so each
 		// status branch checks the later local states first and falls back to the button for the
 		// server status itself.
-		if(status.equals("待确认所属")){
+		if("待确认所属".equals(status)){
 			initFrameClickble(true, false, false, false, false, false, true, false);	
 		}else if(WAIT_RECEIVE_ON_DUTY.equals(status)){
 			if(WAIT_DISPATCH.equals(state)){
@@ -180,7 +180,7 @@ public class DaiweiDetailBDActivity extends DaiweiBaseWindow{
 			} else{
 				initFrameClickble(false, false, false, true, false, false, true, false);
 			}
-		}else if(status.equals(WAIT_SUBMIT_DOC)){
+		}else if(WAIT_SUBMIT_DOC.equals(status)){
 			if(WAIT_CONFIRM_CHECK.equals(state)){
 				initFrameClickble(false, false, false, false, false, false, true, false);
 			} else{
@@ -230,14 +230,14 @@ public class DaiweiDetailBDActivity extends DaiweiBaseWindow{
 				// written.
 				initFrameClickble(false, false, true, false, false, false, true, false);	
 				Date date=new Date();
-				jdTime=date;
+				jdTime=new Date(date.getTime());
 				SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");				
 				gdInfo.setRemark_jd("");
 				gdInfo.setState(WAIT_DISPATCH);
 				gdInfo.setDateS_jd(CommonMethodsUtil.getCurrentTime());
-				// The state set just above is replaced by the server status, so the row keeps the
+				// The server status is kept alongside the local state, so the row keeps the
 				// status the order had when it was received.
-				gdInfo.setState(status);
+				gdInfo.setStatus(status);
 				// The receive step name records which role received the order; any status other
 				// than the on-duty one is recorded as the maintainer step.
 				if(status.equals(WAIT_RECEIVE_ON_DUTY)){
@@ -436,6 +436,8 @@ public class DaiweiDetailBDActivity extends DaiweiBaseWindow{
 			// deadline cfProTime is kept instead of one derived locally.
 			if(status.equals(WAIT_DISPATCH)){
 				gdInfo.setProTime_cf(cfProTime);
+			}else if(jdTime==null){
+				gdInfo.setProTime_cf(gdManagerDbHelper.inquerySingleGdInfo(workid, worktype, zyType, userid).getProTime_cf());
 			}else{
 				try {
 					// Recomputes the departure deadline from jdTime, which only the receive or
@@ -571,6 +573,8 @@ public class DaiweiDetailBDActivity extends DaiweiBaseWindow{
 			gdInfo.setState(WAIT_START_CHECK);
 			if(status.equals(WAIT_DISPATCH)){
 				gdInfo.setProTime_cf(cfProTime);
+			}else if(jdTime==null){
+				gdInfo.setProTime_cf(gdManagerDbHelper.inquerySingleGdInfo(workid, worktype, zyType, userid).getProTime_cf());
 			}else{
 				try {
 					// Same deadline rule as the GPS path: the order was already past the dispatch
