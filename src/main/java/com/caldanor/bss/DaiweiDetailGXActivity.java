@@ -138,7 +138,7 @@ public class DaiweiDetailGXActivity extends DaiweiBaseWindow {
 		// Arguments to initFrameClickble, in order: verify, receive, goto, arrive, begin,
 		// complete, back, zhuanpai. Back is always enabled. Transfer (zhuanpai) is enabled only
 		// before receiving while in the station-head step.
-		if (status.equals("待确认所属")) {
+		if ("待确认所属".equals(status)) {
 			initFrameClickble(true, false, false, false, false, false, true, false);
 		} else if ("待接单（维护站负责人）".equals(status)) {
 			if ("待出发".equals(state)) {
@@ -182,7 +182,7 @@ public class DaiweiDetailGXActivity extends DaiweiBaseWindow {
 			} else {
 				initFrameClickble(false, false, false, true, false, false, true, false);
 			}
-		} else if (status.equals("待提交文档")) {
+		} else if ("待提交文档".equals(status)) {
 			if ("待确认验收".equals(state)) {
 				initFrameClickble(false, false, false, false, false, false, true, false);
 			} else {
@@ -441,6 +441,8 @@ public class DaiweiDetailGXActivity extends DaiweiBaseWindow {
 	@Override
 	protected void initLongtiLatiGPS(Location location) {
 		super.initLongtiLatiGPS(location);
+		longtitude = String.valueOf(location.getLongitude());
+		latitude = String.valueOf(location.getLatitude());
 		// Each flag is cleared after one use, so only the first fix after a button press is
 		// recorded.
 		if (isGotoGPS) {
@@ -462,8 +464,7 @@ public class DaiweiDetailGXActivity extends DaiweiBaseWindow {
 			gonchengWorkInfo.setStatus("待开始验收");
 			gonchengWorkInfo.setState(status);
 			gonchengWorkInfo.setIsGps_cf("true");
-			// Uses this class's own longtitude and latitude fields, not the coordinates in
-			// location.
+			// Uses this class's own longtitude and latitude fields, set from location above.
 			gonchengWorkInfo.setLongti_cf(longtitude);
 			gonchengWorkInfo.setLati_cf(latitude);
 			gonchengWorkInfo.setLbsLati_cf("");
@@ -562,6 +563,8 @@ public class DaiweiDetailGXActivity extends DaiweiBaseWindow {
 	@Override
 	protected void initLongtiLatiLBS(BDLocation location) {
 		super.initLongtiLatiLBS(location);
+		longtitude = String.valueOf(location.getLongitude());
+		latitude = String.valueOf(location.getLatitude());
 		if (isGoto) {
 			try {
 				dismissDialog(3);
