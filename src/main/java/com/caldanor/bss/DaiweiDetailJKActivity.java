@@ -134,9 +134,9 @@ public class DaiweiDetailJKActivity extends DaiweiBaseWindow {
 		// locally stored progress decides which step is enabled
 		state = dbhelper.inqueryGongchengStateJK(workid, worktype);
 
-		// A null status from the parsed detail throws here; every later branch compares against a
-		// constant so it tolerates null.
-		if (status.equals("待确认所属")) {
+		// A null status from the parsed detail is tolerated: every branch compares against a
+		// constant.
+		if ("待确认所属".equals(status)) {
 			initFrameClickble(true, false, false, false, false, false, true,
 					false);
 		} else if (STATUS_1.equals(status)) {
@@ -256,7 +256,7 @@ public class DaiweiDetailJKActivity extends DaiweiBaseWindow {
 				initFrameClickble(false, false, true, false, false, false,
 						true, false);
 				Date date = new Date();
-				jdTime = date;
+				jdTime = new Date(date.getTime());
 				SimpleDateFormat format = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				String dateS = format.format(date);
@@ -514,11 +514,12 @@ public class DaiweiDetailJKActivity extends DaiweiBaseWindow {
 				gonchengWorkInfo.setProTime_cf(cfProTime);
 			} else {
 
+				if (jdTime == null)
+					jdTime = storedJdTime();
 				try {
 					// This shifts jdTime itself, so a second departure fix in the same session
-					// would add cfTime again; jdTime is only set by the accept or reassign
-					// buttons, so reaching this branch without pressing one of them leaves it
-					// null.
+					// would add cfTime again; jdTime is set by the accept or reassign buttons,
+					// or else read back from the stored accept time.
 					jdTime.setMinutes(jdTime.getMinutes()
 							+ Integer.parseInt(cfTime));
 				} catch (NumberFormatException e) {
@@ -678,6 +679,8 @@ public class DaiweiDetailJKActivity extends DaiweiBaseWindow {
 			if (status.equals(STATUS_3)) {
 				gonchengWorkInfo.setProTime_cf(cfProTime);
 			} else {
+				if (jdTime == null)
+					jdTime = storedJdTime();
 				try {
 					jdTime.setMinutes(jdTime.getMinutes()
 							+ Integer.parseInt(cfTime));
@@ -802,6 +805,19 @@ public class DaiweiDetailJKActivity extends DaiweiBaseWindow {
 					}
 				});
 			}
+		}
+	}
+
+	@SuppressLint("SimpleDateFormat")
+	private Date storedJdTime() {
+		try {
+			GonchengWorkInfoJK info = dbhelper.inqueryGongchenInfoJK(workid,
+					worktype);
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(info
+					.getActualProTime_jd());
+		} catch (Exception e) {
+			e.printStackTrace();
+			return new Date();
 		}
 	}
 
