@@ -156,7 +156,7 @@ public class DaiweiDetailZFActivity extends DaiweiBaseWindow {
 		// recorded locally for this workid and worktype. The local step wins whenever it is
 		// further along, so a half-finished ticket reopens on its next step rather than on the
 		// server's.
-		if (status.equals("待确认所属")) {
+		if ("待确认所属".equals(status)) {
 			// Argument order is verify, receive, goto, arrive, begin, complete, back, zhuanpai.
 			// Back is ignored by initFrameClickble, so only seven buttons are actually set.
 			initFrameClickble(true, false, false, false, false, false, true,
@@ -222,7 +222,7 @@ public class DaiweiDetailZFActivity extends DaiweiBaseWindow {
 				initFrameClickble(false, false, false, true, false, false, true,
 						false);
 			}
-		} else if (status.equals(WAIT_SUBMIT_DOC)) {
+		} else if (WAIT_SUBMIT_DOC.equals(status)) {
 			if (WAIT_CONFIRM_CHECK.equals(state)) {
 				initFrameClickble(false, false, false, false, false, false,
 						true, false);
@@ -444,6 +444,14 @@ public class DaiweiDetailZFActivity extends DaiweiBaseWindow {
 			DaiweiDetailZFActivity.this.finish();
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (gDDbserverForDB != null) {
+			getContentResolver().unregisterContentObserver(gDDbserverForDB);
+		}
+		super.onDestroy();
 	}
 
 	@Override
