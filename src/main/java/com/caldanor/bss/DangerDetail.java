@@ -31,6 +31,7 @@ import java.nio.charset.Charset;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -197,10 +198,10 @@ public class DangerDetail extends Activity implements View.OnClickListener {
 		// which updates the UI on the main thread.
 		new Thread() {
 			public void run() {
-				// soundPath comes from info; if it is null, this constructor throws and the
-				// progress dialog is never closed.
+				// soundPath comes from info; if it is null, an empty path is used so that no
+				// sound file exists.
 				File uploadSound = new File(
-						soundPath);
+						soundPath == null ? "" : soundPath);
 				String urlRequest = "http://"
 						+ DangerDetail.this.getResources().getString(
 								R.string.serverpath) + "/NetMaintain/createHdrGd/createGd/";
@@ -375,7 +376,11 @@ public class DangerDetail extends Activity implements View.OnClickListener {
 					httpClient.getParams().setParameter(
 							CoreConnectionPNames.SO_TIMEOUT, 120000);				
 					httpPost.setEntity(multipartEntity);
-					return httpClient.execute(httpPost);
+					HttpResponse response = httpClient.execute(httpPost);
+					if (response.getEntity() != null) {
+						response.setEntity(new BufferedHttpEntity(response.getEntity()));
+					}
+					return response;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -426,9 +431,12 @@ public class DangerDetail extends Activity implements View.OnClickListener {
 
 	protected void showProgressDialog() {
 		// A dialog is created once and then reused. If the activity is already finishing and no
-		// dialog exists yet, progressDialog stays null and the next line throws.
+		// dialog exists yet, nothing is shown.
 		if (!DangerDetail.this.isFinishing() && progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
+		}
+		if (progressDialog == null) {
+			return;
 		}
 		progressDialog.setTitle("加载数据");
 		progressDialog.setMessage("正在加载数据，请稍后……");
