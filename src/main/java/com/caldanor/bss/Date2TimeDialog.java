@@ -1,6 +1,7 @@
 package com.caldanor.bss;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,7 +26,9 @@ public class Date2TimeDialog extends all {
 		@Override
 		public void onAttachedToWindow(){
 			// 窗口类型 2004
-			this.getWindow().setType(2004); 
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+				this.getWindow().setType(2004); 
+			}
 			super.onAttachedToWindow();
 		}  
 	@Override
