@@ -32,6 +32,9 @@ public class DefineCamara extends Activity implements SurfaceHolder.Callback {
 		take.setText("拍照");
 		take.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				if (camera == null) {
+					return;
+				}
 				v.setEnabled(false);
 				camera.takePicture(null, null, new Camera.PictureCallback() {
 					public void onPictureTaken(byte[] data, Camera c) {
