@@ -106,7 +106,9 @@ public class DownLoadUpdateFileActivity extends Activity {
 
 			}
 		} catch (IOException e) {
-
+			new File(Environment.getExternalStorageDirectory()
+					+ "/daiweiinspur.apk").delete();
+			sendmsg(-1);
 			e.printStackTrace();
 		}
 	}
@@ -137,7 +139,8 @@ public class DownLoadUpdateFileActivity extends Activity {
 						5000).show();
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				String filePath = "/mnt/sdcard/" + "daiweiinspur" + ".apk";
+				String filePath = Environment.getExternalStorageDirectory()
+						+ "/daiweiinspur.apk";
 				i.setDataAndType(Uri.parse("file://" + filePath),
 						"application/vnd.android.package-archive");
 
