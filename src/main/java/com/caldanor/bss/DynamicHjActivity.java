@@ -88,6 +88,7 @@ public class DynamicHjActivity extends Activity{
 				// The worker thread passes the raw response through, so an empty string or the
 				// literal text "null" is treated as a server failure.
 				if("null".equals(result)||"".equals(result)){						
+					closeProgressDialog();
 					Toast.makeText(DynamicHjActivity.this, "服务器异常，请与管理员联系！", Toast.LENGTH_LONG).show();
 				}else{
 					final ArrayList<Cn_En_New> spList = new ArrayList<Cn_En_New>();
@@ -133,6 +134,8 @@ public class DynamicHjActivity extends Activity{
 															if(cn_EN.getHint()==null){
 																et.setHint("请输入");
 																et.setText("");
+																etInfo.setRegex("");
+																etInfo.setHint(null);
 															}else{
 																et.setHint(cn_EN.getHint());
 																et.setText(cn_EN.getHint());
@@ -656,9 +659,8 @@ public class DynamicHjActivity extends Activity{
 			String regex=etInfo.getRegex();
 			String hint=etInfo.getHint();
 			if(value_cn!=null&&!"".equalsIgnoreCase(value_cn.trim())){
-				// A regex that contains x or X makes the field be rejected whenever it is
-				// non-empty.
-				if(regex.indexOf("x")>=0||regex.indexOf("X")>=0){
+				// Input left equal to a sample hint with x placeholders is rejected as not filled in.
+				if(value_cn.equals(hint)&&(hint.indexOf("x")>=0||hint.indexOf("X")>=0)){
 					Toast.makeText(this, "请在\""+title_cn+"\"输入如\""+hint+"\"格式的信息!", Toast.LENGTH_SHORT).show();
 					return null;
 				}else{
@@ -673,8 +675,8 @@ public class DynamicHjActivity extends Activity{
 				        	return null;
 				        }
 					}
-					submitStr.append("{title_en:'"+title_en+"',value_cn:'"+value_cn+"'," +
-							"value_en:'"+value_en+"'" +
+					submitStr.append("{title_en:'"+title_en+"',value_cn:"+JSONObject.quote(value_cn)+"," +
+							"value_en:"+JSONObject.quote(value_en) +
 							"},");
 				}
 				
@@ -801,6 +803,9 @@ public class DynamicHjActivity extends Activity{
 		// the title and message changed.
 		if (!isFinishing()&&progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
+		}
+		if (progressDialog == null) {
+			return;
 		}
 		progressDialog.setTitle(title);
 		progressDialog.setMessage(hint);
