@@ -96,6 +96,8 @@ public class ElectWorkActivity extends TabActivity {
 
 	private PopupWindow popup;
 
+	private HandlerThread timeThread; // 日期线程
+
 	private static final int UPLOAD_DATA_SUCESS = 0;
 	private static final int UPLOAD_SUCESS = 1;
 	private static final int UPLOAD_ERROR = 2;
@@ -718,6 +720,7 @@ public class ElectWorkActivity extends TabActivity {
 		// 选择日期，获取当前日期，创建一个日期线程
 
 		HandlerThread ht = new HandlerThread("stimethread");
+		timeThread = ht;
 		// set thread to running status.
 		ht.start();
 		MyHandler mh = new MyHandler(ht.getLooper(), this);
@@ -754,6 +757,14 @@ public class ElectWorkActivity extends TabActivity {
 			longitude = data.getStringExtra("longitude");
 			latitude = data.getStringExtra("latitude");
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timeThread != null) {
+			timeThread.quit();
+		}
+		super.onDestroy();
 	}
 
 	private static final int DIALOG_TYPE_LOAD = 1;
