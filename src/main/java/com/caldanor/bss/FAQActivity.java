@@ -249,7 +249,7 @@ public class FAQActivity extends Base {
 				showHint("提交成功！", 1);
 				String title = (String) msg.obj;
 				if ("update".equalsIgnoreCase(state)) {// 说明更新后提交
-					faqDao.deleteWorkList(userId, title);
+					faqDao.deleteWorkList(userId, oldTitle);
 				}
 				closeProgressDialog();
 				Intent it = new Intent();
