@@ -224,6 +224,10 @@ public class Fadian extends all{
 							// changed during initValue, so it is fixed by the time a submit can
 							// happen.
 							if(tr.getVisibility() == View.VISIBLE){
+								if(sp.getSelectedItem() == null){
+									handler.sendEmptyMessage(2);
+									return;
+								}
 								// The body is a JSON-like string built by concatenation with
 								// single-quoted values, so a quote in any value would break the
 								// payload. getSelectedItem() is null when the station list is
