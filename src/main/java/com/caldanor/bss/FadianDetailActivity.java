@@ -295,7 +295,7 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 		// status is the server state from the detail JSON and state is the local database state;
 		// the local state wins when it is further along, e.g. server "待出发" with local "待到达"
 		// enables only the arrive button.
-		if (status.equals("待确认所属")) {// 待确认
+		if ("待确认所属".equals(status)) {// 待确认
 			initFrameClickble(true, false, false, false, false, false, false,true,false);
 		} else if ("待接单(驻点负责人)".equals(status)) {
 			if ("待出发".equals(state)) {// 待出发
@@ -941,10 +941,8 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 					@Override
 					public void run() {
 						try {
-							// Arguments here are latitude first, while the other geo_distance
-							// calls pass longitude first.
-							String realPc = CommonMethodsUtil.geo_distance(location.getLatitude(),location.getLongitude(),
-									Double.parseDouble(baseLati), Double.parseDouble(baseLongti));
+							String realPc = CommonMethodsUtil.geo_distance(location.getLongitude(),location.getLatitude(),
+									Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
 							distanceTV.setText(realPc + "");
 						} catch (Exception e) {
 							distanceTV.setText("获取失败");
@@ -1090,8 +1088,8 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 					@Override
 					public void run() {
 						try {
-							String realPc = CommonMethodsUtil.geo_distance(location.getLatitude(),location.getLongitude(),
-									Double.parseDouble(baseLati), Double.parseDouble(baseLongti));
+							String realPc = CommonMethodsUtil.geo_distance(location.getLongitude(),location.getLatitude(),
+									Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
 							distanceTV.setText(realPc + "");
 						} catch (Exception e) {
 							distanceTV.setText("获取失败");
@@ -1621,8 +1619,8 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 							hint = infos.get(i).getHint();// 提示的格式
 						}
 					}
-					// When the chosen reason has no regex, the ok button does nothing: the save
-					// and start step are inside this block.
+					// When the chosen reason has a regex, the measure must match it before the save
+					// and start step below.
 					if (regex != null && !"null".equals(regex) && !"".equals(regex)) {
 						Pattern pattern = Pattern.compile(regex);
 						Matcher matcher = pattern.matcher(measureStr);
@@ -1631,6 +1629,7 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 							Toast.makeText(FadianDetailActivity.this,"格式不对，请输入如\"" + hint + "\"的信息！", 0).show();
 							return;
 						}
+					}
 						String faultTypesStr = ((GuzhangRelatedName) dialog_sp_gzType.getSelectedItem()).getName();
 						String faultReasonsStr = dialog_sp_gzReason.getSelectedItem().toString();
 						if (measureStr != null && !"".equals(measureStr)
@@ -1683,7 +1682,6 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 						} else {
 							Toast.makeText(FadianDetailActivity.this, "请填写完整", 1).show();
 						}
-					}
 				}
 			}
 
