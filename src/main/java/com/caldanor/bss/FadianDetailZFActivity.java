@@ -202,8 +202,8 @@ public class FadianDetailZFActivity extends DaiweiBaseWindow {
 		// ahead of the server status while updates are pending, so state is checked first within
 		// each status.
 		state = gdManagerDbHelper.inqueryGdState(workid, worktype, userid, zyType);
-		// This throws if status is null, for example when the detail failed to parse.
-		if (status.equals("待确认所属")) {// 待确认所属
+		// A null status, for example when the detail failed to parse, falls through to the last branch.
+		if ("待确认所属".equals(status)) {// 待确认所属
 			initFrameClickble(true, false, false, false, false, false, false,
 					true, false);
 		} else if (WAIT_RECEIVE_STATION_LEADER.equals(status)) {// 待接单（维护站负责人）
@@ -280,8 +280,8 @@ public class FadianDetailZFActivity extends DaiweiBaseWindow {
 			}
 		} else if (GENERATING.equals(status) || PAUSED.equals(status)) {// 正在发电
 			// When resuming a running order, the button label and the persisted isFadian flag are
-			// restored. A running order also resets "dateS" to now, so time spent while the screen
-			// was closed is not counted here.
+			// restored. A running order keeps a stored running start in "dateS", and otherwise sets
+			// "dateS" to now.
 			if (WAIT_CONFIRM_DURATION.equals(state)) {// 待确认时长
 				if (PAUSED.equals(status)) {
 					pauseAndRestoreBtn.setText("恢复发电");
@@ -294,7 +294,7 @@ public class FadianDetailZFActivity extends DaiweiBaseWindow {
 					Date date = new Date();
 					SimpleDateFormat format = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss");
-					String dateS = format.format(date);
+					String dateS = sharedPreferences.getBoolean("isFadian", false) ? sharedPreferences.getString("dateS", format.format(date)) : format.format(date);
 					SharedPreferences.Editor editor = sharedPreferences.edit();
 					editor.putString("dateS", dateS);
 					editor.putBoolean("isFadian", isFadian);
@@ -318,7 +318,7 @@ public class FadianDetailZFActivity extends DaiweiBaseWindow {
 					Date date = new Date();
 					SimpleDateFormat format = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss");
-					String dateS = format.format(date);
+					String dateS = sharedPreferences.getBoolean("isFadian", false) ? sharedPreferences.getString("dateS", format.format(date)) : format.format(date);
 					SharedPreferences.Editor editor = sharedPreferences.edit();
 					editor.putString("dateS", dateS);
 					editor.putBoolean("isFadian", isFadian);
@@ -339,7 +339,7 @@ public class FadianDetailZFActivity extends DaiweiBaseWindow {
 					Date date = new Date();
 					SimpleDateFormat format = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss");
-					String dateS = format.format(date);
+					String dateS = sharedPreferences.getBoolean("isFadian", false) ? sharedPreferences.getString("dateS", format.format(date)) : format.format(date);
 					SharedPreferences.Editor editor = sharedPreferences.edit();
 					editor.putString("dateS", dateS);
 					editor.putBoolean("isFadian", isFadian);
