@@ -261,8 +261,8 @@ public class FadianZhuanpaiZFActivity extends all {
 						
 						submitData= "{workId:'"+workid +"',isZf:'true',userId:'"+userId+"',empName:'"+userName+"',zpProTime:'"+jdProTime+"',zpActualTime:'"+zpTime
 								+"',processInfo:[{acceptorId:'"+((ValuesUtil)daiWeiManSP.getSelectedItem()).getValue()
-								+"',acceptorName:'"+((ValuesUtil)daiWeiManSP.getSelectedItem()).getText()+"',opnion:'"+zhuanpaiET.getText().toString()
-								+"'}]}";
+								+"',acceptorName:'"+((ValuesUtil)daiWeiManSP.getSelectedItem()).getText()+"',opnion:"+new Gson().toJson(zhuanpaiET.getText().toString())
+								+"}]}";
 						pdHandler.sendEmptyMessage(2);
 						
 						ArrayList<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
