@@ -313,6 +313,7 @@ public class FaqMainActivity extends Base {
 					urgentType = "";
 
 				}
+				page = 0;
 				showFaqSubList(title, submitTime, type, urgentType, page);
 				// After each search the popup fields return to their defaults; the filters live on
 				// in the title, submitTime, type and urgentType fields, which paging reuses.
@@ -548,6 +549,7 @@ public class FaqMainActivity extends Base {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(JSON_ISNULL);
 					}
 
 				}
@@ -686,13 +688,14 @@ public class FaqMainActivity extends Base {
 																								submitStr);
 																				if (!StringUtil
 																						.isResultValidate(result)) {
+																					pdHandler
+																							.sendEmptyMessage(2);
 																					return;
 																				} 
 																				// Only the exact reply "success" removes the local
 																				// draft, matched by creator id and title. A reply
-																				// that fails validation returns early without
-																				// sending a message, so the progress dialog is not
-																				// closed here.
+																				// that fails validation is reported as a failure
+																				// and returns early.
 																				if ("success".equals(result)) {
 																					faqDao.deleteWorkList(
 																							info.getUserId(),
