@@ -247,7 +247,7 @@ public class GDBaseActivity extends all{
 					e.printStackTrace();
 				}
 				isFirst = false;
-				if (location.getLongitude() == Double.MIN_VALUE) {
+				if (location == null || location.getLongitude() == Double.MIN_VALUE) {
 					//获取失败时直接返回
 					if(!isPause){
 						Toast.makeText(GDBaseActivity.this, "获取经纬度失败！", Toast.LENGTH_SHORT).show();
@@ -540,8 +540,8 @@ public class GDBaseActivity extends all{
 															HttpResponse response=httpclient.execute(httppost);
 															int statuscode= response.getStatusLine().getStatusCode();
 															// The progress dialog is closed for every status
-															// code. If execute throws, the catch only logs the
-															// exception and the dialog stays open.
+															// code. If execute throws, the catch closes it and
+															// reports the failure.
 															pdhandler.sendEmptyMessage(-2);
 															if(statuscode == HttpStatus.SC_OK){
 																HttpEntity entity = response.getEntity();
@@ -584,6 +584,13 @@ public class GDBaseActivity extends all{
 																pdhandler.sendEmptyMessage(5);
 															}} catch (Exception e) {
 															e.printStackTrace();
+															pdhandler.sendEmptyMessage(-2);
+															pdhandler.sendEmptyMessage(5);
+															pdhandler.post(new Runnable() {
+																public void run() {
+																	verifyFail();
+																}
+															});
 														} 
 													}
 												}).start();
