@@ -144,7 +144,7 @@ public class GDBaseTwoActivity extends all {
 			try { dismissDialog(3); } 
 			catch (Exception e) { e.printStackTrace(); }
 			isFirst = false;
-			if (location.getLongitude() == Double.MIN_VALUE) {
+			if (location == null || location.getLongitude() == Double.MIN_VALUE) {
 				if (!isPause) Toast.makeText(this, "获取经纬度失败！", Toast.LENGTH_SHORT).show();
 				return;
 			}
