@@ -58,6 +58,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -141,6 +142,7 @@ public class GXBaseStationActivity extends allList{
 					values = getIntent().getParcelableExtra("contextvalues");
 				}else if (tabId.equals("tab_1")) {
 					//默认的加载方式
+					index = 0;
 					getBaseStationupList("","0");
 				}
 		
@@ -172,6 +174,11 @@ public class GXBaseStationActivity extends allList{
 	private void AddBaseStationList(String xunjianListInfo)
 	{				
 		if(xunjianListInfo==null||xunjianListInfo.equals("")){
+			try {
+				dismissDialog(1);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			
 	    }else{
 	    	Type typelist = new TypeToken<LinkedList<XunjianListInfoGX>>(){}.getType();
@@ -211,8 +218,8 @@ public class GXBaseStationActivity extends allList{
 					e.printStackTrace();
 				}																
 		    }else{
-		    	tab1NextPageBtn.setClickable(false);
-		        tab1PrePageBtn.setClickable(false);
+		    	tab1NextPageBtn.setEnabled(false);
+		        tab1PrePageBtn.setEnabled(false);
 		    	Toast.makeText(this, "没有要巡检的基站或者访问已超时，请返回重新访问。", 5).show();
 		    	try {
 					dismissDialog(1);
@@ -499,6 +506,7 @@ public class GXBaseStationActivity extends allList{
 			@Override
 			public void onClick(View v) {
 				String workTitle=tab1WorktitleET.getText().toString();
+				index = 0;
 				getBaseStationupList(workTitle,"0");
 				
 				//判断GPS是否开启
@@ -846,6 +854,9 @@ public class GXBaseStationActivity extends allList{
 			   		client.getParams().setParameter(CoreProtocolPNames.HTTP_CONTENT_CHARSET,Charset.forName("utf-8"));
 			   		post.setEntity(multipart);
 			   		response=client.execute(post);
+			   		if (response.getEntity() != null) {
+			   			response.setEntity(new BufferedHttpEntity(response.getEntity()));
+			   		}
 		   			} catch (Exception e) {
 		   				e.printStackTrace();
 		   			}
