@@ -123,6 +123,7 @@ public class GXGuzhangListActivity extends Activity{
         btn_zyType.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                page = 1;
                 getWorkList(1);
             }
         });
@@ -266,6 +267,7 @@ public class GXGuzhangListActivity extends Activity{
                                     Toast.makeText(GXGuzhangListActivity.this, "不支持该故障工单类型！", Toast.LENGTH_LONG).show();
                                 }
                             });
+                            showWorkListHandler.sendEmptyMessage(RESULTOK);
                             return;
                         }
                         System.out.println("请求地址：="+url);
@@ -365,6 +367,9 @@ public class GXGuzhangListActivity extends Activity{
         if (!isFinishing() && progressDialog == null) {
             progressDialog = new ProgressDialog(this);
         }
+        if (progressDialog == null) {
+            return;
+        }
         progressDialog.setTitle("加载数据");
         progressDialog.setMessage("正在加载数据，请稍后……");
         progressDialog.show();
@@ -412,6 +417,7 @@ public class GXGuzhangListActivity extends Activity{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showWorkListHandler.sendEmptyMessage(NETWORK_ERROR);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
