@@ -63,10 +63,10 @@ public class GuzhangArriveEngineRoomNew extends BaseRoom {
 	private String detailStr;
 	private GuzhangListDetailInfo xunJianListDetailInfo;
 	/** 是否手动上传告警消除时间 ："true"(手动) **/
-	private static String isManual;
+	private String isManual;
 	/** 手动上传时间的原因说明 **/
-	private static String reason;
-	private static String alarmClearTime;
+	private String reason;
+	private String alarmClearTime;
 	// 拍照
 	private Button getPhotoBtn;
 	// 重新获取GPS
@@ -714,10 +714,10 @@ public class GuzhangArriveEngineRoomNew extends BaseRoom {
 						isManual = "true";
 						alarmClearTime = timeBtn.getText().toString();
 						reason = contentText.getText().toString();
-						juge();
-						// This runs after juge() returns. juge() only shows message dialogs and
-						// does not change the flag.
+						// The flag is set before juge(), which resets it to "false" when the
+						// manual entry is incomplete or too early.
 						gettimeflag = "true";
+						juge();
 					}
 					// If neither radio button is checked, gettimeflag keeps its previous value.
 					if (noUplodaBtn.isChecked()) {
@@ -737,6 +737,7 @@ public class GuzhangArriveEngineRoomNew extends BaseRoom {
 			// "选择时间" is the placeholder text the time button gets when manual upload is chosen. If
 			// it is unchanged, no time was picked. An empty reason also counts as incomplete.
 			if (alarmClearTime.equals("选择时间") || reason.equals("")) {
+				gettimeflag = "false";
 				new AlertDialog.Builder(this).setMessage("请输入时间和原因说明！")
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
@@ -768,6 +769,7 @@ public class GuzhangArriveEngineRoomNew extends BaseRoom {
 			// A positive result means the picked time is earlier than now minus five minutes. Both
 			// sides are at minute precision, so a pick of exactly "10:02" in the example passes.
 			if (c1.compareTo(c2) > 0) {
+				gettimeflag = "false";
 				new AlertDialog.Builder(this).setMessage("请输入告警消除时间之后的时间！")
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
