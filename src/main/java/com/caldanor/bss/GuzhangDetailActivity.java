@@ -116,7 +116,7 @@ public class GuzhangDetailActivity extends DaiweiBaseWindow{
 			
 		}
 		// Any failure while reading the parsed detail skips the rest of this block, including
-		// creating gdInfo. The button state below is still set from whatever fields were read.
+		// creating gdInfo, and closes the screen with a message.
 		try{
 		LinkedList<XunjianDetailKeyValue> llx=guzhangListDetailInfo.getDetaillist();
 		status=guzhangListDetailInfo.getState();
@@ -160,6 +160,9 @@ public class GuzhangDetailActivity extends DaiweiBaseWindow{
 					"处理完成", false);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(this, "工单数据异常", Toast.LENGTH_LONG).show();
+				finish();
+				return;
 			}
 			//初始化按钮事件监听
 			initConrollerListiner();
@@ -400,7 +403,7 @@ public class GuzhangDetailActivity extends DaiweiBaseWindow{
 					it.putExtra("huanJie", "complete");
 					it.putExtra("zyType", zyType);
 					startActivityForResult(it, 200);
-				}else if(isNewInterface.equals("new")){
+				}else if("new".equals(isNewInterface)){
 					Intent it=new Intent(GuzhangDetailActivity.this,GuzhangArriveEngineRoomNew.class);
 					it.putExtra("workId", workid);
 					it.putExtra("detailStr", detailStr);
@@ -677,7 +680,7 @@ public class GuzhangDetailActivity extends DaiweiBaseWindow{
 					@Override
 					public void run() {
 						try {
-							distanceTV.setText(CommonMethodsUtil.geo_distance(location.getLatitude(), location.getLongitude(), Double.parseDouble(baseLati), Double.parseDouble(baseLongti))+"");
+							distanceTV.setText(CommonMethodsUtil.geo_distance(location.getLongitude(), location.getLatitude(), Double.parseDouble(baseLongti), Double.parseDouble(baseLati))+"");
 						} catch (Exception e) {
 							distanceTV.setText("获取失败");
 							e.printStackTrace();
@@ -771,7 +774,7 @@ public class GuzhangDetailActivity extends DaiweiBaseWindow{
 					@Override
 					public void run() {
 						try {
-							distanceTV.setText(CommonMethodsUtil.geo_distance(location.getLatitude(), location.getLongitude(), Double.parseDouble(baseLati), Double.parseDouble(baseLongti))+"");
+							distanceTV.setText(CommonMethodsUtil.geo_distance(location.getLongitude(), location.getLatitude(), Double.parseDouble(baseLongti), Double.parseDouble(baseLati))+"");
 						} catch (Exception e) {
 							distanceTV.setText("获取失败");
 							e.printStackTrace();
@@ -780,6 +783,13 @@ public class GuzhangDetailActivity extends DaiweiBaseWindow{
 				});
 			}
 		}
+	}
+
+	/**
+	 * Escapes backslashes and single quotes for a single-quoted payload value; null stays null.
+	 */
+	private static String quoteSafe(String s) {
+		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 
 	@Override
@@ -794,12 +804,12 @@ public class GuzhangDetailActivity extends DaiweiBaseWindow{
 			// 以本地库中的最新状态为准
 			status = newstate;
 		}
-		String measureStr = sharedPreferences.getString(
-				"measureStr" + workid, null);
-		String faultTypesStr = sharedPreferences.getString(
-				"faultTypesStr" + workid, null);
-		String faultReasonsStr = sharedPreferences.getString(
-				"faultReasonsStr" + workid, null);
+		String measureStr = quoteSafe(sharedPreferences.getString(
+				"measureStr" + workid, null));
+		String faultTypesStr = quoteSafe(sharedPreferences.getString(
+				"faultTypesStr" + workid, null));
+		String faultReasonsStr = quoteSafe(sharedPreferences.getString(
+				"faultReasonsStr" + workid, null));
 		String deviceManuStr = sharedPreferences.getString(
 				"deviceManuStr" + workid, null);
 		String deviceStr = sharedPreferences.getString("deviceStr"
@@ -853,7 +863,7 @@ public class GuzhangDetailActivity extends DaiweiBaseWindow{
 					+ faultTypesStr + "',faultReasonsStr:'"
 					+ faultReasonsStr + "',deviceManuStr:'"
 					+ deviceManuStr + "',deviceStr:'"
-					+ deviceStr + "',evaluateValue:'"+gi.getEvaluateValue()+"',otherValue:'"+gi.getOtherValue()+"',isManual:'"+gi.getIsManual()+"',reason:'"+gi.getReason()+"',alarmClearTime:'"+gi.getAlarmClearTime()+"'}" + "]" + "}";
+					+ deviceStr + "',evaluateValue:'"+gi.getEvaluateValue()+"',otherValue:'"+gi.getOtherValue()+"',isManual:'"+gi.getIsManual()+"',reason:'"+quoteSafe(gi.getReason())+"',alarmClearTime:'"+gi.getAlarmClearTime()+"'}" + "]" + "}";
 		} else if(STATUS_5.equals(status)){
 			// 如果是正在处理，只提交完成步骤
 			submitStr = "{workId:'" + workid + "',isZf:'false',"
@@ -879,7 +889,7 @@ public class GuzhangDetailActivity extends DaiweiBaseWindow{
 					+ gi.getOtherValue() + "',deviceStr:'"
 					+ deviceStr+ "',isManual:'"
 					+ gi.getIsManual()+ "',reason:'"
-					+ gi.getReason()+ "',alarmClearTime:'"
+					+ quoteSafe(gi.getReason())+ "',alarmClearTime:'"
 					+ gi.getAlarmClearTime()+"'}"
 					+ "]" + "}";
 		} else {
@@ -939,7 +949,7 @@ public class GuzhangDetailActivity extends DaiweiBaseWindow{
 					+ gi.getEvaluateValue() + "',otherValue:'"
 					+ gi.getOtherValue() 
 					+ "',isManual:'" + gi.getIsManual()
-					+ "',reason:'" + gi.getReason()
+					+ "',reason:'" + quoteSafe(gi.getReason())
 					+ "',alarmClearTime:'" + gi.getAlarmClearTime()+ "'}" + "]" + "}";
 		}
 		System.out.println("提交串：" + submitStr);
@@ -1018,9 +1028,9 @@ public class GuzhangDetailActivity extends DaiweiBaseWindow{
 		GdInfo gi = gdManagerDbHelper.inquerySingleGdInfo(workid, worktype,
 				zyType, userid);
 		StringBuilder sb2 = new StringBuilder();
-		String measureStr = sharedPreferences.getString("measureStr" + workid, null);
-		String faultTypesStr = sharedPreferences.getString("faultTypesStr" + workid, null);
-		String faultReasonsStr = sharedPreferences.getString("faultReasonsStr" + workid, null);
+		String measureStr = quoteSafe(sharedPreferences.getString("measureStr" + workid, null));
+		String faultTypesStr = quoteSafe(sharedPreferences.getString("faultTypesStr" + workid, null));
+		String faultReasonsStr = quoteSafe(sharedPreferences.getString("faultReasonsStr" + workid, null));
 		String deviceManuStr = sharedPreferences.getString("deviceManuStr" + workid, null);
 		String deviceStr = sharedPreferences.getString("deviceStr"+ workid, null);
 		sb2.append("{workId:'" + workid + "',isZf:'false',"+"userId:'" + userid + "',userName:'" + username+"',processInfo:[");
