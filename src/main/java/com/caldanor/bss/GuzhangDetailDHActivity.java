@@ -138,6 +138,9 @@ public class GuzhangDetailDHActivity extends DaiweiBaseWindow {
 			addWindow(listDetail, true, workid, "到达现场", "开始处理", null, "处理完成", false);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "工单数据异常", Toast.LENGTH_LONG).show();
+			finish();
+			return;
 		}
 		
 		initConrollerListiner();
@@ -690,10 +693,10 @@ public class GuzhangDetailDHActivity extends DaiweiBaseWindow {
 						try {
 							distanceTV
 									.setText(String.valueOf(CommonMethodsUtil
-											.geo_distance(location.getLatitude(),
-													location.getLongitude(),
-													Double.parseDouble(baseLati),
-													Double.parseDouble(baseLongti))));
+											.geo_distance(location.getLongitude(),
+													location.getLatitude(),
+													Double.parseDouble(baseLongti),
+													Double.parseDouble(baseLati))));
 						} catch (Exception e) {
 							distanceTV.setText("获取失败");
 							e.printStackTrace();
@@ -801,10 +804,10 @@ public class GuzhangDetailDHActivity extends DaiweiBaseWindow {
 						try {
 							distanceTV
 									.setText(String.valueOf(CommonMethodsUtil
-											.geo_distance(location.getLatitude(),
-													location.getLongitude(),
-													Double.parseDouble(baseLati),
-													Double.parseDouble(baseLongti))));
+											.geo_distance(location.getLongitude(),
+													location.getLatitude(),
+													Double.parseDouble(baseLongti),
+													Double.parseDouble(baseLati))));
 						} catch (Exception e) {
 							distanceTV.setText("获取失败");
 							e.printStackTrace();
