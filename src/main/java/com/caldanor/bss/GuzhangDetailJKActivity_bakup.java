@@ -111,8 +111,7 @@ public class GuzhangDetailJKActivity_bakup extends DaiweiBaseWindow {
         try {
             // This block runs after the Gson parse, which only logs a syntax error. If detailStr
             // is missing or malformed, guzhangListDetailJKInfo is null and the
-            // NullPointerException is caught below. gdInfo then stays null, and the button
-            // handlers that use it would fail later.
+            // NullPointerException is caught below, which closes the screen with a message.
             LinkedList<XunjianDetailKeyValue> listDetail = guzhangListDetailJKInfo
                     .getDetaillist();
             status = guzhangListDetailJKInfo.getState();
@@ -147,6 +146,9 @@ public class GuzhangDetailJKActivity_bakup extends DaiweiBaseWindow {
                     "到达现场", "开始处理", null, "处理完成", false);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "工单数据异常", Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
 
         this.initConrollerListiner();
@@ -682,6 +684,13 @@ public class GuzhangDetailJKActivity_bakup extends DaiweiBaseWindow {
     }
 
     /**
+     * Escapes backslashes and single quotes for a single-quoted payload value; null stays null.
+     */
+    private static String quoteSafe(String s) {
+        return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
+    }
+
+    /**
      * 提交数据
      */
     public void submitData() {
@@ -691,19 +700,18 @@ public class GuzhangDetailJKActivity_bakup extends DaiweiBaseWindow {
         if (s != null && !"".equals(s)) {
             status = s;
         }
-        String measureStr = sharedPreferences.getString("measureStr" + workid,
-                null);
-        String faultTypesStr = sharedPreferences.getString("faultTypesStr"
-                + workid, null);
-        String faultReasonsStr = sharedPreferences.getString(
-                "faultReasonsStr" + workid, null);
+        String measureStr = quoteSafe(sharedPreferences.getString("measureStr" + workid,
+                null));
+        String faultTypesStr = quoteSafe(sharedPreferences.getString("faultTypesStr"
+                + workid, null));
+        String faultReasonsStr = quoteSafe(sharedPreferences.getString(
+                "faultReasonsStr" + workid, null));
         // From "waiting to depart", the departure, arrival and completion steps are sent. From
         // "processing", only completion is sent. Any other status sends accept, departure, arrival
         // and completion.
         if (status.equals(STATUS_WAIT_DEPART)) {
             // The payload is built by string concatenation with single-quoted values. A null field
-            // appears as the text null, and a value containing a quote changes the structure of
-            // the JSON.
+            // appears as the text null; quotes in the user-entered texts are escaped.
             submitStr = "{workId:'" + workid + "',isZf:'false'," + "userId:'"
                     + userid + "'," + "userName:'" + username + "',"
                     + "processInfo:[{" + "remark:'" + info.getRemark_cf()
@@ -737,7 +745,7 @@ public class GuzhangDetailJKActivity_bakup extends DaiweiBaseWindow {
                     + "faultReasonsStr:'" + faultReasonsStr
                     + "',evaluateValue:'" + info.getEvaluateValue()
                     + "',otherValue:'" + info.getOtherValue() + "',isManual:'"
-                    + info.getIsManual() + "',reason:'" + info.getReason()
+                    + info.getIsManual() + "',reason:'" + quoteSafe(info.getReason())
                     + "',alarmClearTime:'" + info.getAlarmClearTime() + "'"
                     + "}]}";
         } else if (STATUS_PROCESSING.equals(status)) {
@@ -757,7 +765,7 @@ public class GuzhangDetailJKActivity_bakup extends DaiweiBaseWindow {
                     + "faultReasonsStr:'" + faultReasonsStr
                     + "',evaluateValue:'" + info.getEvaluateValue()
                     + "',otherValue:'" + info.getOtherValue() + "',isManual:'"
-                    + info.getIsManual() + "',reason:'" + info.getReason()
+                    + info.getIsManual() + "',reason:'" + quoteSafe(info.getReason())
                     + "',alarmClearTime:'" + info.getAlarmClearTime() + "'"
                     + "}]}";
         } else {
@@ -797,7 +805,7 @@ public class GuzhangDetailJKActivity_bakup extends DaiweiBaseWindow {
                     + "faultReasonsStr:'" + faultReasonsStr
                     + "',evaluateValue:'" + info.getEvaluateValue()
                     + "',otherValue:'" + info.getOtherValue() + "',isManual:'"
-                    + info.getIsManual() + "',reason:'" + info.getReason()
+                    + info.getIsManual() + "',reason:'" + quoteSafe(info.getReason())
                     + "',alarmClearTime:'" + info.getAlarmClearTime() + "'}]}";
         }
         System.out.println("提交串：" + submitStr);
@@ -869,12 +877,12 @@ public class GuzhangDetailJKActivity_bakup extends DaiweiBaseWindow {
 
         GdInfo info = gdManagerDbHelper.inquerySingleGdInfo(workid, worktype, zyType, userid);
         StringBuilder sbSubmitStr = new StringBuilder();
-        String measureStr = sharedPreferences.getString("measureStr" + workid,
-                null);
-        String faultTypesStr = sharedPreferences.getString("faultTypesStr"
-                + workid, null);
-        String faultReasonsStr = sharedPreferences.getString(
-                "faultReasonsStr" + workid, null);
+        String measureStr = quoteSafe(sharedPreferences.getString("measureStr" + workid,
+                null));
+        String faultTypesStr = quoteSafe(sharedPreferences.getString("faultTypesStr"
+                + workid, null));
+        String faultReasonsStr = quoteSafe(sharedPreferences.getString(
+                "faultReasonsStr" + workid, null));
         sbSubmitStr.append("{workId:'" + workid + "',isZf:'false'," + "userId:'"
                 + userid + "'," + "userName:'" + username + "'," + "processInfo:[");
         if (info.getHjName_jd() != null && !"null".equalsIgnoreCase(info.getHjName_jd()) && !"".equalsIgnoreCase(info.getHjName_jd())) {
