@@ -134,7 +134,7 @@ public class GuzhangDetailTwoActivity extends DaiweiBaseWindowTwo {
 		Gson gson = new Gson();
 		try {
 			// A malformed detailStr is ignored here, leaving guzhangListDetailInfo null; the next
-			// block then throws inside its try, and status stays unset for the checks below.
+			// block then throws inside its try, which closes the screen with a message.
 			guzhangListDetailInfo = gson.fromJson(detailStr, typelist);
 		} catch (JsonSyntaxException e) {
 
@@ -184,6 +184,9 @@ public class GuzhangDetailTwoActivity extends DaiweiBaseWindowTwo {
 			addWindow(listDetail, isHave, workid, "到达现场", "开始处理", null, "处理完成",false);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "工单数据异常", Toast.LENGTH_LONG).show();
+			finish();
+			return;
 		}
 		initConrollerListiner();
 		// 设置按钮为不可用状态
@@ -320,7 +323,7 @@ public class GuzhangDetailTwoActivity extends DaiweiBaseWindowTwo {
 		completeBtn.setEnabled(isComplete);
 		// This runs on every call, so the complete button's label is reset whenever any state is
 		// applied.
-		completeBtn.setText(R.string.serverpath);
+		completeBtn.setText("处理完成");
 	}
 
 	private void initConrollerListiner() {
@@ -415,7 +418,7 @@ public class GuzhangDetailTwoActivity extends DaiweiBaseWindowTwo {
 			@Override
 			public void onClick(View v) {
 				// Both zf tickets and tickets whose isNewInterface is "new" use the new completion
-				// screen; a null isNewInterface on a non-zf ticket throws here.
+				// screen; a null isNewInterface on a non-zf ticket uses the old one.
 				if(zyType.equals("zf")){
 					Intent it = new Intent(GuzhangDetailTwoActivity.this,
 							GuzhangArriveEngineRoomNew.class);
@@ -425,7 +428,7 @@ public class GuzhangDetailTwoActivity extends DaiweiBaseWindowTwo {
 					it.putExtra("zyType", zyType);
 					startActivityForResult(it, 200);
 				//接口类型 传 new 与其他区分
-				} else if(isNewInterface.equals("new")){
+				} else if("new".equals(isNewInterface)){
 					Intent it = new Intent(GuzhangDetailTwoActivity.this,
 							GuzhangArriveEngineRoomNew.class);
 					it.putExtra("workId", workid);
@@ -544,10 +547,10 @@ public class GuzhangDetailTwoActivity extends DaiweiBaseWindowTwo {
 	// 工单延期
 	private void submitOutData() {
 		String[] sp = ConfigUtils.getInstances().getServerPath(this).split(":");
-		// This replaces the shared paths field, not a local copy, so any submit after an extension
-		// request posts to the applyExtension URL; with "host:port" split on ':', sp[0] is the
-		// host and sp[1] the port, and a server path with no ':' makes sp[1] throw.
-		paths = String.format(paths, sp[0], sp[1]).replace("dealTask",
+		// This builds a local copy, so the shared paths field keeps its dealTask URL; with
+		// "host:port" split on ':', sp[0] is the host and sp[1] the port, and a server path with
+		// no ':' makes sp[1] throw.
+		String extensionPath = String.format(paths, sp[0], sp[1]).replace("dealTask",
 		"applyExtension");
 		JSONObject jsonObj = new JSONObject();
 		RequestParams params = new RequestParams();
@@ -562,7 +565,7 @@ public class GuzhangDetailTwoActivity extends DaiweiBaseWindowTwo {
 		params.addBodyParameter("param", jsonObj.toString());
 		HttpUtils http = new HttpUtils();
 		http.configTimeout(2 * 60 * 1000);
-		http.send(HttpRequest.HttpMethod.POST, paths, params,
+		http.send(HttpRequest.HttpMethod.POST, extensionPath, params,
 				new RequestCallBack<String>() {
 	
 					@Override
@@ -882,14 +885,11 @@ public class GuzhangDetailTwoActivity extends DaiweiBaseWindowTwo {
 					@Override
 					public void run() {
 						try {
-							// geo_distance is given latitude first here but longitude first in
-							// saveMyBitmap, so the argument order differs between the displayed
-							// and the stored distance.
 							distanceTV.setText(CommonMethodsUtil.geo_distance(
-									location.getLatitude(),
 									location.getLongitude(),
-									Double.parseDouble(baseLati),
-									Double.parseDouble(baseLongti)) + "");
+									location.getLatitude(),
+									Double.parseDouble(baseLongti),
+									Double.parseDouble(baseLati)) + "");
 						} catch (Exception e) {
 							distanceTV.setText("获取失败");
 							e.printStackTrace();
@@ -995,10 +995,10 @@ public class GuzhangDetailTwoActivity extends DaiweiBaseWindowTwo {
 					public void run() {
 						try {
 							distanceTV.setText(CommonMethodsUtil.geo_distance(
-									location.getLatitude(),
 									location.getLongitude(),
-									Double.parseDouble(baseLati),
-									Double.parseDouble(baseLongti)) + "");
+									location.getLatitude(),
+									Double.parseDouble(baseLongti),
+									Double.parseDouble(baseLati)) + "");
 						} catch (Exception e) {
 							distanceTV.setText("获取失败");
 							e.printStackTrace();
@@ -1007,6 +1007,13 @@ public class GuzhangDetailTwoActivity extends DaiweiBaseWindowTwo {
 				});
 			}
 		}
+	}
+
+	/**
+	 * Escapes backslashes and single quotes for a single-quoted payload value; null stays null.
+	 */
+	private static String quoteSafe(String s) {
+		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 
 	@Override
@@ -1020,12 +1027,12 @@ public class GuzhangDetailTwoActivity extends DaiweiBaseWindowTwo {
 		if (s != null && !"".equals(s)) {
 			status = s;
 		}
-		String measureStr = sharedPreferences.getString("measureStr" + workid,
-				null);
-		String faultTypesStr = sharedPreferences.getString("faultTypesStr"
-				+ workid, null);
-		String faultReasonsStr = sharedPreferences.getString("faultReasonsStr"
-				+ workid, null);
+		String measureStr = quoteSafe(sharedPreferences.getString("measureStr" + workid,
+				null));
+		String faultTypesStr = quoteSafe(sharedPreferences.getString("faultTypesStr"
+				+ workid, null));
+		String faultReasonsStr = quoteSafe(sharedPreferences.getString("faultReasonsStr"
+				+ workid, null));
 		String deviceManuStr = sharedPreferences.getString("deviceManuStr"
 				+ workid, null);
 		String deviceStr = sharedPreferences.getString("deviceStr" + workid,
@@ -1126,7 +1133,7 @@ public class GuzhangDetailTwoActivity extends DaiweiBaseWindowTwo {
 					+ "',isManual:'"
 					+ info.getIsManual()
 					+ "',reason:'"
-					+ info.getReason()
+					+ quoteSafe(info.getReason())
 					+ "',alarmClearTime:'" + info.getAlarmClearTime() + "'}" + "]}";
 	
 		} else if ("正在处理".equals(status)) {
@@ -1178,7 +1185,7 @@ public class GuzhangDetailTwoActivity extends DaiweiBaseWindowTwo {
 					+ "',isManual:'"
 					+ info.getIsManual()
 					+ "',reason:'"
-					+ info.getReason()
+					+ quoteSafe(info.getReason())
 					+ "',alarmClearTime:'"
 					+ info.getAlarmClearTime() + "'}" + "]}";
 		} else {
@@ -1285,7 +1292,7 @@ public class GuzhangDetailTwoActivity extends DaiweiBaseWindowTwo {
 					+ "',isManual:'"
 					+ info.getIsManual()
 					+ "',reason:'"
-					+ info.getReason()
+					+ quoteSafe(info.getReason())
 					+ "',alarmClearTime:'" + info.getAlarmClearTime() + "'}" + "]}";
 		}
 		System.out.println("提交串：" + submitStr);
@@ -1299,8 +1306,7 @@ public class GuzhangDetailTwoActivity extends DaiweiBaseWindowTwo {
 						.split(":");
 				// paths is overwritten by its own formatted result, so the %1$s/%2$s placeholders
 				// are gone after the first submit in this activity; a later submit formats a
-				// string with no placeholders and posts to the same URL, and a prior extension
-				// request leaves it pointing at applyExtension instead of dealTask.
+				// string with no placeholders and posts to the same URL.
 				paths = String.format(paths, sp[0], sp[1]);
 				HttpResponse response = NewNetUtil.postHjStr(GuzhangDetailTwoActivity.this,
 						paths, submitStr, info.getPhotoPath_dz(),
@@ -1363,12 +1369,12 @@ public class GuzhangDetailTwoActivity extends DaiweiBaseWindowTwo {
 		GdInfo info = gdManagerDbHelper.inquerySingleGdInfo(workid, worktype,
 				zyType, userid);
 		StringBuilder sbSubmitStr = new StringBuilder();
-		String measureStr = sharedPreferences.getString("measureStr" + workid,
-				null);
-		String faultTypesStr = sharedPreferences.getString("faultTypesStr"
-				+ workid, null);
-		String faultReasonsStr = sharedPreferences.getString("faultReasonsStr"
-				+ workid, null);
+		String measureStr = quoteSafe(sharedPreferences.getString("measureStr" + workid,
+				null));
+		String faultTypesStr = quoteSafe(sharedPreferences.getString("faultTypesStr"
+				+ workid, null));
+		String faultReasonsStr = quoteSafe(sharedPreferences.getString("faultReasonsStr"
+				+ workid, null));
 		String deviceManuStr = sharedPreferences.getString("deviceManuStr"
 				+ workid, null);
 		String deviceStr = sharedPreferences.getString("deviceStr" + workid,
@@ -1447,7 +1453,7 @@ public class GuzhangDetailTwoActivity extends DaiweiBaseWindowTwo {
 					+ ",evaluateValue:'" + info.getEvaluateValue() + "'"
 					+ ",otherValue:'" + info.getOtherValue() + "'"
 					+ ",isManual:'" + info.getIsManual() + "',"
-					+ "reason:'" + info.getReason() + "'," + "alarmClearTime:'"
+					+ "reason:'" + quoteSafe(info.getReason()) + "'," + "alarmClearTime:'"
 					+ info.getAlarmClearTime() + "'" + "}");
 		}
 		// 去掉最后面那个","
