@@ -167,6 +167,9 @@ public class GuzhangDetailZFActivity extends DaiweiBaseWindow {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "工单数据异常", Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
 
         initConrollerListiner();
@@ -505,6 +508,10 @@ public class GuzhangDetailZFActivity extends DaiweiBaseWindow {
 
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                pdhandler
+                                                        .sendEmptyMessage(-2);
+                                                pdhandler
+                                                        .sendEmptyMessage(5);
                                             }
                                         }
                                     }).start();
@@ -793,7 +800,7 @@ public class GuzhangDetailZFActivity extends DaiweiBaseWindow {
         gonchengWorkInfo.setLbsLati_wc(declareVar.getLbsLatitude());
         gonchengWorkInfo.setIsGps_wc(declareVar.getIsGps());
         gonchengWorkInfo.setLbsTime_wc(declareVar.getLbsTime2());
-        gonchengWorkInfo.setRealPc_dz("" + realPc);
+        gonchengWorkInfo.setRealPc_wc("" + realPc);
         gonchengWorkInfo.setLongti_wc(declareVar.getLongtitude());
         gonchengWorkInfo.setLati_wc(declareVar.getLatitude());
         gonchengWorkInfo.setStatus(STATUS_PENDING_CONFIRM_RECOVERY); // 待确认恢复
@@ -986,6 +993,13 @@ public class GuzhangDetailZFActivity extends DaiweiBaseWindow {
         }
     }
 
+    /**
+     * Escapes backslashes and single quotes for a single-quoted payload value; null stays null.
+     */
+    private static String quoteSafe(String s) {
+        return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
+    }
+
     // 逐步提交数据
     @Override
     public void submitData() {
@@ -995,12 +1009,12 @@ public class GuzhangDetailZFActivity extends DaiweiBaseWindow {
         if ((s != null) && (!"".equals(s)))
             status = s;
 
-        String measureStr = sharedPreferences.getString("measureStr" + workid,
-                null);
-        String faultTypesStr = sharedPreferences.getString("faultTypesStr"
-                + workid, null);
-        String faultReasonsStr = sharedPreferences.getString("faultReasonsStr"
-                + workid, null);
+        String measureStr = quoteSafe(sharedPreferences.getString("measureStr" + workid,
+                null));
+        String faultTypesStr = quoteSafe(sharedPreferences.getString("faultTypesStr"
+                + workid, null));
+        String faultReasonsStr = quoteSafe(sharedPreferences.getString("faultReasonsStr"
+                + workid, null));
         String deviceManuStr = sharedPreferences.getString("deviceManuStr"
                 + workid, null);
         String deviceStr = sharedPreferences.getString("deviceStr" + workid,
@@ -1105,7 +1119,7 @@ public class GuzhangDetailZFActivity extends DaiweiBaseWindow {
                     + "',isManual:'"
                     + info.getIsManual()
                     + "',reason:'"
-                    + info.getReason()
+                    + quoteSafe(info.getReason())
                     + "',alarmClearTime:'"
                     + info.getAlarmClearTime() + "'}]}";
         } else if (STATUS_IN_PROGRESS.equals(status)) { // 正在处理中
@@ -1160,7 +1174,7 @@ public class GuzhangDetailZFActivity extends DaiweiBaseWindow {
                     + "',isManual:'"
                     + info.getIsManual()
                     + "',reason:'"
-                    + info.getReason()
+                    + quoteSafe(info.getReason())
                     + "',alarmClearTime:'"
                     + info.getAlarmClearTime() + "'}]}";
         } else { // 其他状态提交全部环节
@@ -1273,7 +1287,7 @@ public class GuzhangDetailZFActivity extends DaiweiBaseWindow {
                     + "',isManual:'"
                     + info.getIsManual()
                     + "',reason:'"
-                    + info.getReason()
+                    + quoteSafe(info.getReason())
                     + "',alarmClearTime:'"
                     + info.getAlarmClearTime()
                     + "'}"
@@ -1378,12 +1392,12 @@ public class GuzhangDetailZFActivity extends DaiweiBaseWindow {
                 worktype);
         StringBuilder sbSubmitStr = new StringBuilder();
 
-        String measureStr = sharedPreferences.getString("measureStr" + workid,
-                null);
-        String faultTypesStr = sharedPreferences.getString("faultTypesStr"
-                + workid, null);
-        String faultReasonsStr = sharedPreferences.getString("faultReasonsStr"
-                + workid, null);
+        String measureStr = quoteSafe(sharedPreferences.getString("measureStr" + workid,
+                null));
+        String faultTypesStr = quoteSafe(sharedPreferences.getString("faultTypesStr"
+                + workid, null));
+        String faultReasonsStr = quoteSafe(sharedPreferences.getString("faultReasonsStr"
+                + workid, null));
         String deviceManuStr = sharedPreferences.getString("deviceManuStr"
                 + workid, null);
         String deviceStr = sharedPreferences.getString("deviceStr" + workid,
