@@ -110,12 +110,13 @@ public class GuzhangDetectProActivity extends Base {
 								hint = infos.get(i).getHint();
 							}
 						}
-						// A reason with no pattern skips both validation and submission, so the
-						// click has no effect.
+						// A reason with no pattern accepts any text and goes on to the
+						// completeness check and submission.
 						if (regex == null || "null".equals(regex)
 								|| "".equals(regex)) {
-
-						} else {
+							regex = "(?s).*";
+						}
+						{
 							Pattern pattern = Pattern.compile(regex);
 							Matcher matcher = pattern.matcher(measureStr);
 							// matches() checks the whole input, not a substring.
@@ -131,10 +132,10 @@ public class GuzhangDetectProActivity extends Base {
 									.getSelectedItem()).getName();
 							String faultReasonsStr = faultReasonsSP
 									.getSelectedItem().toString();
-							String deviceManuStr = ((DeviceManuInfo) deviceManuSP
-									.getSelectedItem()).getMANUFACTURER();
-							String deviceStr = ((DeviceInqueryInfo) deviceSP
-									.getSelectedItem()).getBOARDTYPE();
+							String deviceManuStr = deviceManuSP.getSelectedItem() == null ? null
+									: ((DeviceManuInfo) deviceManuSP.getSelectedItem()).getMANUFACTURER();
+							String deviceStr = deviceSP.getSelectedItem() == null ? null
+									: ((DeviceInqueryInfo) deviceSP.getSelectedItem()).getBOARDTYPE();
 							// measureStr is never null here. An empty string can still pass when
 							// the regex accepts it, so it is checked again.
 							if (measureStr == null || "".equals(measureStr)
@@ -360,10 +361,10 @@ public class GuzhangDetectProActivity extends Base {
 					}
 					if (regex == null || "null".equals(regex)
 							|| "".equals(regex)) {
-						// A reason without a pattern keeps the user on the screen here, unlike
-						// okBtn, which simply ignores the click.
-						return true;
-					} else {
+						// A reason without a pattern accepts any text, as in okBtn.
+						regex = "(?s).*";
+					}
+					{
 						Pattern pattern = Pattern.compile(regex);
 						Matcher matcher = pattern.matcher(measureStr);
 						boolean isMatch = matcher.matches();
@@ -376,10 +377,10 @@ public class GuzhangDetectProActivity extends Base {
 								.getSelectedItem()).getName();
 						String faultReasonsStr = faultReasonsSP
 								.getSelectedItem().toString();
-						String deviceManuStr = ((DeviceManuInfo) deviceManuSP
-								.getSelectedItem()).getMANUFACTURER();
-						String deviceStr = ((DeviceInqueryInfo) deviceSP
-								.getSelectedItem()).getBOARDTYPE();
+						String deviceManuStr = deviceManuSP.getSelectedItem() == null ? null
+								: ((DeviceManuInfo) deviceManuSP.getSelectedItem()).getMANUFACTURER();
+						String deviceStr = deviceSP.getSelectedItem() == null ? null
+								: ((DeviceInqueryInfo) deviceSP.getSelectedItem()).getBOARDTYPE();
 						if (measureStr == null || "".equals(measureStr)
 								|| faultTypesStr == null
 								|| "".equals(faultTypesStr)
