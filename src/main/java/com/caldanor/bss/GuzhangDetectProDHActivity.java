@@ -126,8 +126,8 @@ public class GuzhangDetectProDHActivity extends Base {
 					}
 					
 					// A missing regex, the literal text "null" or an empty regex all turn off
-					// format checking. In that case OK does nothing, because the result is only
-					// built inside this branch.
+					// format checking. In that case the measure text is not checked against a
+					// pattern.
 					if(regex!=null&&!"null".equals(regex)&&!"".equals(regex)){
 						// The pattern is compiled fresh on every click. A regex from the server
 						// that is not valid syntax makes Pattern.compile throw.
@@ -140,15 +140,16 @@ public class GuzhangDetectProDHActivity extends Base {
 						    Toast.makeText(GuzhangDetectProDHActivity.this, "格式不对，请输入如\""+hint+"\"的信息！", Toast.LENGTH_SHORT).show(); 
 						    return;
 						}  
+					}
 						
-						// These casts assume each spinner has a selected item. An empty device
-						// list makes getSelectedItem return null, and reading the board type then
-						// throws.
+						// These casts assume the type and reason spinners have a selected item. An
+						// empty maker or device list makes getSelectedItem return null, and that
+						// value is then left null.
 						String faultTypesStr = ((GuzhangRelatedName)faultTypesSP.getSelectedItem()).getName();
 						String faultReasonsStr = faultReasonsSP.getSelectedItem().toString();
 						
-						String deviceManuStr = ((DeviceManuInfo)deviceManuSP.getSelectedItem()).getMANUFACTURER();
-						String deviceStr = ((DeviceInqueryInfo)deviceSP.getSelectedItem()).getBOARDTYPE();	
+						String deviceManuStr = deviceManuSP.getSelectedItem()==null?null:((DeviceManuInfo)deviceManuSP.getSelectedItem()).getMANUFACTURER();
+						String deviceStr = deviceSP.getSelectedItem()==null?null:((DeviceInqueryInfo)deviceSP.getSelectedItem()).getBOARDTYPE();	
 						
 						
 						
@@ -173,7 +174,6 @@ public class GuzhangDetectProDHActivity extends Base {
 						}else{
 							Toast.makeText(GuzhangDetectProDHActivity.this, "请填写完整", Toast.LENGTH_LONG).show();
 						}
-					}
 				}
 			}
 		});
@@ -367,12 +367,13 @@ public class GuzhangDetectProDHActivity extends Base {
 					    Toast.makeText(GuzhangDetectProDHActivity.this, "输入信息格式不对!", Toast.LENGTH_SHORT).show(); 
 					    return true;
 					}  
+				}
 					
 					String faultTypesStr = ((GuzhangRelatedName)faultTypesSP.getSelectedItem()).getName();
 					String faultReasonsStr = faultReasonsSP.getSelectedItem().toString();
 					
-					String deviceManuStr = ((DeviceManuInfo)deviceManuSP.getSelectedItem()).getMANUFACTURER();
-					String deviceStr = ((DeviceInqueryInfo)deviceSP.getSelectedItem()).getBOARDTYPE();	
+					String deviceManuStr = deviceManuSP.getSelectedItem()==null?null:((DeviceManuInfo)deviceManuSP.getSelectedItem()).getMANUFACTURER();
+					String deviceStr = deviceSP.getSelectedItem()==null?null:((DeviceInqueryInfo)deviceSP.getSelectedItem()).getBOARDTYPE();	
 					
 					
 					
@@ -400,10 +401,8 @@ public class GuzhangDetectProDHActivity extends Base {
 						Toast.makeText(GuzhangDetectProDHActivity.this, "请填写完整", Toast.LENGTH_LONG).show();
 						return true;
 					}
-				}
 			}
-			// This is reached when infos is empty or when the regex is unusable, and in both cases
-			// Back is consumed.
+			// This is reached when infos is empty, and then Back is consumed.
 			return true;
 
 		} else {
