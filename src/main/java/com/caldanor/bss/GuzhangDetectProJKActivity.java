@@ -66,10 +66,10 @@ public class GuzhangDetectProJKActivity extends all {
 			@Override
 			public void onClick(View v) {
 				// Each spinner must have a selected item. If a database list is empty,
-				// getSelectedItem returns null and the cast-and-getName call throws.
-				String measureStr = ((GuzhangRelatedName)measuresSP.getSelectedItem()).getName();
-				String faultTypesStr = ((GuzhangRelatedName)faultTypesSP.getSelectedItem()).getName();
-				String faultReasonsStr = ((GuzhangRelatedName)faultReasonsSP.getSelectedItem()).getName();
+				// getSelectedItem returns null and the value is treated as missing.
+				String measureStr = selectedName(measuresSP);
+				String faultTypesStr = selectedName(faultTypesSP);
+				String faultReasonsStr = selectedName(faultReasonsSP);
 				
 				if(measureStr!=null&&!"".equals(measureStr)&&
 				   faultTypesStr!=null&&!"".equals(faultTypesStr)&&
@@ -96,6 +96,10 @@ public class GuzhangDetectProJKActivity extends all {
 				GuzhangDetectProJKActivity.this.finish();
 			}
 		});
+	}
+	private String selectedName(Spinner sp) {
+		GuzhangRelatedName item = (GuzhangRelatedName) sp.getSelectedItem();
+		return item == null ? null : item.getName();
 	}
 	@Override
 	protected void onDestroy() {
@@ -136,9 +140,9 @@ public class GuzhangDetectProJKActivity extends all {
 		// Back returns the selection just as OK does. If any value is empty, the key is consumed
 		// and the screen stays open.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			String measureStr = ((GuzhangRelatedName)measuresSP.getSelectedItem()).getName();
-			String faultTypesStr = ((GuzhangRelatedName)faultTypesSP.getSelectedItem()).getName();
-			String faultReasonsStr = ((GuzhangRelatedName)faultReasonsSP.getSelectedItem()).getName();
+			String measureStr = selectedName(measuresSP);
+			String faultTypesStr = selectedName(faultTypesSP);
+			String faultReasonsStr = selectedName(faultReasonsSP);
 			
 			if(measureStr!=null&&!"".equals(measureStr)&&
 			   faultTypesStr!=null&&!"".equals(faultTypesStr)&&
