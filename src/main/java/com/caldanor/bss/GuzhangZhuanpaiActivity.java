@@ -332,9 +332,10 @@ public class GuzhangZhuanpaiActivity extends all {
 									pdHandler.sendEmptyMessage(5);
 								}
 							} catch (Exception e) {
-								// An exception only closes the dialog. No result message follows
-								// it, so the OK button stays disabled.
+								// An exception closes the dialog and is reported like a
+								// connection failure, so the OK button is enabled again.
 								pdHandler.sendEmptyMessage(-2);
+								pdHandler.sendEmptyMessage(5);
 								e.printStackTrace();
 							}
 						}
