@@ -354,6 +354,7 @@ public class GuzhangZhuanpaiGXActivity extends all {
 								}
 							}catch(Exception e){
 								pdHandler.sendEmptyMessage(-2);
+								pdHandler.sendEmptyMessage(5);
 								e.printStackTrace();
 								}
 						}
