@@ -277,6 +277,7 @@ public class GuzhangZhuanpaiJKActivity extends all {
 							}
 						} catch (Exception e) {
 							pdHandler.sendEmptyMessage(-2);
+							pdHandler.sendEmptyMessage(5);
 							e.printStackTrace();
 						}
 					}
