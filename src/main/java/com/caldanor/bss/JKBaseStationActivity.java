@@ -59,6 +59,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -147,6 +148,7 @@ public class JKBaseStationActivity extends allList{
 							// and tab 1 requests page 0 again.
 							values = getIntent().getParcelableExtra("contextvalues");
 						}else if (tabId.equals("tab_1")) {
+							i = 0;
 							getBaseStationupList("", "0");
 						}
 					}
@@ -167,8 +169,8 @@ public class JKBaseStationActivity extends allList{
 	}
 
 	/**
-	 * Fills the first tab from the JSON list returned by the server. A null or empty string does
-	 * nothing at all, so the loading dialog stays open.
+	 * Fills the first tab from the JSON list returned by the server. A null or empty string only
+	 * closes the loading dialog.
 	 */
 	private void AddBaseStationList(String data) {
 		if (data!=null&&!data.equals("")) {
@@ -221,16 +223,22 @@ public class JKBaseStationActivity extends allList{
 					e.printStackTrace();
 				}
 			} else {
-				// With no parsed list, paging is blocked by making both buttons unclickable, which
-				// is separate from the enabled state that checkButton sets.
-				tab1NextPageBtn.setClickable(false);
-				tab1PrePageBtn.setClickable(false);
+				// With no parsed list, paging is blocked by disabling both buttons, the same
+				// enabled state that checkButton sets.
+				tab1NextPageBtn.setEnabled(false);
+				tab1PrePageBtn.setEnabled(false);
 				Toast.makeText(this,"没有要巡检的基站或者访问已超时，请返回重新访问。",5).show();
 				try {
 					dismissDialog(1);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			}
+		} else {
+			try {
+				dismissDialog(1);
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -487,6 +495,7 @@ public class JKBaseStationActivity extends allList{
 			@Override
 			public void onClick(View v) {
 				String workTitle = tab1WorktitleET.getText().toString();
+				i = 0;
 				getBaseStationupList(workTitle, "0");
 				LocationManager locationManager =(LocationManager)getSystemService(LOCATION_SERVICE);
 			    if (!locationManager
@@ -777,7 +786,7 @@ public class JKBaseStationActivity extends allList{
 		if ("待出发".equals(status)) {
 				submitData="{workId:'"+jsonValue(workid)+"',isZf:'false',userId:'"+jsonValue(userId)+"',userName:'"+jsonValue(userName)
 							+"',processInfo:[{remark:'"+jsonValue(info.getRemark_cf())+"',dateS:'"+jsonValue(info.getDateS_cf())+"',hjName:'"+jsonValue(info.getHjName_cf())+"',longti:'"+jsonValue(info.getLongti_cf())+"',lati:'"+jsonValue(info.getLati_cf())+"',isGps:'"+jsonValue(info.getIsGps_cf())+"',lbsLongti:'"+jsonValue(info.getLbsLongti_cf())+"',lbsLati:'"+jsonValue(info.getLbsLati_cf())+"',actualProTime:'"+jsonValue(info.getActualProTime_cf())+"',proTime:'"+jsonValue(info.getProTime_cf())+"'}"
-							+",{remark:'"+jsonValue(info.getRemark_ks())+"',dateS:'"+jsonValue(info.getDateS_dz())+"',hjName:'"+jsonValue(info.getHjName_ks())+"',longti:'"+jsonValue(info.getLongti_ks())+"',lati:'"+jsonValue(info.getLati_ks())+"',isGps:'"+jsonValue(info.getIs_Gps_ks())+"',lbsLongti:'"+jsonValue(info.getLbsLongti_ks())+"',lbsLati:'"+jsonValue(info.getLbsLati_ks())+"',photoTime:'"+jsonValue(info.getPhotoTime_ks())+"',arriveTime:'"+jsonValue(info.getDateS_dz())+"',arriveLongti:'"+jsonValue(info.getLongti_dz())+"',arriveLati:'"+jsonValue(info.getLati_dz())+"',arriveLbsLongti:'"+jsonValue(info.getLbsLongti_dz())+"',arriveLbsLati:'"+jsonValue(info.getLbsLati_dz())+"',isArriveGps:'"+jsonValue(info.getIsGps_dz())+"'}"
+							+",{remark:'"+jsonValue(info.getRemark_ks())+"',dateS:'"+jsonValue(info.getDateS_ks())+"',hjName:'"+jsonValue(info.getHjName_ks())+"',longti:'"+jsonValue(info.getLongti_ks())+"',lati:'"+jsonValue(info.getLati_ks())+"',isGps:'"+jsonValue(info.getIs_Gps_ks())+"',lbsLongti:'"+jsonValue(info.getLbsLongti_ks())+"',lbsLati:'"+jsonValue(info.getLbsLati_ks())+"',photoTime:'"+jsonValue(info.getPhotoTime_ks())+"',arriveTime:'"+jsonValue(info.getDateS_dz())+"',arriveLongti:'"+jsonValue(info.getLongti_dz())+"',arriveLati:'"+jsonValue(info.getLati_dz())+"',arriveLbsLongti:'"+jsonValue(info.getLbsLongti_dz())+"',arriveLbsLati:'"+jsonValue(info.getLbsLati_dz())+"',isArriveGps:'"+jsonValue(info.getIsGps_dz())+"'}"
 							+",{remark:'"+jsonValue(info.getRemark_wc())+"',dateS:'"+jsonValue(info.getDateS_wc())+"',hjName:'"+jsonValue(info.getHjName_wc())+"',attachName:'"+jsonValue(info.getAttachName_wc())+"',longti:'"+jsonValue(info.getLongti_wc())+"',lati:'"+jsonValue(info.getLati_wc())+"',isGps:'"+jsonValue(info.getIsGps_wc())+"',lbsLongti:'"+jsonValue(info.getLbsLongti_wc())+"',lbsLati:'"+jsonValue(info.getLbsLati_wc())+"',photoTime:'"+jsonValue(info.getPhotoTime_wc())+"',lbsTime:'"+jsonValue(info.getLbsTime_wc())+"'}]}";
 			
 		}else{
@@ -819,6 +828,9 @@ public class JKBaseStationActivity extends allList{
 
 					post.setEntity(multipart);
 					response = client.execute(post);
+					if (response.getEntity() != null) {
+						response.setEntity(new BufferedHttpEntity(response.getEntity()));
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
