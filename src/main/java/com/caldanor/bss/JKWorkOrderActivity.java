@@ -62,6 +62,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -204,6 +205,7 @@ public class JKWorkOrderActivity extends allList {
 					values = getIntent()
 							.getParcelableExtra("contextvalues");
 				} else if (tabId.equals("tab_1")) {
+					index = 0;
 					getBaseStationupList("", "", "0");
 				}
 
@@ -377,6 +379,11 @@ public class JKWorkOrderActivity extends allList {
 								it.setClass(JKWorkOrderActivity.this, GuzhangDetailJKActivity_bakup.class);
 							} else {
 								pdhandler.sendEmptyMessage(3);
+								pdhandler.sendEmptyMessage(-1);
+								return;
+							}
+							if ("fail".equals(returnstr)) {
+								pdhandler.sendEmptyMessage(4);
 								pdhandler.sendEmptyMessage(-1);
 								return;
 							}
@@ -645,6 +652,7 @@ public class JKWorkOrderActivity extends allList {
 
 					String title = tab1WorktitleET.getText().toString();
 					String type = tab1WorktypeET.getText().toString();
+					index = 0;
 					getBaseStationupList(title, type, String.valueOf(index));
 
 				}
@@ -879,6 +887,9 @@ public class JKWorkOrderActivity extends allList {
 						+ info.getPhotoTime_wc() + "',lbsTime:'"
 						+ info.getLbsTime_wc() + "',isPc:'"
 						+ info.getIsPc_wc() + "'}]}";
+			} else {
+				pdhandler.sendEmptyMessage(3);
+				return;
 			}
 
 			multipart = new MultipartEntity();
@@ -1214,6 +1225,9 @@ public class JKWorkOrderActivity extends allList {
 						+ info.getDateS_wc() + "'," + "hjName:'"
 						+ info.getHjName_wc() + "'," + "attachName:'"
 						+ info.getAttachName_wc() + "'}]}";
+			} else {
+				pdhandler.sendEmptyMessage(3);
+				return;
 			}
 
 			paths = "http://%1$s:%2$s/NetMaintain/clientResourceCheckController/dealTask/";
@@ -1365,6 +1379,9 @@ public class JKWorkOrderActivity extends allList {
 							Charset.forName("UTF-8"));
 					post.setEntity(multipart);
 					response = client.execute(post);
+					if (response.getEntity() != null) {
+						response.setEntity(new BufferedHttpEntity(response.getEntity()));
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
