@@ -75,6 +75,7 @@ import java.util.List;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -362,6 +363,7 @@ public class LANDangerUploadActivity extends TabActivity implements
 		et_dangerDesc.setText("");
 		et_maintain_object.setText("");
 		iv_photo.setImageBitmap(null);
+		baos = null;
 		tv_sound.setText("");
 		btn_cltime.setText("请单击选择日期");
 		sp_dangerClass.setSelection(0);
@@ -563,7 +565,7 @@ public class LANDangerUploadActivity extends TabActivity implements
 			}
 			String dangerClass = sp_dangerClass.getSelectedItem().toString().trim();
 			String companyName = et_dwCompany.getText().toString();
-			if (  !TextUtils.isEmpty(companyName) &&!companyName.equals("请单击选择代维公司")  ) {
+			if (  TextUtils.isEmpty(companyName) || companyName.equals("请单击选择代维公司")  ) {
 				Toast.makeText(this, "请单击选择代维公司", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -714,7 +716,7 @@ public class LANDangerUploadActivity extends TabActivity implements
 		}
 		String dangerClass = sp_dangerClass.getSelectedItem().toString().trim();
 		String companyName = et_dwCompany.getText().toString();
-		if ( !TextUtils.isEmpty(companyName)&&  !companyName.equals("请单击选择代维公司")   ) {
+		if ( TextUtils.isEmpty(companyName) || companyName.equals("请单击选择代维公司")   ) {
 			Toast.makeText(this, "请单击选择代维公司", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -850,6 +852,9 @@ public class LANDangerUploadActivity extends TabActivity implements
 					client.getParams().setParameter("http.socket.timeout",120000);
 					post.setEntity(multipart);
 					HttpResponse response = client.execute(post);
+					if (response.getEntity() != null) {
+						response.setEntity(new BufferedHttpEntity(response.getEntity()));
+					}
 					return response;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -889,9 +894,6 @@ public class LANDangerUploadActivity extends TabActivity implements
 					}
 				} else {
 					Toast.makeText(LANDangerUploadActivity.this, "网络异常，请检查当前网络状态",Toast.LENGTH_SHORT).show();
-					// A missing response or any non-200 status closes the screen, and the form
-					// contents are lost.
-					finish();
 				}
 			}
 		}.execute(submitData);
@@ -1022,6 +1024,9 @@ public class LANDangerUploadActivity extends TabActivity implements
 		if (!isFinishing() && progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 		}
+		if (progressDialog == null) {
+			return;
+		}
 		progressDialog.setTitle("加载数据");
 		progressDialog.setMessage("正在加载数据，请稍后……");
 		progressDialog.show();
@@ -1044,6 +1049,10 @@ public class LANDangerUploadActivity extends TabActivity implements
 		if (mLocationClient != null) {
 			mLocationClient.stop();
 			mLocationClient = null;
+		}
+		if (myObServer != null) {
+			getContentResolver().unregisterContentObserver(myObServer);
+			myObServer = null;
 		}
 	}
 
