@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -191,7 +192,9 @@ public class MainActivity extends all {
 	}
 
 	public void onAttachedToWindow() {
-		this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
+		}
 		super.onAttachedToWindow();
 	}
 
@@ -706,6 +709,9 @@ public class MainActivity extends all {
 	protected void showProgressDialog(Context context) {
 		if (!isFinishing() && progressDialog == null) {// 保证只生成一个对话框
 			progressDialog = ProgressDialog.show(context, "请稍候", "正在获取账号……");
+		}
+		if (progressDialog == null) {
+			return;
 		}
 		progressDialog.show();
 	}
