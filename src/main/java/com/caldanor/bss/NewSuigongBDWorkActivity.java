@@ -657,7 +657,10 @@ public class NewSuigongBDWorkActivity extends TabActivity implements OnClickList
 		}
 		
 		protected void showProgressDialog(){
-			if(!isFinishing()&&progressDialog==null){		
+			if(isFinishing()){
+				return;
+			}
+			if(progressDialog==null){		
 				progressDialog=new ProgressDialog(NewSuigongBDWorkActivity.this);
 			}
 			progressDialog.setTitle("加载数据");
@@ -668,6 +671,13 @@ public class NewSuigongBDWorkActivity extends TabActivity implements OnClickList
 			if(progressDialog!=null){
 				progressDialog.dismiss();
 			}
+		}
+		
+		@Override
+		protected void onDestroy() {
+			closeProgressDialog();
+			progressDialog=null;
+			super.onDestroy();
 		}
 		
 		private void reset(){
