@@ -78,6 +78,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -401,7 +402,7 @@ public class NewWorkOrderActivity extends allList {
                     + title
                     + "',type:'" + type + "',page:'"
                     + page + "',count:'" + viewCount + "'}";
-            paths1 = "http://%1$s:%2$s/NetMaintain/GdCommonController/getGdTask/";
+            paths = "http://%1$s:%2$s/NetMaintain/GdCommonController/getGdTask/";
         }
 
         try {
@@ -423,10 +424,8 @@ public class NewWorkOrderActivity extends allList {
                 // be host:port; a value without a colon throws ArrayIndexOutOfBoundsException on
                 // this background thread.
                 paths = String.format(paths, sp[0], sp[1]);
-                // The template still holds the %1$s/%2$s placeholders only on the first request
-                // after a branch reassigns paths; once formatted, a later call through the final
-                // else branch (which sets paths1, not paths) reuses the already formatted address,
-                // and format leaves it unchanged.
+                // Every branch above reassigns the template to paths, so the %1$s/%2$s
+                // placeholders are filled in on each request.
                 String returnstr = httpconn.returnRequestData1(paths
                         + str);
                 Message msg = handler.obtainMessage();
@@ -838,15 +837,14 @@ public class NewWorkOrderActivity extends allList {
 								   }
 									detailPaths = "http://%1$s:%2$s/NetMaintain/ArteryGdCommonController/gdDetail/";
 								}else if("动力环境".equals(zyTypeDb)){
+									detailPaths="http://%1$s:%2$s/NetMaintain/GdCommonController/gdDetail/";
 									if(worktype.equals("工程验收")){
 										it.setClass(NewWorkOrderActivity.this, DaiweiDetailActivity.class);
 									}else if(worktype.equals("随工")){
 										it.setClass(NewWorkOrderActivity.this, SuigongDetailActivity.class);
 									}else if(worktype.equals("发电")){
-										// Under 动力环境 only 发电 and 故障 reset detailPaths; the other
-										// types keep whatever template the field held from the
-										// previous click, which is only a valid template if that
-										// earlier URL was never formatted.
+										// Under 动力环境 every type starts from the common template
+										// set above, and only 故障 switches to its own controller.
 										detailPaths="http://%1$s:%2$s/NetMaintain/GdCommonController/gdDetail/";
 										it.setClass(NewWorkOrderActivity.this, FadianDetailActivity.class);
 									}else if(worktype.equals("资源核查")){
@@ -1071,9 +1069,9 @@ public class NewWorkOrderActivity extends allList {
                                                     } else if ("动力环境".equals(zyType)) {
                                                         secondPaths = "http://%1$s:%2$s/NetMaintain/GdCommonController/secondValidation/";
                                                         // 获取选中项目的工单id及工单类型
-                                                        xunjianId = tab2ListInfoZF.get(position).getWorkId();
-                                                        worktype = tab2ListInfoZF.get(position).getWorktype();
-                                                        workname = tab2ListInfoZF.get(position).getWorkName();
+                                                        xunjianId = tab2ListInfo.get(position).getWorkId();
+                                                        worktype = tab2ListInfo.get(position).getWorktype();
+                                                        workname = tab2ListInfo.get(position).getWorkName();
                                                         // 发送json对象
                                                         requestStr = "{gdId:'" + xunjianId + "',gdType:'" + worktype + "',zyType:'基站'}";
                                                     } else {
@@ -1118,6 +1116,9 @@ public class NewWorkOrderActivity extends allList {
                                                             } else if ("直放站室分及WLAN".equals(zyType)) {
                                                                 // 把该工单从工程本地删除
                                                                 dbHelper.delteGongchengInfoZF(xunjianId, worktype);
+                                                            } else if ("动力环境".equals(zyType)) {
+                                                                // 把该工单从工程本地删除
+                                                                dHGDDBDao.delteGongchengInfoDH(xunjianId, worktype, userId);
                                                             } else {
                                                                 // 把该工单从工程本地删除
                                                                 dbHelper.delteGongchengInfo(xunjianId, worktype);
@@ -1311,9 +1312,9 @@ public class NewWorkOrderActivity extends allList {
                         }else if ("动力环境".equals(zyType)) {// 若为动力环境
                             detailPaths = "http://%1$s:%2$s/NetMaintain/ArteryGdCommonController/gdDetail/";
                             // 获取选中项目的工单id及工单类型
-                            xunjianId = tab2ListInfoZF.get(position).getWorkId();
-                            worktype = tab2ListInfoZF.get(position).getWorktype();
-                            workname = tab2ListInfoZF.get(position).getWorkName();
+                            xunjianId = tab2ListInfo.get(position).getWorkId();
+                            worktype = tab2ListInfo.get(position).getWorktype();
+                            workname = tab2ListInfo.get(position).getWorkName();
                             // 根据工单类型跳转至不同详细页面
                             if (worktype.equals("工程验收")) {
                                 it.setClass(NewWorkOrderActivity.this, DaiweiDetailActivity.class);
@@ -2515,6 +2516,9 @@ public class NewWorkOrderActivity extends allList {
 							Charset.forName("UTF-8"));
 					post.setEntity(multipart);
 					response = client.execute(post);
+					if (response.getEntity() != null) {
+						response.setEntity(new BufferedHttpEntity(response.getEntity()));
+					}
 
 				} catch (Exception e1) {
 					e1.printStackTrace();
@@ -2807,6 +2811,9 @@ public class NewWorkOrderActivity extends allList {
 						httpClient.getParams().setParameter(CoreProtocolPNames.HTTP_CONTENT_CHARSET, Charset.forName("UTF-8"));
 						request.setEntity(multipart);
 						httpResponse = httpClient.execute(request);
+						if (httpResponse.getEntity() != null) {
+							httpResponse.setEntity(new BufferedHttpEntity(httpResponse.getEntity()));
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -3425,6 +3432,9 @@ public class NewWorkOrderActivity extends allList {
 							Charset.forName(HTTP.UTF_8));
 					httpPost.setEntity(multipart);
 					response = httpClient.execute(httpPost);
+					if (response.getEntity() != null) {
+						response.setEntity(new BufferedHttpEntity(response.getEntity()));
+					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
@@ -3853,6 +3863,9 @@ public class NewWorkOrderActivity extends allList {
 							Charset.forName("UTF-8"));
 					httppost.setEntity(multipart);
 					response = client.execute(httppost);
+					if (response.getEntity() != null) {
+						response.setEntity(new BufferedHttpEntity(response.getEntity()));
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -4301,6 +4314,9 @@ public class NewWorkOrderActivity extends allList {
 					httpclient.getParams().setParameter( "http.protocol.content-charset", Charset.forName("UTF-8"));// 设置请求参数编码
 					post.setEntity(multipart);
 					execRespo = httpclient.execute(post);
+					if (execRespo.getEntity() != null) {
+						execRespo.setEntity(new BufferedHttpEntity(execRespo.getEntity()));
+					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -5133,6 +5149,9 @@ public class NewWorkOrderActivity extends allList {
 					http.getParams().setParameter("http.protocol.content-charset", Charset.forName("UTF-8"));
 					httppost.setEntity(multipart);
 					r = http.execute(httppost);
+					if (r.getEntity() != null) {
+						r.setEntity(new BufferedHttpEntity(r.getEntity()));
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
