@@ -68,6 +68,7 @@ import java.util.List;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -469,6 +470,7 @@ public class RPTDangerUploadActivity extends TabActivity implements OnClickListe
 	private void submit() {
 
 		baseName = et_basename.getText().toString().trim();
+		dangerLevel = sp_dangerClass.getSelectedItem().toString().trim();
 
 		if (TextUtils.isEmpty(userId)) {
 			Toast.makeText(RPTDangerUploadActivity.this, "您当前登录异常，请重新登录",
@@ -493,12 +495,12 @@ public class RPTDangerUploadActivity extends TabActivity implements OnClickListe
 							Toast.LENGTH_SHORT).show();
 				} else {
 					String companyStr = et_dwCompany.getText().toString();
-					if (!TextUtils.isEmpty(companyStr) && !companyStr.equals("请单击选择代维公司")){
+					if (TextUtils.isEmpty(companyStr) || companyStr.equals("请单击选择代维公司")){
 						Toast.makeText(RPTDangerUploadActivity.this, "请单击选择代维公司",
 								Toast.LENGTH_SHORT).show();
 					} else {
 						String cltimeStr = btn_cltime.getText().toString();
-							if (!TextUtils.isEmpty(cltimeStr) && !cltimeStr.equals("请单击选择日期")){
+							if (TextUtils.isEmpty(cltimeStr) || cltimeStr.equals("请单击选择日期")){
 								Toast.makeText(RPTDangerUploadActivity.this, "请单击选择日期",
 										Toast.LENGTH_SHORT).show();
 							} else {
@@ -509,7 +511,7 @@ public class RPTDangerUploadActivity extends TabActivity implements OnClickListe
 									// a double quote, so the text sent should carry none.
 									baseName = baseName.replaceAll("'", "");
 									String dangerTypeStr = et_dangerType.getText().toString();
-									if (!TextUtils.isEmpty(dangerTypeStr) && !dangerTypeStr.equals("请输入隐患类型")) {
+									if (TextUtils.isEmpty(dangerTypeStr) || dangerTypeStr.equals("请输入隐患类型")) {
 										Toast.makeText(RPTDangerUploadActivity.this, "请输入隐患类型", Toast.LENGTH_SHORT).show();
 									} else{
 										dangerDesc = et_dangerdesc.getText().toString().trim();
@@ -639,6 +641,9 @@ public class RPTDangerUploadActivity extends TabActivity implements OnClickListe
 					httppost.setEntity(reqEntity);
 
 					HttpResponse response = client.execute(httppost);
+					if (response.getEntity() != null) {
+						response.setEntity(new BufferedHttpEntity(response.getEntity()));
+					}
 					return response;
 
 				} catch (Exception e) {
@@ -682,11 +687,8 @@ public class RPTDangerUploadActivity extends TabActivity implements OnClickListe
 					}
 
 				} else {
-					// A null response or any non-200 status closes this activity and discards the
-					// form.
 					Toast.makeText(RPTDangerUploadActivity.this, "网络异常，请检查当前网络状态",
 							Toast.LENGTH_SHORT).show();
-					finish();
 				}
 			}
 
@@ -699,7 +701,7 @@ public class RPTDangerUploadActivity extends TabActivity implements OnClickListe
 	 * uploading it. Success is confirmed by looking the row up again by user and object name.
 	 */
 	private void save2Local() {
-		sp_dangerClass.getSelectedItem().toString().trim();
+		dangerLevel = sp_dangerClass.getSelectedItem().toString().trim();
 
 		if (TextUtils.isEmpty(userId)) {
 			Toast.makeText(RPTDangerUploadActivity.this, "您当前登录异常，请重新登录",
@@ -724,12 +726,12 @@ public class RPTDangerUploadActivity extends TabActivity implements OnClickListe
 							Toast.LENGTH_SHORT).show();
 				} else {
 					String companyStr = et_dwCompany.getText().toString();
-					if (!TextUtils.isEmpty(companyStr) && !companyStr.equals("请单击选择代维公司")){
+					if (TextUtils.isEmpty(companyStr) || companyStr.equals("请单击选择代维公司")){
 						Toast.makeText(RPTDangerUploadActivity.this, "请单击选择代维公司",
 								Toast.LENGTH_SHORT).show();
 					} else {
 						String cltimeStr = btn_cltime.getText().toString();
-						if (!TextUtils.isEmpty(cltimeStr) && !cltimeStr.equals("请单击选择日期")){
+						if (TextUtils.isEmpty(cltimeStr) || cltimeStr.equals("请单击选择日期")){
 							Toast.makeText(RPTDangerUploadActivity.this, "请单击选择日期",
 									Toast.LENGTH_SHORT).show();
 						} else {
@@ -737,7 +739,7 @@ public class RPTDangerUploadActivity extends TabActivity implements OnClickListe
 							if (!TextUtils.isEmpty(baseName)) {
 								baseName = baseName.replaceAll("'", "");
 								String dangerTypeStr = et_dangerType.getText().toString();
-								if (!TextUtils.isEmpty(dangerTypeStr) && !dangerTypeStr.equals("请输入隐患类型")) {
+								if (TextUtils.isEmpty(dangerTypeStr) || dangerTypeStr.equals("请输入隐患类型")) {
 									Toast.makeText(RPTDangerUploadActivity.this, "请输入隐患类型", Toast.LENGTH_SHORT).show();
 								} else{
 									dangerDesc = et_dangerdesc.getText().toString().trim();
@@ -902,10 +904,11 @@ public class RPTDangerUploadActivity extends TabActivity implements OnClickListe
 	}
 
 	/**
-	 * Clears the form after a save or upload. It does not clear baos, so the previous photo bytes
-	 * still pass the photo check.
+	 * Clears the form after a save or upload. It also clears baos, so the next report needs a new
+	 * photo.
 	 */
 	private void reset() {
+		baos = null;
 		sp_city.setSelection(0);
 		sp_county.setSelection(0);
 		et_basename.setText("");
@@ -922,6 +925,9 @@ public class RPTDangerUploadActivity extends TabActivity implements OnClickListe
 		// The dialog is reused once created. Every call still sets its text and shows it.
 		if (!isFinishing() && progressDialog == null)
 			progressDialog = new ProgressDialog(this);// 创建出来
+		if (progressDialog == null) {
+			return;
+		}
 		progressDialog.setTitle("加载数据");
 		progressDialog.setMessage("正在加载数据，请稍后……");
 		progressDialog.show(); // 显示
@@ -935,6 +941,13 @@ public class RPTDangerUploadActivity extends TabActivity implements OnClickListe
 	}
 
 
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (myObServer != null)
+			getContentResolver().unregisterContentObserver(myObServer);
+	}
 
 	private class MyObServer extends ContentObserver {
 
