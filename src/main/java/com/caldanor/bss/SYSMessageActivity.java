@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -76,7 +77,10 @@ public class SYSMessageActivity extends all{
 	
 	@Override
 	public void onAttachedToWindow() {
-		getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+		{
+			getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
+		}
 		super.onAttachedToWindow();
 	}
 	
@@ -102,7 +106,7 @@ public class SYSMessageActivity extends all{
 	private boolean isfrist = true;	
 	/**
 	 * Builds the filter from the search panel when it exists, then loads one page on a worker
-	 * thread. Rows are appended to listarr, and handler is signalled to redraw.
+	 * thread. Rows are handed to handler, which appends them to listarr and redraws.
 	 */
 	private void initlist()
 	{
@@ -159,6 +163,7 @@ public class SYSMessageActivity extends all{
 				Gson g = new Gson();
 				Type typelist=new TypeToken<LinkedList<GongGaoInfo>>(){}.getType();
 				LinkedList<GongGaoInfo> listdata = null;
+				final List<GongGaoInfo> rows = new LinkedList<GongGaoInfo>();
 				try
 				{
 					// Malformed JSON leaves listdata null, so nothing is added. The handler is
@@ -184,14 +189,14 @@ public class SYSMessageActivity extends all{
 						gg.setShenheren(listdata.get(i).getShenheren());
 						gg.setTitle(listdata.get(i).getTitle());
 						gg.setYouxiaoqi(listdata.get(i).getYouxiaoqi());
-						listarr.add(gg);
+						rows.add(gg);
 					}
 					
 					
 				}
 				// Sent on every path, including empty or failed responses, so the progress dialog
 				// is always closed.
-				handler.sendEmptyMessage(0);
+				handler.obtainMessage(0, rows).sendToTarget();
 			}
     	});
     	t.start();
@@ -237,6 +242,10 @@ public class SYSMessageActivity extends all{
     		@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				if(msg.obj!=null)
+				{
+					listarr.addAll((List<GongGaoInfo>)msg.obj);
+				}
 				pd.dismiss();
 				gad.notifyDataSetChanged();
 				list.setSelection(list.getFirstVisiblePosition());
@@ -445,6 +454,7 @@ public class SYSMessageActivity extends all{
 				Gson g = new Gson();
 				Type typelist=new TypeToken<LinkedList<GongGaoInfo>>(){}.getType();
 				LinkedList<GongGaoInfo> listdata = null;
+				final List<GongGaoInfo> rows = new LinkedList<GongGaoInfo>();
 				try
 				{
 					listdata = g.fromJson(returnstr,typelist);
@@ -467,12 +477,12 @@ public class SYSMessageActivity extends all{
 						gg.setShenheren(listdata.get(i).getShenheren());
 						gg.setTitle(listdata.get(i).getTitle());
 						gg.setYouxiaoqi(listdata.get(i).getYouxiaoqi());
-						listarr.add(gg);
+						rows.add(gg);
 					}
 					
 					
 				}
-				handler.sendEmptyMessage(0);
+				handler.obtainMessage(0, rows).sendToTarget();
 			}
     	});
     	t.start();
@@ -586,6 +596,7 @@ public class SYSMessageActivity extends all{
 						Type typelist = new TypeToken<LinkedList<GongGaoInfo>>() {
 						}.getType();
 						LinkedList<GongGaoInfo> listdata = null;
+						final List<GongGaoInfo> rows = new LinkedList<GongGaoInfo>();
 						try {
 							listdata = g.fromJson(returnstr, typelist);
 						} catch (JsonSyntaxException esx) {
@@ -602,11 +613,11 @@ public class SYSMessageActivity extends all{
 								gg.setShenheren(listdata.get(i).getShenheren());
 								gg.setTitle(listdata.get(i).getTitle());
 								gg.setYouxiaoqi(listdata.get(i).getYouxiaoqi());
-								listarr.add(gg);
+								rows.add(gg);
 							}
 
 						}
-						handler.sendEmptyMessage(0);
+						handler.obtainMessage(0, rows).sendToTarget();
 					}
 		    	});
 				thd.start();
