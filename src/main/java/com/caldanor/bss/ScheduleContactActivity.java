@@ -124,8 +124,8 @@ public class ScheduleContactActivity extends all {
 				if (jsonStr != null) {
 					try {
 						System.out.println(jsonStr.length());
-						// 将得到的json字符串去掉空格，制表符，换行符，替换单引号
-						jsonStr = jsonStr.replaceAll(" +", "").replace("\t", "").replaceAll("'", "\"").replace("\r\n", "");
+						// 将得到的json字符串去掉首尾空格，制表符，换行符，替换单引号
+						jsonStr = jsonStr.trim().replace("\t", "").replaceAll("'", "\"").replace("\r\n", "");
 						System.out.println(jsonStr);
 
 						JSONObject jsonObj = new JSONObject(jsonStr);
