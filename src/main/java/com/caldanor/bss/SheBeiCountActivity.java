@@ -198,8 +198,8 @@ public class SheBeiCountActivity extends Activity implements View.OnClickListene
 			// 在doInBackground方法执行结束之后在运行，并且运行在UI线程当中可以对UI空间进行设置
 			@Override
 			protected void onPostExecute(String result) {
-				// An empty or null reply is treated as a network error. A JSONException only
-				// prints, though, so the progress dialog stays open.
+				// An empty or null reply is treated as a network error. A JSONException closes
+				// the progress dialog and shows a hint.
 				if (!TextUtils.isEmpty(result)) {
 					try {
 						try {
@@ -224,6 +224,9 @@ public class SheBeiCountActivity extends Activity implements View.OnClickListene
 						// the previous page until adapterHandler builds a new one.
 						if (infos != null) {
 							infos.clear();
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
 							infos = null;
 						}
 
@@ -271,6 +274,9 @@ public class SheBeiCountActivity extends Activity implements View.OnClickListene
 						adapterHandler.sendEmptyMessage(0);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						closeProgressDialog();
+						Toast.makeText(SheBeiCountActivity.this, "数据解析失败,未能获取数据",
+								Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					showHandler.sendEmptyMessage(NETWORK_ERROR);
@@ -294,9 +300,12 @@ public class SheBeiCountActivity extends Activity implements View.OnClickListene
 
 	protected void showProgressDialog() {
 		// The dialog is created once and reused on every page load. If the activity is finishing
-		// before the first load, progressDialog stays null and show() throws.
+		// before the first load, nothing is shown.
 		if ((!isFinishing()) && (progressDialog == null)) {
 			progressDialog = new ProgressDialog(this);
+		}
+		if (progressDialog == null) {
+			return;
 		}
 		progressDialog.setTitle("加载数据");
 		progressDialog.setMessage("正在加载数据，请稍后……");
