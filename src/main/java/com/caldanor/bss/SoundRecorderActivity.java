@@ -125,12 +125,13 @@ public class SoundRecorderActivity extends all {
 				
 				@Override
 				public void onClick(View v) {
-					// mfile is set as soon as Start is pressed, so a non-null file means stop and
-					// release the recorder created in startrecord.
-					if(mfile!=null){
+					// A non-null recorder means one was started in startrecord; stop and release
+					// it, then clear it so a second press does nothing.
+					if(mr!=null){
 						ad.stop();
 						mr.stop();
 						mr.release();
+						mr = null;
 					}else{
 						Toast.makeText(SoundRecorderActivity.this, "没有进行录音，无需停止", 3000).show();
 					}
@@ -193,13 +194,19 @@ public class SoundRecorderActivity extends all {
 			mr.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
 			mr.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
 			mr.setOutputFile(mfile.getAbsolutePath());
-			// A failed prepare is only logged, and start still runs on the unprepared recorder.
+			// A failed prepare is logged and the recorder is released without starting.
 			try {
 				mr.prepare();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				mr.release();
+				mr = null;
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				mr.release();
+				mr = null;
+				return;
 			}
 			mr.start();
 		}
