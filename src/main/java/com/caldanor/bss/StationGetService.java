@@ -22,6 +22,8 @@ import java.util.Date;
 public class StationGetService extends BroadcastReceiver {
 		//定义变量
 		private LocationManager locationmanager;
+		// Static, as each broadcast to the manifest receiver comes to a new instance.
+		private static LocationListener listener;
 		/**
 		 * Kept from onReceive so the polling thread can open the app's private file.
 		 */
@@ -34,7 +36,7 @@ public class StationGetService extends BroadcastReceiver {
 		private Thread thread;
 		private String status;
 		//创建一个线程使用
-		private HandlerThread handlerthread;
+		private static HandlerThread handlerthread;
 		private OutputStreamWriter osw = null;
 	   public StationGetService(){
 		   
@@ -57,17 +59,23 @@ public class StationGetService extends BroadcastReceiver {
 			   
 		   }
 	    	
-	    	// Each broadcast starts a new HandlerThread, a new GPS listener every 5 s or 5 m, and
-	    	// a new polling loop.
+	    	// Each broadcast replaces the previous HandlerThread, GPS listener (every 5 s or 5 m)
+	    	// and polling loop with new ones.
 	    	try{
 	    	//定义一个线程
+	    	if(handlerthread!=null){
+	    		handlerthread.quit();
+	    	}
 	    	handlerthread = new HandlerThread("handlerthread");
 	    	//启动线程
 	    	handlerthread.start();
 	    	//得到定位服务
 	    	locationmanager =(LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
+	    	if(listener!=null){
+	    		locationmanager.removeUpdates(listener);
+	    	}
 	    	//注册监听函数
-	    	locationmanager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 5, new LocationListener() {
+	    	listener = new LocationListener() {
 	    		
 	    		@Override
 	    		public void onStatusChanged(String provider, int status, Bundle extras) {
@@ -92,7 +100,8 @@ public class StationGetService extends BroadcastReceiver {
 	    			location.setLongitude(location.getLongitude());
 	    			location.setLatitude(location.getLatitude());
 	    		}
-	    	});
+	    	};
+	    	locationmanager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 5, listener);
 	    	//得到handler
 	    	hanlder = new Handler(handlerthread.getLooper());
 	    	// Runs on the HandlerThread's looper through hanlder, not as a started thread.
