@@ -185,7 +185,7 @@ public class SuigongDetailActivity extends DaiweiBaseWindow {
 				zyType);
 		// status comes from the list JSON and state from the local database. The server status
 		// picks the branch, and a later local state moves the enabled button forward.
-		if (status.equals("待确认所属")) {
+		if ("待确认所属".equals(status)) {
 			initFrameClickble(true, false, false, false, false, false, true,
 					false);
 		} else if (STATUS_WAIT_RECEIVE_ON_SITE_LEADER.equals(status)
@@ -314,6 +314,21 @@ public class SuigongDetailActivity extends DaiweiBaseWindow {
 		gdManagerDbHelper.open();
 	}
 
+	// 未在本页面接单时，从本地记录读取接单时间
+	private void loadReceiveTime() {
+		if (jdTime != null) {
+			return;
+		}
+		try {
+			GdInfo saved = gdManagerDbHelper.inquerySingleGdInfo(workid,
+					worktype, zyType, userid);
+			jdTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(saved
+					.getActualProTime_jd());
+		} catch (Exception e) {
+			jdTime = new Date();
+		}
+	}
+
 	// 验证成功
 	@Override
 	protected void verifySuccess() {
@@ -361,7 +376,7 @@ public class SuigongDetailActivity extends DaiweiBaseWindow {
 
 				gdInfo.setRemark_jd("");// 备注
 				Date date = new Date();
-				jdTime = date;
+				jdTime = new Date(date.getTime());
 				SimpleDateFormat formatter = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				String dateS = formatter.format(date);
@@ -389,9 +404,9 @@ public class SuigongDetailActivity extends DaiweiBaseWindow {
 				gdInfo.setProTime_cf(formatter.format(date));
 				gdInfo.setActualProTime_jd(dateS);
 				gdInfo.setProTime_jd(jdProTime);
-				// The state set to STATUS_WAIT_DEPART a few lines above is replaced here by the
-				// current status before the row is written.
-				gdInfo.setState(status);
+				// The local state is written as STATUS_WAIT_DEPART so the depart button is
+				// enabled when the order is reopened.
+				gdInfo.setState(STATUS_WAIT_DEPART);
 				gdManagerDbHelper.updateGonchengJDInfo(gdInfo, true);
 			}
 		});
@@ -669,10 +684,11 @@ public class SuigongDetailActivity extends DaiweiBaseWindow {
 			if (status.equals(STATUS_WAIT_DEPART)) {
 				gdInfo.setProTime_cf(cfProTime);
 			} else {
-				// jdTime is set only by the receive or transfer button in this instance; if
-				// departure is confirmed without one of them having run here, jdTime is null. The
-				// deadline is the receive time plus cfTime minutes, for example 10:00 plus "30"
-				// gives 10:30.
+				// jdTime is set by the receive or transfer button in this instance; if departure
+				// is confirmed without one of them having run here, it is read from the stored
+				// receive time. The deadline is the receive time plus cfTime minutes, for example
+				// 10:00 plus "30" gives 10:30.
+				loadReceiveTime();
 				jdTime.setMinutes(jdTime.getMinutes()
 						+ Integer.parseInt(cfTime));
 				gdInfo.setProTime_cf(formatter.format(jdTime));
@@ -793,17 +809,15 @@ public class SuigongDetailActivity extends DaiweiBaseWindow {
 					@Override
 					public void run() {
 						try {
-							// The arguments are latitude first, unlike the save paths, which pass
-							// longitude first.
 							distanceTV
 									.setText(CommonMethodsUtil
 											.geo_distance(
-													location.getLatitude(),
 													location.getLongitude(),
+													location.getLatitude(),
 													Double
-															.parseDouble(baseLati),
+															.parseDouble(baseLongti),
 													Double
-															.parseDouble(baseLongti))
+															.parseDouble(baseLati))
 											+ "");
 						} catch (Exception e) {
 							distanceTV.setText("获取失败");
@@ -848,9 +862,10 @@ public class SuigongDetailActivity extends DaiweiBaseWindow {
 			if (status.equals(STATUS_WAIT_DEPART)) {
 				gdInfo.setProTime_cf(cfProTime);
 			} else {
-				// Same rule as the GPS path: jdTime must have been set by the receive or transfer
-				// click, and cfTime must parse as an integer or the exception leaves this callback
-				// early.
+				// Same rule as the GPS path: jdTime comes from the receive or transfer click or
+				// the stored receive time, and cfTime must parse as an integer or the exception
+				// leaves this callback early.
+				loadReceiveTime();
 				jdTime.setMinutes(jdTime.getMinutes()
 						+ Integer.parseInt(cfTime));
 				gdInfo.setProTime_cf(formatter.format(jdTime));
@@ -967,16 +982,15 @@ public class SuigongDetailActivity extends DaiweiBaseWindow {
 					@Override
 					public void run() {
 						try {
-							// Latitude comes first here as well, unlike the save paths.
 							distanceTV
 									.setText(CommonMethodsUtil
 											.geo_distance(
-													location.getLatitude(),
 													location.getLongitude(),
+													location.getLatitude(),
 													Double
-															.parseDouble(baseLati),
+															.parseDouble(baseLongti),
 													Double
-															.parseDouble(baseLongti))
+															.parseDouble(baseLati))
 											+ "");
 						} catch (Exception e) {
 							distanceTV.setText("获取失败");
