@@ -149,7 +149,7 @@ public class SuigongDetailBDActivity extends DaiweiBaseWindow {
 		
 		// This state appears only here, and it enables the verify control alone. verifySuccess and
 		// verifyFail move on from it.
-		if (status.equals("待确认所属")) {
+		if ("待确认所属".equals(status)) {
 			initFrameClickble(true, false, false, false, false, false, true,
 					false);
 		} else if (STATE_WAIT_RECEIVE_LEADER.equals(status)) {
@@ -273,9 +273,9 @@ public class SuigongDetailBDActivity extends DaiweiBaseWindow {
 				gonchengWorkInfo.setRemark_jd("");
 				gonchengWorkInfo.setWorkName(workname);
 				// The same Date supplies the receive time and, once shifted, the departure
-				// deadline. It is also kept in jdTime for the departure step.
+				// deadline. A copy is also kept in jdTime for the departure step.
 				Date date=new Date();
-				jdTime=date;
+				jdTime=new Date(date.getTime());
 				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String dateS=df.format(date);
 				gonchengWorkInfo.setDateS_jd(dateS);
@@ -487,6 +487,8 @@ public class SuigongDetailBDActivity extends DaiweiBaseWindow {
 			// deadline. Otherwise the deadline is derived from this device's receive time.
 			if (status.equals(STATE_WAIT_DEPART)) {
 				gonchengWorkInfo.setProTime_cf(cfProTime);
+			} else if (jdTime == null) {
+				gonchengWorkInfo.setProTime_cf(dbhelper.inqueryGongchenInfoBD(workid, worktype).getProTime_cf());
 			} else {
 				// This shifts jdTime in place, so it must have been set by a receive or transfer
 				// click in this activity. Each pass adds cfTime minutes again.
@@ -600,6 +602,8 @@ public class SuigongDetailBDActivity extends DaiweiBaseWindow {
 			gonchengWorkInfo.setIsZf("false");
 			if (status.equals(STATE_WAIT_DEPART)) {
 				gonchengWorkInfo.setProTime_cf(cfProTime);
+			} else if (jdTime == null) {
+				gonchengWorkInfo.setProTime_cf(dbhelper.inqueryGongchenInfoBD(workid, worktype).getProTime_cf());
 			} else {
 				jdTime.setMinutes(jdTime.getMinutes() + Integer.parseInt(cfTime));
 				gonchengWorkInfo.setProTime_cf(df.format(jdTime));
@@ -697,8 +701,8 @@ public class SuigongDetailBDActivity extends DaiweiBaseWindow {
 			status=s;
 		}
 		// An order not yet received by the server sends every stage from receive onward. An order
-		// already departed on the server omits the receive block, and one waiting to finish sends
-		// only completion.
+		// already departed on the server omits the receive block, one waiting to start sends the
+		// begin and completion blocks, and one waiting to finish sends only completion.
 		if(status.equals(STATE_WAIT_RECEIVE_LEADER)||status.equals(STATE_WAIT_RECEIVE_MAINTAINER)){
 			submitStr="{" + "workId:'" + workid + "',isZf:'" + "false"
 					+ "',userId:'" + userid + "',userName:'" + username
@@ -735,6 +739,23 @@ public class SuigongDetailBDActivity extends DaiweiBaseWindow {
 					+ "',lbsLongti:'" + info.getLbsLongti_cf() + "',lbsLati:'"+ info.getLbsLati_cf() 
 					+ "',actualProTime:'" + info.getActualProTime_cf() + "',proTime:'" + info.getProTime_cf() 
 					+ "'},{remark:'" + info.getRemark_ks() 
+					+ "',dateS:'" +info.getDateS_ks() + "',hjName:'" +info.getHjName_ks() 
+					+ "',longti:'" + info.getLongti_ks() + "',lati:'" + info.getLati_ks()
+					+ "',isGps:'" + info.getIs_Gps_ks() + "',lbsLongti:'"+info.getLbsLongti_ks()
+					+"',lbsLati:'"+info.getLbsLati_ks()+"',photoTime:'"+info.getPhotoTime_ks()
+					+"',arriveTime:'"+info.getDateS_dz()+"',arriveLongti:'"+info.getLongti_dz()
+					+"',arriveLati:'"+info.getLati_dz()+"',arriveLbsLongti:'"+info.getLbsLongti_dz()
+					+"',arriveLbsLati:'"+info.getLbsLati_dz()+"',isArriveGps:'"+info.getIsGps_dz()
+					+ "'},{remark:'" + info.getRemark_wc() + "',dateS:'" + info.getDateS_wc()
+					+ "',hjName:'" +info.getHjName_wc() + "',attachName:'"+info.getAttachName_wc()
+					+ "',longti:'" + info.getLongti_wc() + "',lati:'"
+					+ info.getLati_wc() + "',isGps:'" + info.getIsGps_wc()
+					+ "',lbsLongti:'"+info.getLbsLongti_wc()+"',lbsLati:'"+info.getLbsLati_wc()+"',photoTime:'"+info.getPhotoTime_wc()
+					+"',lbsTime:'"+info.getLbsTime_wc()+"'}]}";
+		}else if(status.equals(STATE_WAIT_START)){
+			submitStr="{" + "workId:'" + workid + "',isZf:'" + "false"
+					+ "',userId:'" + userid + "',userName:'" + username
+					+ "',processInfo:[{remark:'" + info.getRemark_ks() 
 					+ "',dateS:'" +info.getDateS_ks() + "',hjName:'" +info.getHjName_ks() 
 					+ "',longti:'" + info.getLongti_ks() + "',lati:'" + info.getLati_ks()
 					+ "',isGps:'" + info.getIs_Gps_ks() + "',lbsLongti:'"+info.getLbsLongti_ks()
@@ -920,9 +941,6 @@ public class SuigongDetailBDActivity extends DaiweiBaseWindow {
 						e.printStackTrace();
 					} catch (IOException e) {
 						pd1Handler.sendEmptyMessage(0);
-						if(tIs){
-							dbhelper.delteGongchengInfoBD(workid, worktype);
-						}
 						e.printStackTrace();
 					}
 
