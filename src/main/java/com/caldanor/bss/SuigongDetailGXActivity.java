@@ -125,7 +125,7 @@ public class SuigongDetailGXActivity extends DaiweiBaseWindow{
 		// receive, goto, arrive, begin, complete, back, zhuanpai.
 		state = dbhelper.inqueryGongchengStateGX(workid, worktype);
 		// If the status is not in this list, only the back flag is set to true.
-		if(status.equals("待确认所属")){
+		if("待确认所属".equals(status)){
 			initFrameClickble(true, false, false, false, false, false, true, false);
 		}
 		else if("待接单(维护站负责人)".equals(status)){
@@ -270,10 +270,10 @@ public class SuigongDetailGXActivity extends DaiweiBaseWindow{
 				gonchengWorkInfo.setIsZf("false");
 				gonchengWorkInfo.setRemark_jd("");
 				gonchengWorkInfo.setWorkName(workname);
-				// jdTime and date are the same Date object, so the minute shift below also moves
-				// jdTime.
+				// jdTime keeps its own copy of the receive time, so the minute shift below does not
+				// move it.
 				Date date = new Date();
-				jdTime = date;
+				jdTime = new Date(date.getTime());
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String dateS = sdf.format(date);
 				gonchengWorkInfo.setDateS_jd(dateS);
@@ -548,6 +548,8 @@ public class SuigongDetailGXActivity extends DaiweiBaseWindow{
 			// planned departure is the receive time plus cfTime minutes.
 			if(status.equals("待出发")){
 				gonchengWorkInfo.setProTime_cf(cfProTime);
+			}else if(jdTime==null){
+				gonchengWorkInfo.setProTime_cf(dbhelper.inqueryGongchenInfoGX(workid, worktype).getProTime_cf());
 			}else{
 				try{
 					// This shifts jdTime in place by cfTime minutes. A cfTime that is not an
@@ -690,6 +692,8 @@ public class SuigongDetailGXActivity extends DaiweiBaseWindow{
 			gonchengWorkInfo.setIsZf("false");
 			if(status.equals("待出发")){
 				gonchengWorkInfo.setProTime_cf(cfProTime);
+			}else if(jdTime==null){
+				gonchengWorkInfo.setProTime_cf(dbhelper.inqueryGongchenInfoGX(workid, worktype).getProTime_cf());
 			}else{
 				try{
 					jdTime.setMinutes(jdTime.getMinutes()+Integer.parseInt(cfTime));
@@ -808,8 +812,8 @@ public class SuigongDetailGXActivity extends DaiweiBaseWindow{
 		}
 		
 		// For orders still waiting to be received, all four step blocks are sent: receive, depart,
-		// begin/arrive and complete. "待出发" sends the last three, and "待完成随工" sends only the
-		// completion block.
+		// begin/arrive and complete. "待出发" sends the last three, "待开始随工" the last two, and
+		// "待完成随工" sends only the completion block.
 		if(status.equals("待接单(维护站负责人)")||status.equals("待接单(维护员)")){
 			submitStr = "{workId:'"+workid+"',isZf:'false',userId:'"+userid+
 		    "',userName:'"+username+"',processInfo:[{remark:'"+info.getRemark_jd()+
@@ -848,6 +852,24 @@ public class SuigongDetailGXActivity extends DaiweiBaseWindow{
 		    + info.getLbsTime_wc() +"',isPc:'"+info.getIsPc_wc()
 		    +"',realPc:'"+info.getRealPc_wc()
 		    +"'}]}";
+		}else if(status.equals("待开始随工")){
+			submitStr = "{workId:'"+workid+"',isZf:'false',userId:'"+userid+"',userName:'"+username+
+			"',processInfo:[{remark:'"+info.getRemark_ks()
+		    +"',dateS:'"+info.getDateS_ks()+"',hjName:'"+info.getHjName_ks()
+		    +"',longti:'"+info.getLongti_ks()+"',lati:'"+info.getLati_ks()
+		    +"',isPc:'"+info.getIsPc_ks()+"',realPc:'"+info.getRealPc_ks()+"',isGps:'"+info.getIs_Gps_ks()
+		    +"',lbsLongti:'"+info.getLbsLongti_ks()+"',lbsLati:'"+info.getLbsLati_ks()
+		    +"',photoTime:'"+info.getPhotoTime_ks()
+		    +"',arriveTime:'"+info.getDateS_dz()
+		    +"',arriveLongti:'"+info.getLongti_dz()
+		    +"',arriveLati:'"+info.getLati_dz()
+		    +"',arriveLbsLongti:'"+info.getLbsLongti_dz()
+		    +"',arriveLbsLati:'"+info.getLbsLati_dz()
+		    +"',isArriveGps:'"+info.getIsGps_dz()+"'},{remark:'"+info.getRemark_wc()
+		    +"',dateS:'"+info.getDateS_wc()+"',hjName:'"+info.getHjName_wc()+"',attachName:'"
+		    + info.getAttachName_wc() +"',longti:'"+info.getLongti_wc()+"',lati:'"+info.getLati_wc()+"',isGps:'"+info.getIsGps_wc()
+		    +"',lbsLongti:'"+info.getLbsLongti_wc()+"',lbsLati:'"+info.getLbsLati_wc()+"',photoTime:'"+info.getPhotoTime_wc()+"',lbsTime:'"
+		    + info.getLbsTime_wc() +"',isPc:'"+info.getIsPc_wc()+"',realPc:'"+info.getRealPc_wc()+"'}]}";
 		}else if(status.equals("待出发")){
 			submitStr = "{workId:'"+workid+"',isZf:'false',userId:'"+userid+"',userName:'"+username+
 			"',processInfo:[{remark:'"+info.getRemark_cf()+"',dateS:'"+info.getDateS_cf()
@@ -1029,9 +1051,6 @@ public class SuigongDetailGXActivity extends DaiweiBaseWindow{
 						} catch (ParseException e) {
 							e.printStackTrace();
 						} catch (IOException e) {
-							if(hasBeginInfo){
-								dbhelper.delteGongchengInfoGX(workid, worktype);
-							}
 							pd1Handler.sendEmptyMessage(0);
 							e.printStackTrace();
 						}
