@@ -153,7 +153,7 @@ public class SuigongDetailJKActivity extends DaiweiBaseWindow {
 		// enabled buttons forward.
 		state = dbhelper.inqueryGongchengStateJK(workid, worktype);
 		// 待确认所属，验证按钮可点击
-		if (status.equals("待确认所属")) {
+		if ("待确认所属".equals(status)) {
 			initFrameClickble(true, false, false, false, false, false, true,
 					false);
 		} else if (STATUS_WAIT_RECEIVE_ONSITE_LEADER.equals(status)) {
@@ -345,7 +345,7 @@ public class SuigongDetailJKActivity extends DaiweiBaseWindow {
 				gonchengWorkInfo.setWorkName(workname);
 				// 接单时间
 				Date date = new Date();
-				jdTime = date;
+				jdTime = new Date(date.getTime());
 				SimpleDateFormat formatter = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				String dateS = formatter.format(date);
@@ -617,15 +617,20 @@ public class SuigongDetailJKActivity extends DaiweiBaseWindow {
 				gonchengWorkInfo.setProTime_cf(cfProTime);
 			} else {
 				// 明文给出的时间
-				try {
+				if (jdTime == null) {
 					// jdTime is set only by the receive or transfer click in this activity. After
-					// a restart it is null here and throws, and the exception is not caught.
+					// a restart the planned departure time saved at receive is kept instead.
+					gonchengWorkInfo.setProTime_cf(dbhelper.inqueryGongchenInfoJK(
+							workid, worktype).getProTime_cf());
+				} else {
+				try {
 					jdTime.setMinutes(jdTime.getMinutes()
 							+ Integer.parseInt(cfTime));
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 				gonchengWorkInfo.setProTime_cf(formatter.format(jdTime));
+				}
 			}
 			gonchengWorkInfo.setActualProTime_cf(dateS);
 
@@ -757,6 +762,10 @@ public class SuigongDetailJKActivity extends DaiweiBaseWindow {
 				gonchengWorkInfo.setProTime_cf(cfProTime);
 			} else {
 				// 明文给出的时间
+				if (jdTime == null) {
+					gonchengWorkInfo.setProTime_cf(dbhelper.inqueryGongchenInfoJK(
+							workid, worktype).getProTime_cf());
+				} else {
 				try {
 					jdTime.setMinutes(jdTime.getMinutes()
 							+ Integer.parseInt(cfTime));
@@ -764,6 +773,7 @@ public class SuigongDetailJKActivity extends DaiweiBaseWindow {
 					e.printStackTrace();
 				}
 				gonchengWorkInfo.setProTime_cf(formatter.format(jdTime));
+				}
 			}
 			gonchengWorkInfo.setActualProTime_cf(dateS);
 			gonchengWorkInfo.setState(status);
@@ -873,7 +883,8 @@ public class SuigongDetailJKActivity extends DaiweiBaseWindow {
 
 		// Which stages go into the payload depends on where the job stood when it was received:
 		// from a receive state every stage from receiving onward is sent, from waiting to depart
-		// the stages from departing onward, and from waiting to finish only the finish stage. Any
+		// the stages from departing onward, from waiting to start work the start and finish stages,
+		// and from waiting to finish only the finish stage. Any
 		// other status leaves submitStr as it was, so an earlier value or null is posted.
 		if (status.equals(STATUS_WAIT_RECEIVE_ONSITE_LEADER)
 				|| status.equals(STATUS_WAIT_RECEIVE_MAINTAINER)) {
@@ -930,6 +941,34 @@ public class SuigongDetailJKActivity extends DaiweiBaseWindow {
 					+ info.getLbsLati_cf() + "',actualProTime:'"
 					+ info.getActualProTime_cf() + "',proTime:'"
 					+ info.getProTime_cf() + "'},{remark:'"
+					+ info.getRemark_ks() + "',dateS:'" + info.getDateS_ks()
+					+ "',hjName:'" + info.getHjName_ks() + "',longti:'"
+					+ info.getLongti_ks() + "',lati:'" + info.getLati_ks()
+					+ "',isPc:'" + info.getIsPc_ks() + "',isGps:'"
+					+ info.getIs_Gps_ks() + "',lbsLongti:'"
+					+ info.getLbsLongti_ks() + "',lbsLati:'"
+					+ info.getLbsLati_ks() + "',photoTime:'"
+					+ info.getPhotoTime_ks() + "',arriveTime:'"
+					+ info.getDateS_dz() + "',arriveLongti:'"
+					+ info.getLongti_dz() + "',arriveLati:'"
+					+ info.getLati_dz() + "',arriveLbsLongti:'"
+					+ info.getLbsLongti_dz() + "',arriveLbsLati:'"
+					+ info.getLbsLati_dz() + "',isArriveGps:'"
+					+ info.getIsGps_dz() + "'},{remark:'" + info.getRemark_wc()
+					+ "',dateS:'" + info.getDateS_wc() + "',hjName:'"
+					+ info.getHjName_wc() + "',attachName:'"
+					+ info.getAttachName_wc() + "',longti:'"
+					+ info.getLongti_wc() + "',lati:'" + info.getLati_wc()
+					+ "',isGps:'" + info.getIsGps_wc() + "',lbsLongti:'"
+					+ info.getLbsLongti_wc() + "',lbsLati:'"
+					+ info.getLbsLati_wc() + "',photoTime:'"
+					+ info.getPhotoTime_wc() + "',lbsTime:'"
+					+ info.getLbsTime_wc() + "',isPc:'" + info.getIsPc_wc()
+					+ "'}]}";
+		} else if (status.equals(STATUS_WAIT_START_WORK)) {
+			submitStr = "{workId:'" + workid + "',isZf:'false',userId:'"
+					+ userid + "',userName:'" + username
+					+ "',processInfo:[{remark:'"
 					+ info.getRemark_ks() + "',dateS:'" + info.getDateS_ks()
 					+ "',hjName:'" + info.getHjName_ks() + "',longti:'"
 					+ info.getLongti_ks() + "',lati:'" + info.getLati_ks()
@@ -1195,10 +1234,6 @@ public class SuigongDetailJKActivity extends DaiweiBaseWindow {
 					} catch (ParseException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
-						// 发送失败，删除本地有问题的数据
-						if (tIs) {
-							dbhelper.delteGongchengInfoJK(workid, worktype);
-						}
 						// 发送回调——提交数据失败
 						pd1Handler.sendEmptyMessage(0);
 						e.printStackTrace();
