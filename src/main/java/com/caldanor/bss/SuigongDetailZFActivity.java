@@ -150,7 +150,7 @@ public class SuigongDetailZFActivity extends DaiweiBaseWindow {
 		// this.status:任务状态
 		// 本地:记录当前巡检的状态,然后根据这个状态显示在界面的操作按钮
 		state = dbhelper.inqueryGongchengStateZF(workid, worktype);
-		if (status.equals("待确认所属")) {
+		if ("待确认所属".equals(status)) {
 			initFrameClickble(true, false, false, false, false, false, true,
 					false);// 1:可点击 0:不可点击
 		} else if (statusReceiveStation.equals(status)) {
@@ -316,7 +316,7 @@ public class SuigongDetailZFActivity extends DaiweiBaseWindow {
 				gonchengWorkInfo.setRemark_jd("");
 				gonchengWorkInfo.setWorkName(workname);
 				Date date = new Date();
-				jdTime = date;
+				jdTime = new Date(date.getTime());
 				SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String dateS = f.format(date);
 				gonchengWorkInfo.setDateS_jd(dateS);
@@ -592,6 +592,8 @@ public class SuigongDetailZFActivity extends DaiweiBaseWindow {
 			// 出发预计到达
 			if (status.equals(statusDispatch)) {
 				gonchengWorkInfo.setProTime_cf(cfProTime);
+			} else if (jdTime == null) {
+				gonchengWorkInfo.setProTime_cf(dbhelper.inqueryGongchenInfoZF(workid, worktype).getProTime_cf()); // 接单时已保存的出发时限
 			} else {
 				jdTime.setMinutes(jdTime.getMinutes() + Integer.parseInt(cfTime)); // 接单时间+出发时限
 				gonchengWorkInfo.setProTime_cf(f.format(jdTime));
@@ -726,6 +728,8 @@ public class SuigongDetailZFActivity extends DaiweiBaseWindow {
 			// 出发预计到达
 			if (status.equals(statusDispatch)) {
 				gonchengWorkInfo.setProTime_cf(cfProTime);
+			} else if (jdTime == null) {
+				gonchengWorkInfo.setProTime_cf(dbhelper.inqueryGongchenInfoZF(workid, worktype).getProTime_cf()); // 接单时已保存的出发时限
 			} else {
 				jdTime.setMinutes(jdTime.getMinutes() + Integer.parseInt(cfTime)); // 接单时间+出发时限
 				gonchengWorkInfo.setProTime_cf(f.format(jdTime));
@@ -959,6 +963,35 @@ public class SuigongDetailZFActivity extends DaiweiBaseWindow {
 					+ info.getPhotoTime_wc() + "',lbsTime:'"
 					+ info.getLbsTime_wc() + "',isPc:'" + info.getIsPc_wc()
 					+ "',realPc:'" + info.getRealPc_wc() + "'}" + "]}";
+		} else if (status.equals(statusBeginWork)) {
+			submitStr = "{workId:'" + workid + "',isZf:'false',userId:'"
+					+ userid + "',userName:'" + username + "',processInfo:["
+					+ "{remark:'"// 第一个
+					+ info.getRemark_ks() + "',dateS:'" + info.getDateS_ks()
+					+ "',hjName:'" + info.getHjName_ks() + "',longti:'"
+					+ info.getLongti_ks() + "',lati:'" + info.getLati_ks()
+					+ "',isPc:'" + info.getIsPc_ks() + "',realPc:'"
+					+ info.getRealPc_ks() + "',isGps:'" + info.getIs_Gps_ks()
+					+ "',lbsLongti:'" + info.getLbsLongti_ks() + "',lbsLati:'"
+					+ info.getLbsLati_ks() + "',photoTime:'"
+					+ info.getPhotoTime_ks() + "',arriveTime:'"
+					+ info.getDateS_dz() + "',arriveLongti:'"
+					+ info.getLongti_dz() + "',arriveLati:'"
+					+ info.getLati_dz() + "',arriveLbsLongti:'"
+					+ info.getLbsLongti_dz() + "',arriveLbsLati:'"
+					+ info.getLbsLati_dz() + "',isArriveGps:'"
+					+ info.getIsGps_dz() + "'},"
+					+ "{remark:'"// 第二个
+					+ info.getRemark_wc() + "',dateS:'" + info.getDateS_wc()
+					+ "',hjName:'" + info.getHjName_wc() + "',attachName:'"
+					+ info.getAttachName_wc() + "',longti:'"
+					+ info.getLongti_wc() + "',lati:'" + info.getLati_wc()
+					+ "',isGps:'" + info.getIsGps_wc() + "',lbsLongti:'"
+					+ info.getLbsLongti_wc() + "',lbsLati:'"
+					+ info.getLbsLati_wc() + "',photoTime:'"
+					+ info.getPhotoTime_wc() + "',lbsTime:'"
+					+ info.getLbsTime_wc() + "',isPc:'" + info.getIsPc_wc()
+					+ "',realPc:'" + info.getRealPc_wc() + "'}" + "]}";
 		} else if (status.equals(statusFinishWork)) {
 			submitStr = "{workId:'" + workid + "',isZf:'false',userId:'"
 					+ userid + "',userName:'" + username + "',processInfo:["
@@ -1175,8 +1208,6 @@ public class SuigongDetailZFActivity extends DaiweiBaseWindow {
 					} catch (ParseException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
-						if (tIs)
-							dbhelper.delteGongchengInfoZF(workid, worktype);
 						pd1Handler.sendEmptyMessage(0);
 						e.printStackTrace();
 					}
