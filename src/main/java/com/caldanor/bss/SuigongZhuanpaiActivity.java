@@ -107,7 +107,7 @@ public class SuigongZhuanpaiActivity extends all{
  	    displayHeight = CommonMethodsUtil.getScreenSizeH(this);
 	    // Message codes: 0 and -1 show and dismiss the loading dialog (id 1); 2 and -2 do the same
 	    // for the submit dialog (id 2); 3 is success, 4 is a rejected transfer, 5 is a non-200
-	    // HTTP status.
+	    // HTTP status or a connection error.
 	    pdHandler = new Handler(){
 	    	@Override
 	    	public void handleMessage(Message msg) {
@@ -138,13 +138,15 @@ public class SuigongZhuanpaiActivity extends all{
 	    			startActivity(it);
 	    	    	finish();
 	    		}else if(msg.what==4){
-	    			// Only a rejected transfer re-enables the OK button. The click handler
-	    			// disabled it before submitting.
+	    			// A rejected transfer or a connection error re-enables the OK button. The click
+	    			// handler disabled it before submitting.
 	    			okBtn.setEnabled(true);
 	    			okBtn.setClickable(true);
 	    			Toast.makeText(SuigongZhuanpaiActivity.this, "转派失败！",  Toast.LENGTH_LONG).show();
 	    			
 	    		}else if(msg.what==5){
+	    			okBtn.setEnabled(true);
+	    			okBtn.setClickable(true);
 	    			Toast.makeText(SuigongZhuanpaiActivity.this, "连接异常，请检查你当前网络状态",  Toast.LENGTH_LONG).show();
 	    		}
 	    			
@@ -354,6 +356,7 @@ public class SuigongZhuanpaiActivity extends all{
 						     }	
 						} catch (Exception e) {
 							 pdHandler.sendEmptyMessage(-2);
+							 pdHandler.sendEmptyMessage(5);
 							e.printStackTrace();
 						}
 					}
