@@ -106,7 +106,7 @@ public class SupervisionDetail extends Activity {
 				String isEliminate = eliminate.getCheckedRadioButtonId() == R.id.rb1 ? "1" : "0";
 				final String url = XNetUtils.getBasePath(SupervisionDetail.this) + bean.getActionurl();
 				final String params = "{id:'" + bean.getId() + "',userId:'" + userId + "',hjName:'"
-						+ bean.getHjName() + "',isEliminate:'" + isEliminate + "',comment:'" + comment + "'}";
+						+ bean.getHjName() + "',isEliminate:'" + isEliminate + "',comment:" + JSONObject.quote(comment) + "}";
 				dialog.dismiss();
 				PDUtils.showProgressDialog(SupervisionDetail.this, "提示", "数据提交中...");
 				new Thread(new Runnable() {
