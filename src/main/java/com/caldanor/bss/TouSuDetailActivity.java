@@ -1670,6 +1670,8 @@ public class TouSuDetailActivity extends DaiweiBaseWindow{
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								pdhandler.sendEmptyMessage(-2);
+								pdhandler.sendEmptyMessage(5);
 							}
 						
 						}
