@@ -81,8 +81,8 @@ public class TousuDetectProActivity extends Activity{
 				String isQuerenStr = isQueRenSP.getSelectedItem().toString();
 				String remarkEt = remarkET.getText().toString().trim().replace("'", "");
 				// "--请选择--" is the placeholder item; any spinner still on it blocks submission.
-				// faultTypesStr is only tested for null or empty, so its placeholder passes.
-				if("--请选择--".equals(reasonStr) || measureStr==null||"".equals(measureStr)||"--请选择--".equals(measureStr)|| faultTypesStr==null||"".equals(faultTypesStr)
+				// faultTypesStr is also tested for null or empty.
+				if("--请选择--".equals(reasonStr) || measureStr==null||"".equals(measureStr)||"--请选择--".equals(measureStr)|| faultTypesStr==null||"".equals(faultTypesStr)||"--请选择--".equals(faultTypesStr)
 						|| "--请选择--".equals(faultReasonsStr) || "--请选择--".equals(compPropStr) || "--请选择--".equals(dealResultStr)|| "--请选择--".equals(villageTypeStr)
 						|| "--请选择--".equals(isRepliedStr)|| "--请选择--".equals(isQuerenStr)){
 					Toast.makeText(TousuDetectProActivity.this, "请填写完整", Toast.LENGTH_LONG).show();
