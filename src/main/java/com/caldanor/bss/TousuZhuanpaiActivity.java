@@ -312,9 +312,9 @@ public class TousuZhuanpaiActivity extends all {
 						@Override
 						public void run() {
 							if(("待接单(区县负责人)").equals(status)){
-								// The JSON is built by concatenation, so a quote in the remark or
-								// a name changes its structure. The selected spinner item is read
-								// off the UI thread here.
+								// The JSON is built by concatenation, so a quote in a name
+								// changes its structure; the remark is encoded by Gson. The
+								// selected spinner item is read off the UI thread here.
 								submitData = "{workId:'" + workid +
 										"',isZf:'true',type:'true',userId:'" + userId +
 										"',empName:'" + userName + "',zpProTime:'" + jdProTime +
@@ -322,7 +322,7 @@ public class TousuZhuanpaiActivity extends all {
 										"',processInfo:[{acceptorId:'" + 
 										((ValuesUtil)daiWeiManSP.getSelectedItem()).getValue() +
 										"',acceptorName:'" + ((ValuesUtil)daiWeiManSP.getSelectedItem()).getText() +
-										"',opnion:'" + zhuanpaiET.getText().toString() + "'}]}";
+										"',opnion:" + new Gson().toJson(zhuanpaiET.getText().toString()) + "}]}";
 							}else{
 								submitData = "{workId:'" + workid +
 										"',isZf:'true',type:'false',userId:'" + userId +
@@ -331,7 +331,7 @@ public class TousuZhuanpaiActivity extends all {
 										"',processInfo:[{acceptorId:'" + 
 										((ValuesUtil)daiWeiManSP.getSelectedItem()).getValue() +
 										"',acceptorName:'" + ((ValuesUtil)daiWeiManSP.getSelectedItem()).getText() +
-										"',opnion:'" + zhuanpaiET.getText().toString() + "'}]}";
+										"',opnion:" + new Gson().toJson(zhuanpaiET.getText().toString()) + "}]}";
 							}
 							pdHandler.sendEmptyMessage(2);
 							List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
