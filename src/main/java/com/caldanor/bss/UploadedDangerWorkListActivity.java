@@ -154,6 +154,9 @@ public class UploadedDangerWorkListActivity extends Activity implements View.OnC
                         JSONArray jsonArray = jsonObj.getJSONArray("root");
                         if (infos != null) {
                             infos.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             infos = null;
                         }
                         // Each response builds a new list, and adapterHandler wraps that list in a
@@ -355,8 +358,9 @@ public class UploadedDangerWorkListActivity extends Activity implements View.OnC
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
             // Any change at the upload-success URI reloads page 1 with the current page size. The
-            // startPage field is left as it is.
-            getUploadedDanger(userid, 1, pageItemCount);
+            // startPage field is reset to 1 to match.
+            startPage = 1;
+            getUploadedDanger(userid, startPage, pageItemCount);
         }
     }
 }
