@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -89,6 +90,7 @@ public class VerificationWorkActivity extends all {
 
 	@Override
 	public void onAttachedToWindow() {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		this.getWindow().setType(2004);//TYPE_KEYGUARD
 		super.onAttachedToWindow();
 	}
@@ -156,6 +158,7 @@ public class VerificationWorkActivity extends all {
 		edtPdDateTime.setText(bundle.getString("pdstime_txt"));//派单时间
 		edtProcSX.setText(bundle.getString("gdadmisime_txt"));//处理时限
 		strPid = bundle.getString("work_pid");
+		pid = parsePid(strPid);
 		VerificationWorkInfo verGdanInfo = (VerificationWorkInfo)bundle.getSerializable("work_object");
 		edtPdPersion.setText(verGdanInfo.getSTRPDPERSION());	//派单人
 		edttelPhon.setText(verGdanInfo.getSTRTELPHON());		//派单人电话	
@@ -220,6 +223,7 @@ public class VerificationWorkActivity extends all {
 			edtRwType.setText(bundle.getString("gdTaskType"));			//任务类型
 			edtKcMshu.setText(bundle.getString("gdZyKcMshu"));			//项目概述
 			strPid = bundle.getString("work_pid");
+			pid = parsePid(strPid);
 			String strTmpHuanj = bundle.getString("huanj");
 		    if(strTmpHuanj==null){
 		    	showAlertDialog("消息提示", "取环节名称出错，请与配置人员联系");
@@ -306,11 +310,15 @@ public class VerificationWorkActivity extends all {
 			public void onClick(View v) {
 				String strjianyi = new String();
 				if(edtGdJianyi.getText() != null){
-					strjianyi = edtGdJianyi.getText().toString();
+					strjianyi = jsonText(edtGdJianyi.getText().toString());
 				}
 				String strPidParam = new String();
 				String strTmpHuanj = edtGdHuanj.getText().toString();
 				if(strTmpHuanj.equals("资源核查下发")){
+				if(SpintSlPerson.getSelectedItem()==null){
+					showAlertDialog("关键字段不能为空","必须选择受理人才能进行提交!!");
+					return;
+				}
 				strPerson = SpintSlPerson.getSelectedItem().toString();
 				   Iterator<AssignPerson> Iter = newsInfoPer.iterator();
 				   while(Iter.hasNext())
@@ -327,7 +335,7 @@ public class VerificationWorkActivity extends all {
 				 }else if(strTmpHuanj.equals("资源核查执行")){
 					String strCompSiton = new String();
 					if(edtFinish.getText() != null){
-						strCompSiton = edtFinish.getText().toString();
+						strCompSiton = jsonText(edtFinish.getText().toString());
 					}
 					strPidParam = "{userid:'"+UserId+"'," + "username:'"+UserName+"',pid:'"+strPid+"',remark:'"+strjianyi+"',CompSiton:'"+strCompSiton+"'}";
 				 }else if(strTmpHuanj.equals("派发人员审核") || strTmpHuanj.equals("归档")){
@@ -356,7 +364,7 @@ public class VerificationWorkActivity extends all {
 					tst.show();
 					if(optionType == 2)
 					{
-						dbhelper.delDataFromTable(3,pid);//将本地工单删除
+						dbhelper.delDataFromTable(5,pid);//将本地工单删除
 						dbhelper.close();
 					}
 				}
@@ -520,6 +528,7 @@ public class VerificationWorkActivity extends all {
 				newList = gson.fromJson(strInfo, typelist);
 			} catch (JsonSyntaxException e2) {
 				e2.printStackTrace();
+				newList = new LinkedList<GroupInfo>();
 			}
 			 try {
 				 System.out.println("一共多少:"+newList.size());
@@ -565,10 +574,12 @@ public class VerificationWorkActivity extends all {
 			newList = gson.fromJson(strInfo, typelist);
 		} catch (JsonSyntaxException e2) {
 			e2.printStackTrace();
+			newList = new LinkedList<AssignPerson>();
 		}
 		 try {
 			 System.out.println("一共多少:"+newList.size());
 			 m_strAssignInfo = new String[newList.size()];
+			 newsInfoPer.clear();
 			 int index = 0;
 			 Iterator<AssignPerson> Iter = newList.iterator();
              while(Iter.hasNext())
@@ -594,4 +605,18 @@ public class VerificationWorkActivity extends all {
 	  SpintSlPerson.setAdapter(signPerson);
 	  SpintSlPerson.setSelection(0, true); //默认选中第一条
     }
+
+	private String jsonText(String str)
+	{
+		return str.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
+	}
+
+	private int parsePid(String str)
+	{
+		try {
+			return Integer.parseInt(str.trim());
+		} catch (Exception e) {
+			return -1;
+		}
+	}
 }
