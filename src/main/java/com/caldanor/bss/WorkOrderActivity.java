@@ -68,6 +68,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -225,6 +226,7 @@ public class WorkOrderActivity extends allList {
 					initTab3Data();
 				} else if (tabId.equals("tab_1")) {
 					// 全部待办工单列表
+					index = 0;
 					getBaseStationupList("", "", "0");
 				}
 			}
@@ -419,6 +421,12 @@ public class WorkOrderActivity extends allList {
 								it.setClass(WorkOrderActivity.this, GuzhangDetailActivity.class);
 							} else {
 								pdhandler.sendEmptyMessage(3);
+								pdhandler.sendEmptyMessage(-1);
+								return;
+							}
+							if ("fail".equals(returnstr)) {
+								pdhandler.sendEmptyMessage(4);
+								pdhandler.sendEmptyMessage(-1);
 								return;
 							}
 							ContextValues values = getIntent().getParcelableExtra("contextvalues");
@@ -671,6 +679,7 @@ public class WorkOrderActivity extends allList {
 				} else {
 					String title = tab1WorktitleET.getText().toString();
 					String type = tab1WorktypeET.getText().toString();
+					index = 0;
 					getBaseStationupList(title, type, String.valueOf(index));
 				}
 			}
@@ -870,6 +879,9 @@ public class WorkOrderActivity extends allList {
 						+ jsonValue(info.getLbsLati_wc()) + "',photoTime:'" + jsonValue(info.getPhotoTime_wc()) + "',lbsTime:'"
 						+ jsonValue(info.getLbsTime_wc()) + "',isPc:'" + jsonValue(info.getIsPc_wc()) + "',realPc:'" + jsonValue(info.getRealPc_wc())
 						+ "'}]}";
+			} else {
+				pdhandler.sendEmptyMessage(3);
+				return;
 			}
 
 			multipart = new MultipartEntity();
@@ -1101,6 +1113,9 @@ public class WorkOrderActivity extends allList {
 						+ jsonValue(info.getLbsLati_wc()) + "',lbsTime:'" + jsonValue(info.getLbsTime_wc()) + "',isPc:'" + jsonValue(info.getIsPc_wc())
 						+ "',realPc:'" + jsonValue(info.getRealPc_wc()) +
 						"'}]}";
+			} else {
+				pdhandler.sendEmptyMessage(3);
+				return;
 			}
 			multipart = new MultipartEntity();
 			paths = "http://%1$s:%2$s/NetMaintain/getResourceCheckController/dealTask/";
@@ -1224,6 +1239,9 @@ public class WorkOrderActivity extends allList {
 					// Any exception leaves the response null, which onPostExecute reports as an
 					// error with an empty code.
 					response = client.execute(post);
+					if (response.getEntity() != null) {
+						response.setEntity(new BufferedHttpEntity(response.getEntity()));
+					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
