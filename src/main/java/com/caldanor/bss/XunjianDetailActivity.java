@@ -194,8 +194,8 @@ public class XunjianDetailActivity extends DaiweiBaseWindow {
         // this user and order type. The local state can be ahead of the server, so within each
         // status branch the local state decides which single step button is enabled.
         state = gdManagerDbHelper.inqueryGdState(gdID, worktype, userid,zyType);
-        // status must be non-null here. It is read from the parsed detail above.
-        if(status.equals("待确认所属")){
+        // status is read from the parsed detail above and may be null if parsing failed.
+        if("待确认所属".equals(status)){
         	initFrameClickble(true, false, false, false, false, false,true,false);
         }else if(STATE_RECEIVE_A.equals(status)||STATE_RECEIVE_B.equals(status)){
         	if(STATE_SEND.equals(state)){
@@ -817,8 +817,8 @@ public class XunjianDetailActivity extends DaiweiBaseWindow {
            											// Distance is recomputed on the UI thread each time
            											// a fix arrives. A base coordinate that cannot be
            											// parsed shows the failure text.
-           											distanceTV.setText(CommonMethodsUtil.geo_distance(location.getLatitude(), location.getLongitude(), 
-           													Double.parseDouble(baseLat),Double.parseDouble(baseLon))+"");
+           											distanceTV.setText(CommonMethodsUtil.geo_distance(location.getLongitude(), location.getLatitude(), 
+           													Double.parseDouble(baseLon),Double.parseDouble(baseLat))+"");
            										} catch (Exception e) {
            											distanceTV.setText("获取失败");
            											e.printStackTrace();
@@ -1023,8 +1023,8 @@ public class XunjianDetailActivity extends DaiweiBaseWindow {
 		     							@Override
 		     							public void run() {
 		     								try {
-		     									distanceTV.setText(CommonMethodsUtil.geo_distance(location.getLatitude(), location.getLongitude(), 
-		     											Double.parseDouble(baseLat),Double.parseDouble(baseLon))+"");
+		     									distanceTV.setText(CommonMethodsUtil.geo_distance(location.getLongitude(), location.getLatitude(), 
+		     											Double.parseDouble(baseLon),Double.parseDouble(baseLat))+"");
 		     									Log.e("xxxxxxxxxxxx", baseLat +baseLon);
 		     								} catch (Exception e) {
 		     									distanceTV.setText("获取失败");
