@@ -223,7 +223,7 @@ public class XunjianDetailBDActivity extends DaiweiBaseWindow{
 		// reflected by the server. For example, with server status STATUS_2 and local state
 		// STATUS_7, only begin, complete and back are enabled.
 		state=gdManagerDbHelper.inqueryGdState(workid, worktype, userid,zyType);
-		if(status.equals("待确认所属")){
+		if("待确认所属".equals(status)){
 			initFrameClickble(true,false,false,false,false,false,true,false);
 		}else if(STATUS_1.equals(status)||STATUS_2.equals(status)){
 			if(STATUS_5.equals(state)){
@@ -371,7 +371,7 @@ public class XunjianDetailBDActivity extends DaiweiBaseWindow{
 				gdInfo.setWorkName(workname);
 				gdInfo.setState(status);
 				Date date = new Date();
-				jdTime=date;
+				jdTime=new Date(date.getTime());
 				final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			    final String dateS = sdf.format(date);
 				gdInfo.setDateS_jd(dateS);
@@ -595,10 +595,13 @@ public class XunjianDetailBDActivity extends DaiweiBaseWindow{
 			gdInfo.setWorkName(workname);/**工单名称*/
 			gdInfo.setWorkType("巡检");/** 类型 */
 			// If the order was already in STATUS_5 when the screen opened, the server's departure
-			// duration is used. Otherwise the deadline is jdTime plus cfTime minutes. jdTime is
+			// duration is used. Otherwise the deadline is jdTime plus cfTime minutes, or the one
+			// saved locally at receive when jdTime is unset. jdTime is
 			// changed in place.
 			if(status.equals(STATUS_5)){
 				gdInfo.setProTime_cf(cfProTime);/**此环节时长*/
+			}else if(jdTime==null){
+				gdInfo.setProTime_cf(gdManagerDbHelper.inquerySingleGdInfo(workid, worktype,zyType,userid).getProTime_cf());
 			}else{
 				try{
 					int cfTimeInt = Integer.parseInt(cfTime);
@@ -799,15 +802,17 @@ public class XunjianDetailBDActivity extends DaiweiBaseWindow{
 			gdInfo.setRemark_cf("");/** 备注 */
 			gdInfo.setHjName_cf("待出发");/** 环节名称 */
 			gdInfo.setDateS_cf(dateS);
-			gdInfo.setState("待到达");
-			// This second setState overrides the "待到达" set just before, so the row keeps the
-			// current status.
+			// This first setState is overridden by the "待到达" set just after, so the row records
+			// the departure step.
 			gdInfo.setState(status);/** 状态 */
+			gdInfo.setState("待到达");
 			gdInfo.setIsZf("false");/** 是否转派 */
 			gdInfo.setWorkName(workname);/**工单名称*/
 			gdInfo.setWorkType("巡检");/** 类型 */
 			if(status.equals(STATUS_5)){
 				gdInfo.setProTime_cf(cfProTime);/**此环节时长*/
+			}else if(jdTime==null){
+				gdInfo.setProTime_cf(gdManagerDbHelper.inquerySingleGdInfo(workid, worktype,zyType,userid).getProTime_cf());
 			}else{
 				try{
 					int cfTimeInt = Integer.parseInt(cfTime);
@@ -1086,7 +1091,7 @@ public class XunjianDetailBDActivity extends DaiweiBaseWindow{
 		}
 		
 		if(info.getHjName_ks()!=null&&!"null".equalsIgnoreCase(info.getHjName_ks()) && ! "".equalsIgnoreCase(info.getHjName_ks())){
-			sbSubmitStr.append("{remark:'"+info.getRemark_ks()+"',dateS:'"+info.getDateS_dz()+"',hjName:'"+
+			sbSubmitStr.append("{remark:'"+info.getRemark_ks()+"',dateS:'"+info.getDateS_ks()+"',hjName:'"+
 					info.getHjName_ks()+"',longti:'"+info.getLongti_ks()+"',lati:'"+info.getLati_ks()+"',isPc:'"+
 					info.getIsPc_ks()+"',realPc:'"+info.getRealPc_ks()+"',isGps:'"+
 					info.getIsGps_ks()+"',lbsLongti:'"+info.getLbsLongti_ks()+"',lbsLati:'"+info.getLbsLati_ks()+
