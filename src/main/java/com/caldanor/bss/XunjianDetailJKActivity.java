@@ -181,7 +181,7 @@ public class XunjianDetailJKActivity extends DaiweiBaseWindow {
         // local stage read from the database. When the local stage is ahead of the server state,
         // the local stage decides which single step button is enabled. The back button (the
         // seventh flag) stays enabled in every branch.
-        if (status.equals("待确认所属")) {
+        if ("待确认所属".equals(status)) {
             initFrameClickble(true, false, false, false, false, false, true,
                     false);
         } else if (waitReceive.equals(status)) {
@@ -350,7 +350,7 @@ public class XunjianDetailJKActivity extends DaiweiBaseWindow {
                 Date date = new Date();
                 // jdTime keeps the receipt moment. The departure handlers later add cfTime to it
                 // when the server status is not "waiting to depart".
-                jdTime = date;
+                jdTime = new Date(date.getTime());
                 SimpleDateFormat sdf = new SimpleDateFormat(
                         "yyyy-MM-dd HH:mm:ss");
                 String dateS = sdf.format(date);
@@ -472,6 +472,19 @@ public class XunjianDetailJKActivity extends DaiweiBaseWindow {
                 startActivityForResult(it, 200);
             }
         });
+    }
+
+    private void restoreJdTime() {
+        if (jdTime != null) {
+            return;
+        }
+        try {
+            jdTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(
+                    dbhelper.inqueryGongchenInfoJK(workid, worktype).getDateS_jd());
+        } catch (Exception e) {
+            e.printStackTrace();
+            jdTime = new Date();
+        }
     }
 
     @Override
@@ -611,6 +624,7 @@ public class XunjianDetailJKActivity extends DaiweiBaseWindow {
             if (status.equals(waitDispatch)) {
 	 gonchengWorkInfo.setProTime_cf(cfProTime);
             } else {
+            	restoreJdTime();
             	try {
             		// This changes jdTime itself, so the minutes are added to the stored receipt
             		// time.
@@ -853,6 +867,7 @@ public class XunjianDetailJKActivity extends DaiweiBaseWindow {
             if (status.equals(waitDispatch)) {
            gonchengWorkInfo.setProTime_cf(cfProTime);
             } else {
+            	restoreJdTime();
             	try {
             		jdTime.setMinutes(jdTime.getMinutes()+Integer.parseInt(cfTime));
             		
@@ -1262,11 +1277,11 @@ public class XunjianDetailJKActivity extends DaiweiBaseWindow {
                     + "',lbsLati:'" + info.getLbsLati_cf()
                     + "'},");
         }
-        // This segment's dateS is taken from the arrival date, not the start date. It also carries
-        // isPc and realPc, which the full submit in submitData does not send.
+        // This segment also carries isPc and realPc, which the full submit in submitData does not
+        // send.
         if (info.getHjName_ks() != null&& !"null".equalsIgnoreCase(info.getHjName_ks()) && !"".equalsIgnoreCase(info.getHjName_ks())) {
             sbSubmitStr.append("{remark:'" + info.getRemark_ks() + "',dateS:'"// 待完成巡检
-                    + info.getDateS_dz() + "',hjName:'"
+                    + info.getDateS_ks() + "',hjName:'"
                     + info.getHjName_ks() + "',longti:'" + info.getLongti_ks()
                     + "',lati:'" + info.getLati_ks() + "',isPc:'"
                     + info.getIsPc_ks() + "',realPc:'"
