@@ -63,6 +63,7 @@ public class XunjianProcessActivity extends all {
 	 * reopened instead of the blank template under gongdanT.
 	 */
 	private boolean isExists = false;
+	private boolean writeFailed = false;
 	
 
 	@Override
@@ -94,6 +95,11 @@ public class XunjianProcessActivity extends all {
 										declareVar.setAttachName(fpFileName);
 										WriteFileData(fpFileName, parser
 												.WriteXmlStr());
+										if (writeFailed) {
+											Toast.makeText(XunjianProcessActivity.this,
+													"保存失败！", Toast.LENGTH_LONG).show();
+											return;
+										}
 										Toast.makeText(
 												XunjianProcessActivity.this,
 												"保存成功！",
@@ -146,22 +152,29 @@ public class XunjianProcessActivity extends all {
 					+ workid + ".xml");
 		
 		FileInputStream in = null;
-		// If the file is missing, the stack trace is printed and a null stream is passed on to the
-		// parser.
+		// If the file is missing, the stack trace is printed and the screen is closed.
 		try {
 			in = new FileInputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			finish();
+			return;
 		}
 		this.parser = new XmlParser(in, this);
 		try {
 			this.parser.startParser();
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
+			finish();
+			return;
 		} catch (SAXException e) {
 			e.printStackTrace();
+			finish();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			finish();
+			return;
 		}
 
 		// groupData and childData are static fields of XmlParser, so they hold whatever the most
@@ -194,9 +207,9 @@ public class XunjianProcessActivity extends all {
 						TableLayout.LayoutParams.WRAP_CONTENT);
 				TextView ejTextView = new TextView(this);
 				// Sub-item keys carry a "-" suffix that keeps them distinct in childData; only the
-				// text before the first "-" is shown. A key with no "-" makes indexOf return -1
+				// text before the last "-" is shown. A key with no "-" makes lastIndexOf return -1
 				// and substring throw.
-				ejTextView.setText(strEjkey.substring(0, strEjkey.indexOf("-")));
+				ejTextView.setText(strEjkey.substring(0, strEjkey.lastIndexOf("-")));
 				ejTextView.setTextColor(Color.BLACK);
 				ejTextView.setLayoutParams(layparm);
 				ejTextView.setPadding(40, 2, 0, 0);
@@ -373,6 +386,11 @@ public class XunjianProcessActivity extends all {
 				declareVar.setAttachName(fpFileName);
 				// Saves without closing, unlike the back paths, and leaves no result code set.
 				WriteFileData(fpFileName, parser.WriteXmlStr());
+				if (writeFailed) {
+					Toast.makeText(XunjianProcessActivity.this, "保存失败！",
+							Toast.LENGTH_LONG).show();
+					return;
+				}
 				Toast.makeText(XunjianProcessActivity.this, "保存成功！",
 						Toast.LENGTH_LONG).show();
 			}
@@ -393,6 +411,11 @@ public class XunjianProcessActivity extends all {
 										declareVar.setAttachName(fpFileName);
 										WriteFileData(fpFileName, parser
 												.WriteXmlStr());
+										if (writeFailed) {
+											Toast.makeText(XunjianProcessActivity.this,
+													"保存失败！", Toast.LENGTH_LONG).show();
+											return;
+										}
 										Toast.makeText(
 												XunjianProcessActivity.this,
 												"保存成功！",
@@ -419,6 +442,7 @@ public class XunjianProcessActivity extends all {
 	// 保存xml文件到手机卡中
 
 	public void WriteFileData(String fileName, String message) {
+		writeFailed = false;
 		try {
 			String path = Environment.getExternalStorageDirectory()
 					+ "/gongdanattach/";
@@ -439,6 +463,7 @@ public class XunjianProcessActivity extends all {
 			fout.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			writeFailed = true;
 		}
 	}
 
@@ -470,6 +495,11 @@ public class XunjianProcessActivity extends all {
 									declareVar.setAttachName(fpFileName);
 									WriteFileData(fpFileName,
 											parser.WriteXmlStr());
+									if (writeFailed) {
+										Toast.makeText(XunjianProcessActivity.this,
+												"保存失败！", Toast.LENGTH_LONG).show();
+										return;
+									}
 									Toast.makeText(XunjianProcessActivity.this,
 											"保存成功！", Toast.LENGTH_LONG).show();
 									dialog.cancel();
@@ -487,9 +517,9 @@ public class XunjianProcessActivity extends all {
 							});
 			AlertDialog alert = builder.create();
 			alert.show();
+			return true;
 		}
-		// Also reached after showing the dialog, so the key is passed on to the superclass instead
-		// of being consumed here.
+		// Reached only for other keys, which are passed on to the superclass.
 		return super.onKeyDown(keyCode, event);
 	}
 }
