@@ -2,6 +2,7 @@ package com.caldanor.bss;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Window;
@@ -18,7 +19,8 @@ public class YHSpinnerActivity extends Activity {
 	
 	@Override
 	public void onAttachedToWindow() {
-	      // Sets the window type to TYPE_KEYGUARD before attaching.
+	      // On older platforms, sets the window type to TYPE_KEYGUARD before attaching.
+	      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	      this.getWindow().setType(
 	              WindowManager.LayoutParams.TYPE_KEYGUARD);
 	     super.onAttachedToWindow();
