@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -140,6 +141,7 @@ public class YinHuanActivity extends TabActivity implements
 
 	@Override
 	public void onAttachedToWindow() {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		this.getWindow().setType(2004);
 		super.onAttachedToWindow();
 
@@ -760,7 +762,7 @@ public class YinHuanActivity extends TabActivity implements
 			case 88:// 获取代维公司
 							Toast.makeText(
 									YinHuanActivity.this,
-									"获取ddd维公司失败，请与管理员联系！",
+									"上传成功",
 									Toast.LENGTH_SHORT)
 									.show();
 
@@ -1064,6 +1066,8 @@ public class YinHuanActivity extends TabActivity implements
 										// when a company is picked.
 										if (TextUtils
 												.isEmpty(dwCompany)
+												|| et_dwCompany
+														.getTag() == null
 												|| dwCompany
 														.equals("请单击选择代维公司")) {
 											Toast.makeText(
@@ -1542,6 +1546,8 @@ public class YinHuanActivity extends TabActivity implements
 												.toString();
 										if (TextUtils
 												.isEmpty(dwCompany)
+												|| et_dwCompany
+														.getTag() == null
 												|| dwCompany
 														.equals("请单击选择代维公司")) {
 											Toast.makeText(
@@ -2029,6 +2035,7 @@ public class YinHuanActivity extends TabActivity implements
 		dangerDesciptionET.setText(null);
 
 		photoIV.setImageBitmap(null);
+		baos = null;
 		soundTV.setText(null);
 
 		// 重置 所有控件
