@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -29,6 +30,7 @@ import java.nio.charset.Charset;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -53,6 +55,7 @@ public class YinHuanDetail extends all {
     private final int FILE_NOT_EXIST=10;
     @Override
     public void onAttachedToWindow() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
         super.onAttachedToWindow();
     }
@@ -124,19 +127,19 @@ public class YinHuanDetail extends all {
 		}
     	
     	submitData="{maintainType:'基站'," +
-				"cityid:'"+infoObj.getCity_id()+"',"+
-				"cityname:'"+infoObj.getCity_name()+"',"+
-				"countyid:'"+infoObj.getCounty_id()+"',"+
-				"countyname:'"+infoObj.getCounty_name()+"',"+
-				"point:'"+infoObj.getStagnat_name()+"',"+
-				"companyId:'"+infoObj.getPf_object_id()+"',"+
-				"companyName:'"+infoObj.getPf_object_name()+"',"+
-				"maintainobj:'"+infoObj.getDimension()+"'," +
-				"dangertype:'"+infoObj.getDanger_type()+"'," +
-				"dangerlevel:'"+infoObj.getDanger_class()+"',"+
-    			"finishTimelimit:'"+infoObj.getAdmi_timelimit()+"'," +
-    			"dangerdesc:'"+infoObj.getDanger_text()+"'," +
-    			"userid:'"+declareVar.getacountID()+"'}";
+				"cityid:'"+esc(infoObj.getCity_id())+"',"+
+				"cityname:'"+esc(infoObj.getCity_name())+"',"+
+				"countyid:'"+esc(infoObj.getCounty_id())+"',"+
+				"countyname:'"+esc(infoObj.getCounty_name())+"',"+
+				"point:'"+esc(infoObj.getStagnat_name())+"',"+
+				"companyId:'"+esc(infoObj.getPf_object_id())+"',"+
+				"companyName:'"+esc(infoObj.getPf_object_name())+"',"+
+				"maintainobj:'"+esc(infoObj.getDimension())+"'," +
+				"dangertype:'"+esc(infoObj.getDanger_type())+"'," +
+				"dangerlevel:'"+esc(infoObj.getDanger_class())+"',"+
+    			"finishTimelimit:'"+esc(infoObj.getAdmi_timelimit())+"'," +
+    			"dangerdesc:'"+esc(infoObj.getDanger_text())+"'," +
+    			"userid:'"+esc(declareVar.getacountID())+"'}";
     	//上传
     	Button btn = (Button)findViewById(R.id.yinhuan_submit);
     	btn.setOnClickListener(new OnClickListener() {
@@ -171,6 +174,9 @@ public class YinHuanDetail extends all {
         		client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 120000);
             	post.setEntity(multipart);
             	HttpResponse response = client.execute(post);
+            	if (response.getEntity() != null) {
+            		response.setEntity(new BufferedHttpEntity(response.getEntity()));
+            	}
             	return response;
     		} catch (Exception e) {
     			e.printStackTrace();
@@ -292,5 +298,9 @@ public class YinHuanDetail extends all {
  	protected void closeProgressDialog() {
  		if (progressDialog != null)
  			progressDialog.dismiss();
+ 	}
+
+ 	private static String esc(Object o) {
+ 		return String.valueOf(o).replace("\\", "\\\\").replace("'", "\\'");
  	}
 }
