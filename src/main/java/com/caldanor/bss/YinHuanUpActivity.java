@@ -416,6 +416,9 @@ public class YinHuanUpActivity extends TabActivity implements
         if (!isFinishing()&&progressDialog == null) {
             progressDialog = new ProgressDialog(this);
         }
+        if (progressDialog == null) {
+            return;
+        }
         progressDialog.setTitle("加载数据");
         progressDialog.setMessage("正在加载数据，请稍后……");
         progressDialog.show();
@@ -771,6 +774,7 @@ public class YinHuanUpActivity extends TabActivity implements
 
         @Override
         public void onFailure(HttpException arg0, String arg1) {
+            stopProgressDialog();
             Toast.makeText(YinHuanUpActivity.this, "数据加载失败！", Toast.LENGTH_SHORT).show();
         }
         @Override
@@ -969,6 +973,13 @@ private class MyObServer extends ContentObserver {
             lv_uploadWorkList.setAdapter(dangerAdapter);
         }
     }
+}
+@Override
+protected void onDestroy() {
+    if (myObServer != null) {
+        getContentResolver().unregisterContentObserver(myObServer);
+    }
+    super.onDestroy();
 }
 private void startProgressDialog(){
     if (cusprogressDialog == null){
