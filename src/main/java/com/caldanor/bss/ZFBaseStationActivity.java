@@ -59,6 +59,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -150,6 +151,7 @@ public class ZFBaseStationActivity extends allList {
 
 				} else if (tabId.equals("tab_1")) {
 
+					index = 0;
 					getBaseStationupList("", "0");
 
 				}
@@ -235,8 +237,8 @@ public class ZFBaseStationActivity extends allList {
 				}
 
 			}else{
-				tab1NextPageBtn.setClickable(false);
-				tab1PrePageBtn.setClickable(false);
+				tab1NextPageBtn.setEnabled(false);
+				tab1PrePageBtn.setEnabled(false);
 				Toast.makeText(ZFBaseStationActivity.this, "没有要巡检的基站或者访问已超时，请返回重新访问。",
 						5).show();
 				try {
@@ -244,6 +246,12 @@ public class ZFBaseStationActivity extends allList {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			}
+		} else {
+			try {
+				dismissDialog(1);
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 
@@ -608,6 +616,7 @@ public class ZFBaseStationActivity extends allList {
 
 			public void onClick(View v) {
 				String workTitle = tab1WorktitleET.getText().toString();
+				index = 0;
 				getBaseStationupList(workTitle, "0");
 				LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 				if (!manager
@@ -902,6 +911,9 @@ public class ZFBaseStationActivity extends allList {
 					
 					post.setEntity(multipart);
 					result = client.execute(post);
+					if (result.getEntity() != null) {
+						result.setEntity(new BufferedHttpEntity(result.getEntity()));
+					}
 				
 					
 					
