@@ -61,6 +61,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -226,6 +227,7 @@ public class ZFWorkOrderActivity extends allList {
 
 				}else if (tabId.equals("tab_1")) {
 
+					index = 0;
 					getBaseStationupList("", "", "0");
 
 				}
@@ -410,6 +412,12 @@ public class ZFWorkOrderActivity extends allList {
 						}
 						else {
 							pdhandler.sendEmptyMessage(3);
+							pdhandler.sendEmptyMessage(-1);
+							return;
+						}
+						if ("fail".equals(returnstr)) {
+							pdhandler.sendEmptyMessage(4);
+							pdhandler.sendEmptyMessage(-1);
 							return;
 						}
 						
@@ -624,6 +632,7 @@ public class ZFWorkOrderActivity extends allList {
 				if (locManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 					String workTitle = tab1WorktitleET.getText().toString();
 					String workType = tab1WorktypeET.getText().toString();
+					index = 0;
 					getBaseStationupList(workTitle, workType, String.valueOf(index));
 				}else{
 					AlertDialog.Builder builder = new AlertDialog.Builder(ZFWorkOrderActivity.this);
@@ -819,6 +828,9 @@ public class ZFWorkOrderActivity extends allList {
 						+ "{remark:'"+info.getRemark_wc()+"',dateS:'"+info.getDateS_wc()+"',hjName:'"+info.getHjName_wc()+"',attachName:'"+info.getAttachName_wc()+"',longti:'"+info.getLongti_wc()+"',lati:'"+info.getLati_wc()+"',isGps:'"+info.getIsGps_wc()+"',lbsLongti:'"+info.getLbsLongti_wc()+"',lbsLati:'"+info.getLbsLati_wc()+"',photoTime:'"+info.getPhotoTime_wc()+"',lbsTime:'"+info.getLbsTime_wc()+"',isPc:'"+info.getIsPc_wc()+"',realPc:'"+info.getRealPc_wc()+"'}]}";
 				
 				
+			}else{
+				pdhandler.sendEmptyMessage(3);
+				return;
 			}
 			
 			multipart = new MultipartEntity();
@@ -929,6 +941,9 @@ public class ZFWorkOrderActivity extends allList {
 						+ username + "',processInfo:["
 						+ "{remark:'"+info.getRemark_wc()+"',dateS:'"+info.getDateS_wc()+"',hjName:'"+info.getHjName_wc()+"',attachName:'"+info.getAttachName_wc()+"',longti:'"+info.getLongti_wc()+"',lati:'"+info.getLati_wc()+"',isGps:'"+info.getIsGps_wc()+"',lbsLongti:'"+info.getLbsLongti_wc()+"',lbsLati:'"+info.getLbsLati_wc()+"',lbsTime:'"+info.getLbsTime_wc()+"',isPc:'"+info.getIsPc_wc()+"',realPc:'"+info.getRealPc_wc()+"'}]}";
 				
+			}else{
+				pdhandler.sendEmptyMessage(3);
+				return;
 			}
 			
 			paths="http://%1$s:%2$s/NetMaintain/arteryResourceCheckController/dealTask/";
@@ -1081,6 +1096,9 @@ public class ZFWorkOrderActivity extends allList {
 					post.setEntity(multipart);
 					
 					response = client.execute(post);
+					if (response.getEntity() != null) {
+						response.setEntity(new BufferedHttpEntity(response.getEntity()));
+					}
 					
 				} catch (Exception e) {
 					e.printStackTrace();
