@@ -327,7 +327,7 @@ public class ZhuanPaiActivity extends all{
 											+ "processInfo:[{acceptorId:'"
 											+ ((ValuesUtil) daiWeiManSP.getSelectedItem()).getValue() + "',acceptorName:'"
 											+ ((ValuesUtil) daiWeiManSP.getSelectedItem()).getText() + "',opnion:'"
-											+ zhuanpaiET.getText().toString() + "',dateS:'"
+											+ zhuanpaiET.getText().toString().replace("\\", "\\\\").replace("'", "\\'") + "',dateS:'"
 											+ dateS + "'" + "}]}";
 									pdHandler.sendEmptyMessage(2);
 									ArrayList<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
@@ -406,10 +406,12 @@ public class ZhuanPaiActivity extends all{
 													.sendEmptyMessage(5);
 										}
 									} catch (Exception e) {
-										// The exception path only closes the dialog. No toast is
-										// shown here, and the button is not enabled again.
+										// The exception path closes the dialog, then shows the
+										// connection message and enables the button again.
 										pdHandler
 												.sendEmptyMessage(-2);
+										pdHandler
+												.sendEmptyMessage(5);
 										e
 												.printStackTrace();
 									}
