@@ -276,8 +276,8 @@ public class ZhuanPaiGXActivity extends all {
 										+ ((ValuesUtil) daiWeiManSP.getSelectedItem()).getValue()
 										+ "',acceptorName:'"
 										+ ((ValuesUtil) daiWeiManSP.getSelectedItem()).getText()
-										+ "',opnion:'" + zhuanpaiET.getText().toString()
-										+ "',dateS:'" + dateS + "'}" + "]" + "}";
+										+ "',opnion:" + new Gson().toJson(zhuanpaiET.getText().toString())
+										+ ",dateS:'" + dateS + "'}" + "]" + "}";
 								pdHandler.sendEmptyMessage(2);
 								String paths = "";
 								ArrayList<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
