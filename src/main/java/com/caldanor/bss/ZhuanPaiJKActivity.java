@@ -310,6 +310,7 @@ public class ZhuanPaiJKActivity  extends all {
 											}
 										}catch (Exception e){
 											pdHandler.sendEmptyMessage(-2);
+											pdHandler.sendEmptyMessage(5);
 											e.printStackTrace();
 										}
 								}
