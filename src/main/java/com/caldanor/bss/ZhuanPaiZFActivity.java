@@ -255,8 +255,8 @@ public class ZhuanPaiZFActivity extends all {
 								+ ((ValuesUtil) daiWeiManSP.getSelectedItem())
 										.getValue() + "'," + "acceptorName:'"
 								+ ((ValuesUtil) daiWeiManSP.getSelectedItem())
-										.getText() + "'," + "opnion:'"
-								+ zhuanpaiET.getText().toString() + "',"
+										.getText() + "'," + "opnion:"
+								+ new Gson().toJson(zhuanpaiET.getText().toString()) + ","
 								+ "dateS:'" + dateS + "'}]}";
 						pdHandler.sendEmptyMessage(2);
 						ArrayList<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
@@ -297,6 +297,7 @@ public class ZhuanPaiZFActivity extends all {
 							}
 						} catch (Exception e) {
 							pdHandler.sendEmptyMessage(-2);
+							pdHandler.sendEmptyMessage(5);
 							e.printStackTrace();
 						} finally {
 							if (httpclient != null) {
