@@ -51,6 +51,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -365,23 +366,23 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
     	// The status text chooses the starting buttons and which step flag (isCF, isDD or isKS) is
     	// armed. That flag decides which button label the hang-up radio buttons rewrite. An
     	// unknown status leaves only back enabled.
-    	if(status.equals("待确认所属")){
+    	if("待确认所属".equals(status)){
     		initFrameClickble(true,false,false,false, false,false,true,true);
-		}else if(status.equals(STATUS_RECEIVE_ON_SITE)){
+		}else if(STATUS_RECEIVE_ON_SITE.equals(status)){
 			initFrameClickble(false,true,false,false, false,false, true,true);
-		}else if(status.equals(STATUS_RECEIVE_MAINTAINER)){
+		}else if(STATUS_RECEIVE_MAINTAINER.equals(status)){
 			initFrameClickble(false,true,false,false, false,false, true,false);
-		}else if(status.equals(STATUS_TO_DEPART)){
+		}else if(STATUS_TO_DEPART.equals(status)){
 			// Arming this flag lets the hang-up choice relabel the depart button.
 			isCF = true;
 			initFrameClickble(false,false,true,false, false,false, true,false);
-		}else if(status.equals(STATUS_TO_ARRIVE)){
+		}else if(STATUS_TO_ARRIVE.equals(status)){
 			isDD = true;
 			initFrameClickble(false,false,false,true, false,false, true,false);
-		}else if(status.equals(STATUS_TO_START_INSTALL)){
+		}else if(STATUS_TO_START_INSTALL.equals(status)){
 			isKS = true;
 			initFrameClickble(false,false,false,false, true,false, true,false);
-		}else if(status.equals(STATUS_TO_COMPLETE_INSTALL)){
+		}else if(STATUS_TO_COMPLETE_INSTALL.equals(status)){
 			initFrameClickble(false,false,false,false, false,true, true,false);
 		}else{
 			initFrameClickble(false,false,false,false, false,false, true,false);
@@ -516,6 +517,9 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
 				                
 				                post.setEntity(multipart);
 				            	response=client.execute(post);
+				            	if (response.getEntity() != null) {
+				            		response.setEntity(new BufferedHttpEntity(response.getEntity()));
+				            	}
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -563,6 +567,7 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
 									e.printStackTrace();
 								}
 	                	}else{
+	                		initFrameClickble(false,true,false,false, false,false, true,true);
 	    					Toast.makeText(ZhuangjiDetailJKActivity.this, "网络异常，请检查当前网络状态", Toast.LENGTH_SHORT).show();
 	                		}
 	                }
@@ -748,6 +753,9 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
     					                
     					                post.setEntity(multipart);
     					            	response=client.execute(post);
+    					            	if (response.getEntity() != null) {
+    					            		response.setEntity(new BufferedHttpEntity(response.getEntity()));
+    					            	}
     								} catch (Exception e) {
     									e.printStackTrace();
     								}
@@ -792,6 +800,7 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
     										e.printStackTrace();
     									}
     			                	}else{
+    			                		initFrameClickble(false,false,true,false, false,false, true,false);
     			    					Toast.makeText(ZhuangjiDetailJKActivity.this, "网络异常，请检查当前网络状态", Toast.LENGTH_SHORT).show();
     			                		}
     			                }
@@ -851,6 +860,9 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
 						                
 						                post.setEntity(multipart);
 						            	response=client.execute(post);
+						            	if (response.getEntity() != null) {
+						            		response.setEntity(new BufferedHttpEntity(response.getEntity()));
+						            	}
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
@@ -893,6 +905,7 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
 										e.printStackTrace();
 									}
 			                	}else{
+			                		initFrameClickble(false,false,false,true, false,false, true,false);
 			    					Toast.makeText(ZhuangjiDetailJKActivity.this, "网络异常，请检查当前网络状态", Toast.LENGTH_SHORT).show();
 			                		}
 			                }
@@ -904,7 +917,9 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
                 	isBegin = false;
                 	// Once installing begins, the hang-up choice is hidden. Hang-up is only
                 	// offered up to this step.
-                	linearLayout3.setVisibility(View.GONE);
+                	if(!isGuaQi){
+                		linearLayout3.setVisibility(View.GONE);
+                	}
                 	Date date = new Date();
     				SimpleDateFormat sdf =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     				String dateS = sdf.format(date);
@@ -956,6 +971,9 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
 					                
 					                post.setEntity(multipart);
 					            	response=client.execute(post);
+					            	if (response.getEntity() != null) {
+					            		response.setEntity(new BufferedHttpEntity(response.getEntity()));
+					            	}
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -999,6 +1017,7 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
 									e.printStackTrace();
 								}
 		                	}else{
+		                		initFrameClickble(false,false,false,false, true,false, true,false);
 		    					Toast.makeText(ZhuangjiDetailJKActivity.this, "网络异常，请检查当前网络状态", Toast.LENGTH_SHORT).show();
 		                		}
 		                }
@@ -1044,6 +1063,14 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
                 }
         }
     }
+	
+	@Override
+	public void onDestroy() {
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
+		super.onDestroy();
+	}
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event)
     {
@@ -1111,6 +1138,9 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
 			                
 			                post.setEntity(multipart);
 			            	response=client.execute(post);
+			            	if (response.getEntity() != null) {
+			            		response.setEntity(new BufferedHttpEntity(response.getEntity()));
+			            	}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1208,6 +1238,9 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
 			                
 			                post.setEntity(multipart);
 			            	response=client.execute(post);
+			            	if (response.getEntity() != null) {
+			            		response.setEntity(new BufferedHttpEntity(response.getEntity()));
+			            	}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1234,7 +1267,7 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
 			        				}
 					            			
 						            	if(isSuccess == null || !isSuccess.equalsIgnoreCase("success")){
-						            		initFrameClickble(false,false,true,false, false,false, true,false);
+						            		initFrameClickble(false,false,false,true, false,false, true,false);
 										Toast.makeText(ZhuangjiDetailJKActivity.this, "提交失败，请联系管理员！", Toast.LENGTH_LONG).show();
 									}else{
 										try {
@@ -1251,7 +1284,7 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
 									e.printStackTrace();
 								}
 		                	}else{
-		                		initFrameClickble(false,false,true,false, false,false, true,false);
+		                		initFrameClickble(false,false,false,true, false,false, true,false);
 		                		Toast.makeText(ZhuangjiDetailJKActivity.this, "网络异常，请检查当前网络状态", Toast.LENGTH_SHORT).show();
 		                		}
 		                }
@@ -1299,6 +1332,9 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
 			                
 			                post.setEntity(multipart);
 			            	response=client.execute(post);
+			            	if (response.getEntity() != null) {
+			            		response.setEntity(new BufferedHttpEntity(response.getEntity()));
+			            	}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1325,7 +1361,7 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
 			        				}
 					            			
 						            	if(isSuccess == null || !isSuccess.equalsIgnoreCase("success")){
-						            		initFrameClickble(false,false,true,false, false,false, true,false);
+						            		initFrameClickble(false,false,false,false, true,false, true,false);
 										Toast.makeText(ZhuangjiDetailJKActivity.this, "提交失败，请联系管理员！", Toast.LENGTH_LONG).show();
 									}else{
 										try {
@@ -1342,7 +1378,7 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
 									e.printStackTrace();
 								}
 		                	}else{
-		                		initFrameClickble(false,false,true,false, false,false, true,false);
+		                		initFrameClickble(false,false,false,false, true,false, true,false);
 		                		Toast.makeText(ZhuangjiDetailJKActivity.this, "网络异常，请检查当前网络状态", Toast.LENGTH_SHORT).show();
 		                		}
 		                }
@@ -1417,6 +1453,9 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
 		                
 		                post.setEntity(multipart);
 		            	response=client.execute(post);
+		            	if (response.getEntity() != null) {
+		            		response.setEntity(new BufferedHttpEntity(response.getEntity()));
+		            	}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
