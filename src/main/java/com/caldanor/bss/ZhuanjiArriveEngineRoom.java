@@ -79,6 +79,7 @@ public class ZhuanjiArriveEngineRoom extends all{
 	private DeclareVar declareVar;
 	
 	private Handler pdHandler;
+	private YinHuanGPS gpsListener;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -260,9 +261,13 @@ public class ZhuanjiArriveEngineRoom extends all{
 					}catch(Exception e){
 						e.printStackTrace();
 					}
-					// Updates are asked for every 1000 ms or 10 m of movement; YinHuanGPS only
-					// updates the displayed values, not the fields sent back on Back.
-					lmanager.requestLocationUpdates(LocationManager.GPS_PROVIDER,1000, 10, new YinHuanGPS(ZhuanjiArriveEngineRoom.this));
+					// Updates are asked for every 1000 ms or 10 m of movement; YinHuanGPS
+					// updates the displayed values and the GPS fields sent back on Back.
+					if(gpsListener!=null){
+						lmanager.removeUpdates(gpsListener);
+					}
+					gpsListener=new YinHuanGPS(ZhuanjiArriveEngineRoom.this);
+					lmanager.requestLocationUpdates(LocationManager.GPS_PROVIDER,1000, 10, gpsListener);
 				}
 			}
 		});
@@ -335,6 +340,10 @@ public class ZhuanjiArriveEngineRoom extends all{
 		if(mLocClient!=null&&mLocClient.isStarted()){
 			mLocClient.stop();
 		}
+		if(gpsListener!=null){
+			((LocationManager) getSystemService(android.content.Context.LOCATION_SERVICE)).removeUpdates(gpsListener);
+			gpsListener=null;
+		}
 		// The receiver registered in onCreate is unregistered here; registration and this call
 		// must stay paired or unregisterReceiver throws.
 		unregisterReceiver(mBroadcastReceiver);
@@ -365,6 +374,12 @@ public class ZhuanjiArriveEngineRoom extends all{
         		       .setCancelable(false)
         		       .setPositiveButton("确定", new DialogInterface.OnClickListener() {
         		           public void onClick(DialogInterface dialog, int id) {
+        		        	   if(lastLocation.getLocType()!=BDLocation.TypeGpsLocation&&lastLocation.getLocType()!=BDLocation.TypeNetWorkLocation){
+        		        		   reGetGPSBtn.setEnabled(true);
+        		        		   reGetLBSBtn.setEnabled(true);
+        		        		   dialog.dismiss();
+        		        		   return;
+        		        	   }
         		        	   reGetGPSBtn.setEnabled(false);
         		        	   reGetLBSBtn.setEnabled(false);
         		        	   logMsg(String.valueOf(lastLocation.getLongitude()),String.valueOf(lastLocation.getLatitude()));
@@ -593,6 +608,8 @@ public class ZhuanjiArriveEngineRoom extends all{
 	  public void onLocationChanged(Location location) {
 		  currentLongtitudeTV.setText(String.valueOf(location.getLongitude()));
 		  currentLatitudeTV.setText(String.valueOf(location.getLatitude())); 
+		  longtitude=String.valueOf(location.getLongitude());
+		  latitude=String.valueOf(location.getLatitude());
 	  }
 	  //状态改变 定位有了 没有了  打开 关闭
 	  @Override
