@@ -103,7 +103,10 @@ public class ZhuanjiCompleteInfoActivity extends all {
     }
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 按键时弹出取消填写的确认框
+		// 按返回键时弹出取消填写的确认框
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(ZhuanjiCompleteInfoActivity.this);
 		builder.setMessage("确定取消填写装机完成信息？")
 		       .setCancelable(false)
@@ -126,7 +129,7 @@ public class ZhuanjiCompleteInfoActivity extends all {
 		       });
 		AlertDialog alert = builder.create();
 		alert.show();
-		return isMine;
+		return true;
 	}
 
 	@Override
