@@ -295,7 +295,7 @@ public class ZiYuanZhuanpaiActivity extends all {
 							+((ValuesUtil) daiWeiManSP.getSelectedItem()).getValue()
 							+"',acceptorName:'"
 							+((ValuesUtil) daiWeiManSP.getSelectedItem()).getText()
-							+"',opnion:'"+zhuanpaiET.getText().toString()+"'}]}";
+							+"',opnion:'"+escapeJsonText(zhuanpaiET.getText().toString())+"'}]}";
 							//加载对话框
 							pdHandler.sendEmptyMessage(2);
 							//把数据提交到服务器
@@ -357,6 +357,11 @@ public class ZiYuanZhuanpaiActivity extends all {
 	}
  
 	
+    private static String escapeJsonText(String s) {
+    	return s.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"")
+    			.replace("\r", "\\r").replace("\n", "\\n");
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
  		if (keyCode == KeyEvent.KEYCODE_BACK) {
