@@ -458,6 +458,7 @@ public class ZiYuanZhuanpaiBDActivity extends all {
 					}
 				} catch (Exception e) {
 					pdHandler.sendEmptyMessage(-2);
+					pdHandler.sendEmptyMessage(5);
 					e.printStackTrace();
 				}
 			}
