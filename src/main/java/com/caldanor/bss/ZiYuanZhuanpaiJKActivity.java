@@ -305,6 +305,7 @@ public class ZiYuanZhuanpaiJKActivity extends all {
 							}
 						} catch (Exception e) {
 							pdHandler.sendEmptyMessage(-2);
+							pdHandler.sendEmptyMessage(5);
 							e.printStackTrace();
 						} finally {
 							if (httpclient != null) {
