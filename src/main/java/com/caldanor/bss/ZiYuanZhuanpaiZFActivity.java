@@ -361,6 +361,7 @@ public class ZiYuanZhuanpaiZFActivity extends all {
 								}
 							} catch (Exception e) {
 								pdHandler.sendEmptyMessage(-2);
+								pdHandler.sendEmptyMessage(5);
 								e.printStackTrace();
 							} finally {
 								// Shutting down the connection manager releases the client's
