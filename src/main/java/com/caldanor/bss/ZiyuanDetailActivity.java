@@ -162,7 +162,7 @@ public class ZiyuanDetailActivity extends DaiweiBaseWindow {
 		// state is checked first within each status because it can be further along than the
 		// server status. The flags are, in order: verify, receive, goto, arrive, begin, complete,
 		// back, zhuanpai.
-		if (status.equals("待确认所属")) {
+		if ("待确认所属".equals(status)) {
 			initFrameClickble(true, false, false, false, false, false, true, false);
 		} else if (STATUS_WAIT_RECEIVE_ZHUDIAN.equals(status)) {
 			if (STATUS_WAIT_DISPATCH.equals(state)) {
@@ -509,7 +509,7 @@ public class ZiyuanDetailActivity extends DaiweiBaseWindow {
 			gdInfo.setIsZf("false");
 			gdInfo.setState(STATUS_WAIT_ARCHIVE);
 			try {
-				realPc = CommonMethodsUtil.geo_distance(location.getLatitude(), location.getLongitude(), Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
+				realPc = CommonMethodsUtil.geo_distance(location.getLongitude(), location.getLatitude(), Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -548,7 +548,7 @@ public class ZiyuanDetailActivity extends DaiweiBaseWindow {
 			gdInfo.setIsPc_ks("true");
 			gdInfo.setState(STATUS_WAIT_REPORT);
 			try {
-				realPc = CommonMethodsUtil.geo_distance(location.getLatitude(), location.getLongitude(), Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
+				realPc = CommonMethodsUtil.geo_distance(location.getLongitude(), location.getLatitude(), Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -621,7 +621,7 @@ public class ZiyuanDetailActivity extends DaiweiBaseWindow {
 						try {
 							// The distance is computed from the unrounded fix. A base coordinate
 							// that is missing or not numeric shows 获取失败.
-							distanceTV.setText(CommonMethodsUtil.geo_distance(location.getLatitude(), location.getLongitude(), Double.parseDouble(baseLati), Double.parseDouble(baseLongti)) + "");
+							distanceTV.setText(CommonMethodsUtil.geo_distance(location.getLongitude(), location.getLatitude(), Double.parseDouble(baseLongti), Double.parseDouble(baseLati)) + "");
 						} catch (Exception e) {
 							distanceTV.setText("获取失败");
 							e.printStackTrace();
@@ -639,6 +639,8 @@ public class ZiyuanDetailActivity extends DaiweiBaseWindow {
 	 */
 	protected void initLongtiLatiLBS(BDLocation location) {
 		super.initLongtiLatiLBS(location);
+		lbsLati = location.getLatitude() + "";
+		lbsLongti = location.getLongitude() + "";
 		if (isArrive) {
 			try {
 				dismissDialog(3);
@@ -719,15 +721,15 @@ public class ZiyuanDetailActivity extends DaiweiBaseWindow {
 			gdInfo.setIsZf("false");
 			gdInfo.setState(STATUS_WAIT_ARCHIVE);
 			try {
-				realPc = CommonMethodsUtil.geo_distance(location.getLatitude(), location.getLongitude(), Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
+				realPc = CommonMethodsUtil.geo_distance(location.getLongitude(), location.getLatitude(), Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			gdInfo.setIsGps_wc("false");
 			gdInfo.setLongti_wc("");
 			gdInfo.setLati_wc("");
-			gdInfo.setLbsLati_wc(location.getLongitude() + "");
-			gdInfo.setLbsLongti_wc(location.getLatitude() + "");
+			gdInfo.setLbsLati_wc(location.getLatitude() + "");
+			gdInfo.setLbsLongti_wc(location.getLongitude() + "");
 			gdInfo.setLbsTime_wc(dateS);
 			gdInfo.setRealPc_wc("" + realPc);
 			gdManagerDbHelper.updateGonchengKSInfo(gdInfo, false);
@@ -759,15 +761,15 @@ public class ZiyuanDetailActivity extends DaiweiBaseWindow {
 			gdInfo.setIsPc_ks("true");
 			gdInfo.setState(STATUS_WAIT_REPORT);
 			try {
-				realPc = CommonMethodsUtil.geo_distance(location.getLatitude(), location.getLongitude(), Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
+				realPc = CommonMethodsUtil.geo_distance(location.getLongitude(), location.getLatitude(), Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			gdInfo.setIsGps_ks("false");
 			gdInfo.setLongti_ks("");
 			gdInfo.setLati_ks("");
-			gdInfo.setLbsLati_ks(location.getLongitude() + "");
-			gdInfo.setLbsLongti_ks(location.getLatitude() + "");
+			gdInfo.setLbsLati_ks(location.getLatitude() + "");
+			gdInfo.setLbsLongti_ks(location.getLongitude() + "");
 			gdInfo.setRealPc_ks("" + realPc);
 			gdInfo.setPhotoTime_ks(phototime);
 			gdInfo.setPhotoPath_ks(photopath);
@@ -824,7 +826,7 @@ public class ZiyuanDetailActivity extends DaiweiBaseWindow {
 					@Override
 					public void run() {
 						try {
-							distanceTV.setText(CommonMethodsUtil.geo_distance(location.getLatitude(), location.getLongitude(), Double.parseDouble(baseLati), Double.parseDouble(baseLongti)) + "");
+							distanceTV.setText(CommonMethodsUtil.geo_distance(location.getLongitude(), location.getLatitude(), Double.parseDouble(baseLongti), Double.parseDouble(baseLati)) + "");
 						} catch (Exception e) {
 							distanceTV.setText("获取失败");
 							e.printStackTrace();
