@@ -151,7 +151,7 @@ public class ZiyuanDetailBDActivity extends DaiweiBaseWindow {
 		state = gdManagerDbHelper.inqueryGdState(workid, worktype, userid,zyType);
 		// Arguments to initFrameClickble run in the order verify, receive, go, arrive, begin,
 		// complete, back, zhuanpai; each branch enables the button for the next step only.
-		if (status.equals("待确认所属")) {
+		if ("待确认所属".equals(status)) {
 			initFrameClickble(true, false, false, false, false, false, true,
 					false);
 		} else if (WAIT_DISPATCH.equals(status)) {
@@ -341,16 +341,17 @@ public class ZiyuanDetailBDActivity extends DaiweiBaseWindow {
 				Date date = new Date();
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
+				Date cfDate = new Date(date.getTime());
 				try {
-					date.setMinutes(date.getMinutes()
+					cfDate.setMinutes(cfDate.getMinutes()
 							+ Integer.parseInt(cfTime));
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 
-				// date has already been shifted by cfTime, so the receive time stored below
-				// carries the same offset.
-				gdInfo.setProTime_cf(simpleDateFormat.format(date));
+				// Only the departure deadline carries the cfTime offset; the receive time stored
+				// below is the current time.
+				gdInfo.setProTime_cf(simpleDateFormat.format(cfDate));
 				String dateS = simpleDateFormat.format(date);
 				gdInfo.setDateS_jd(dateS);
 				
@@ -360,7 +361,7 @@ public class ZiyuanDetailBDActivity extends DaiweiBaseWindow {
 					gdInfo.setHjName_jd("待接单");
 				}
 
-				// jdTime is kept so the go step can add cfTime to it again when the status is not
+				// jdTime is kept so the go step can add cfTime to it when the status is not
 				// already the departure status.
 				jdTime = date;
 				gdInfo.setActualProTime_jd(dateS);
@@ -497,9 +498,8 @@ public class ZiyuanDetailBDActivity extends DaiweiBaseWindow {
 			gdInfo.setAttachName_wc(fileName);
 			gdInfo.setAttachPath_wc(filePath);
 			gdInfo.setState("待归档");
-			// The state set on the line above is replaced by the current server status before
-			// saving.
-			gdInfo.setState(status);
+			// The current server status is kept alongside the local state before saving.
+			gdInfo.setStatus(status);
 			Date date = new Date();
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
