@@ -165,7 +165,7 @@ public class ZiyuanDetailGXActivity extends DaiweiBaseWindow {
 		state = dbhelper.inqueryGongchengStateGX(workid, worktype);
 
 		// 权限分配
-		if (status.equals("待确认所属")) {
+		if ("待确认所属".equals(status)) {
 			initFrameClickble(true, false, false, false, false, false, true, false);
 		} else if (WAIT_RECEIVE_STATION_LEADER.equals(status)) { // 待接单(维护站负责人)
 			if (WAIT_DEPART.equals(state)) {// 待出发
@@ -579,7 +579,7 @@ public class ZiyuanDetailGXActivity extends DaiweiBaseWindow {
 			gonchengWorkInfo.setStatus(WAIT_ARCHIVE);
 
 			try {
-				realPc = CommonMethodsUtil.geo_distance(location.getLatitude(), location.getLongitude(), Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
+				realPc = CommonMethodsUtil.geo_distance(location.getLongitude(), location.getLatitude(), Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -626,7 +626,7 @@ public class ZiyuanDetailGXActivity extends DaiweiBaseWindow {
 			gonchengWorkInfo.setIsPc_ks("true");
 			gonchengWorkInfo.setStatus(WAIT_REPORT);
 			try {
-				realPc = CommonMethodsUtil.geo_distance(location.getLatitude(), location.getLongitude(), Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
+				realPc = CommonMethodsUtil.geo_distance(location.getLongitude(), location.getLatitude(), Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -708,6 +708,8 @@ public class ZiyuanDetailGXActivity extends DaiweiBaseWindow {
 	@Override
 	protected void initLongtiLatiLBS(BDLocation location) {
 		super.initLongtiLatiLBS(location);
+		lbsLongti = location.getLongitude() + "";
+		lbsLati = location.getLatitude() + "";
 
 		// This is the LBS counterpart of the GPS branches. It saves the same steps with isGps set
 		// to "false", empties the GPS fields and fills the LBS fields instead.
@@ -800,15 +802,15 @@ public class ZiyuanDetailGXActivity extends DaiweiBaseWindow {
 			gonchengWorkInfo.setStatus(WAIT_ARCHIVE);
 
 			try {
-				realPc = CommonMethodsUtil.geo_distance(location.getLatitude(), location.getLongitude(), Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
+				realPc = CommonMethodsUtil.geo_distance(location.getLongitude(), location.getLatitude(), Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			gonchengWorkInfo.setIsGps_wc("false");
 			gonchengWorkInfo.setLongti_wc("");
 			gonchengWorkInfo.setLati_wc("");
-			gonchengWorkInfo.setLbsLati_wc(location.getLongitude() + "");
-			gonchengWorkInfo.setLbsLongti_wc(location.getLatitude() + "");
+			gonchengWorkInfo.setLbsLati_wc(location.getLatitude() + "");
+			gonchengWorkInfo.setLbsLongti_wc(location.getLongitude() + "");
 			// Only the LBS completion branch stores lbsTime.
 			gonchengWorkInfo.setLbsTime_wc(dateS);
 			gonchengWorkInfo.setRealPc_wc("" + realPc);
@@ -850,15 +852,15 @@ public class ZiyuanDetailGXActivity extends DaiweiBaseWindow {
 			gonchengWorkInfo.setStatus(WAIT_REPORT);
 
 			try {
-				realPc = CommonMethodsUtil.geo_distance(location.getLatitude(), location.getLongitude(), Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
+				realPc = CommonMethodsUtil.geo_distance(location.getLongitude(), location.getLatitude(), Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			gonchengWorkInfo.setIs_Gps_ks("false");
 			gonchengWorkInfo.setLongti_ks("");
 			gonchengWorkInfo.setLati_ks("");
-			gonchengWorkInfo.setLbsLati_ks(location.getLongitude() + "");
-			gonchengWorkInfo.setLbsLongti_ks(location.getLatitude() + "");
+			gonchengWorkInfo.setLbsLati_ks(location.getLatitude() + "");
+			gonchengWorkInfo.setLbsLongti_ks(location.getLongitude() + "");
 			gonchengWorkInfo.setRealPc_ks("" + realPc);
 			gonchengWorkInfo.setPhotoTime_ks(phototime);
 			gonchengWorkInfo.setPhotoPath_ks(photopath);
@@ -924,8 +926,12 @@ public class ZiyuanDetailGXActivity extends DaiweiBaseWindow {
 	@Override
 	public void submitData() {
 		// The stored record is read first. If nothing is stored for this workid and worktype, info
-		// is null and building the text will throw.
+		// is null and nothing is submitted.
 		GonchengWorkInfoGX info = dbhelper.inqueryGongchenInfoGX(workid, worktype);
+		if (info == null) {
+			Toast.makeText(ZiyuanDetailGXActivity.this, "本地无工单数据，无法提交!", Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		// A non-empty status saved in the database replaces the status taken from the detail data.
 		// Null or an empty string keeps the current one.
@@ -935,7 +941,7 @@ public class ZiyuanDetailGXActivity extends DaiweiBaseWindow {
 		}
 
 		// The payload depends on the status. A receive status sends the receive, depart and begin
-		// steps. WAIT_DEPART sends depart and begin. WAIT_REPORT sends only completion. Any other
+		// steps. WAIT_DEPART sends depart and begin. WAIT_REPORT and WAIT_ARCHIVE send only completion. Any other
 		// status leaves submitStr unchanged from before.
 		if (status.equals(WAIT_RECEIVE_STATION_LEADER) || status.equals(WAIT_RECEIVE_STAFF)) {
 			// The body is built by string concatenation with single-quoted values, so stored
@@ -945,7 +951,7 @@ public class ZiyuanDetailGXActivity extends DaiweiBaseWindow {
 		} else if (status.equals(WAIT_DEPART)) {
 			submitStr = "{workId:'" + workid + "',isZf:'" + "false" + "',userId:'" + userid + "',userName:'" + username + "',processInfo:[{remark:'" + info.getRemark_cf() + "',dateS:'" + info.getDateS_cf() + "',hjName:'" + info.getHjName_cf() + "',longti:'" + info.getLongti_cf() + "',lati:'" + info.getLati_cf() + "',isGps:'" + info.getIsGps_cf() + "',lbsLongti:'" + info.getLbsLongti_cf() + "',lbsLati:'" + info.getLbsLati_cf() + "'},{remark:'" + info.getRemark_ks()
 					+ "',dateS:'" + info.getDateS_ks() + "',hjName:'" + info.getHjName_ks() + "',longti:'" + info.getLongti_ks() + "',lati:'" + info.getLati_ks() + "',isPc:'" + info.getIsPc_ks() + "',realPc:'" + info.getRealPc_ks() + "',isGps:'" + info.getIs_Gps_ks() + "',lbsLongti:'" + info.getLbsLongti_ks() + "',lbsLati:'" + info.getLbsLati_ks() + "'}]}";
-		} else if (status.equals(WAIT_REPORT)) {
+		} else if (status.equals(WAIT_REPORT) || status.equals(WAIT_ARCHIVE)) {
 			submitStr = "{workId:'" + workid + "',isZf:'" + "false" + "',userId:'" + userid + "',userName:'" + username + "',processInfo:[{remark:'" + info.getRemark_wc() + "',dateS:'" + info.getDateS_wc() + "',hjName:'" + info.getHjName_wc() + "',attachName:'" + info.getAttachName_wc() + "',longti:'" + info.getLongti_wc() + "',lati:'" + info.getLati_wc() + "',isGps:'" + info.getIsGps_wc() + "',lbsLongti:'" + info.getLbsLongti_wc() + "',lbsLati:'" + info.getLbsLati_wc() + "',lbsTime:'" + info.getLbsTime_wc()
 					+ "',isPc:'" + info.getIsPc_wc() + "',realPc:'" + info.getRealPc_wc() + "'}]}";
 		}
