@@ -29,6 +29,7 @@ import com.caldanor.bss.networkUtil.NewNetUtil;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedList;
@@ -136,7 +137,7 @@ public class ZiyuanDetailJKActivity extends DaiweiBaseWindow
 		// device. A local step that is further along takes precedence below, so a reopened order
 		// resumes at the saved step.
 		state = dbhelper.inqueryGongchengStateJK(workid, worktype);
-		if(status.equals("待确认所属"))
+		if("待确认所属".equals(status))
 		{
 			initFrameClickble(true, false, false, false,
 					false, false, true, false);
@@ -238,7 +239,7 @@ public class ZiyuanDetailJKActivity extends DaiweiBaseWindow
 						false, false, true, false);
 			}
 		}
-		else if(status.equals("待上报"))//待上报
+		else if("待上报".equals(status))//待上报
 		{
 			if(STATUS_PENDING_ARCHIVE.equals(state))//待归档
 			{
@@ -354,9 +355,9 @@ public class ZiyuanDetailJKActivity extends DaiweiBaseWindow
 				{
 					gonchengWorkInfo.setHjName_jd("待接单");
 				}
-				// jdTime refers to the same Date object that is shifted on the next line. It
-				// therefore ends up holding the departure deadline, not the receive time.
-				jdTime = date;
+				// jdTime is a copy of the receive time, so the shift on the next line does not
+				// change it.
+				jdTime = new Date(date.getTime());
 				try {
 					// Departure deadline equals receive time plus cfTime minutes. For example, a
 					// 10:00:00 receive with cfTime "30" gives 10:30:00. If cfTime is not an
@@ -412,13 +413,17 @@ public class ZiyuanDetailJKActivity extends DaiweiBaseWindow
 				gonchengWorkInfo.setStatus("待核查");
 				// An order that arrived already at pending-depart uses the server-given cfProTime.
 				// Otherwise the deadline is computed by adding cfTime minutes to jdTime, which is
-				// set by the receive or transfer handler.
+				// set by the receive handler or restored from the saved receive time.
 				if(status.equals("待出发"))
 				{
 					gonchengWorkInfo.setProTime_cf(cfProTime);
 				}
 				else
 				{
+					if(jdTime == null)
+					{
+						jdTime = format.parse(dbhelper.inqueryGongchenInfoJK(workid, worktype).getActualProTime_jd(), new ParsePosition(0));
+					}
 					try {
 						jdTime.setMinutes(jdTime.getMinutes()+Integer.parseInt(cfTime));
 					} catch (NumberFormatException e) {
@@ -568,6 +573,11 @@ public class ZiyuanDetailJKActivity extends DaiweiBaseWindow
 		// Reads the saved step record. It is dereferenced below for the dispatch, depart and
 		// report states.
 		GonchengWorkInfoJK info = dbhelper.inqueryGongchenInfoJK(workid, worktype);
+		if(info == null)
+		{
+			Toast.makeText(ZiyuanDetailJKActivity.this, "本地无工单数据，无法提交!", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		String s = dbhelper.inqueryGongchengStatusJK(workid, worktype);
 		// A non-empty locally stored status replaces the one parsed at startup, so the payload
 		// matches the last step taken on this device.
@@ -576,8 +586,8 @@ public class ZiyuanDetailJKActivity extends DaiweiBaseWindow
 			status = s;
 		}
 		// Each branch sends only the steps not yet known to the server. Pending orders send
-		// receive, go and begin. Pending-depart sends go and begin. Pending-report sends
-		// completion with its attachment name. Any other status resends the previous submitStr
+		// receive, go and begin. Pending-depart sends go and begin. Pending-report and
+		// pending-archive send completion with its attachment name. Any other status resends the previous submitStr
 		// unchanged.
 		if(status.equals(STATUS_PENDING_DISPATCH)||status.equals(STATUS_PENDING_ACCEPT))
 		{
@@ -624,7 +634,7 @@ public class ZiyuanDetailJKActivity extends DaiweiBaseWindow
 					
 					"'}]}";
 		}
-		else if(status.equals(STATUS_PENDING_REPORT))//待上报
+		else if(status.equals(STATUS_PENDING_REPORT)||status.equals(STATUS_PENDING_ARCHIVE))//待上报
 		{
 			submitStr = "{workId:'" + workid + 
 					"',isZf:'false'," +
