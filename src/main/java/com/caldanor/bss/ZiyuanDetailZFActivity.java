@@ -163,7 +163,7 @@ public class ZiyuanDetailZFActivity extends DaiweiBaseWindow {
 		// state is the step saved locally, while status is the state received with the order.
 		// Where the local step is further along, it decides which button is enabled.
 		state = dbhelper.inqueryGongchengStateZF(workid, worktype);
-		if (status.equals("待确认所属")) {
+		if ("待确认所属".equals(status)) {
 			// 如果工单的状态是待确认所属,则只有认证按钮可点击
 			initFrameClickble(true, false, false, false, false, false, true, false);
 		} else if (STATE_RECEIVE_STATION_HEAD.equals(status)) {
@@ -506,7 +506,7 @@ public class ZiyuanDetailZFActivity extends DaiweiBaseWindow {
 			gonchengWorkInfo.setIsPc_wc("true");
 			gonchengWorkInfo.setStatus("待归档");
 			try {
-				realPc = CommonMethodsUtil.geo_distance(location.getLatitude(), location.getLongitude(),
+				realPc = CommonMethodsUtil.geo_distance(location.getLongitude(), location.getLatitude(),
 						Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -546,7 +546,7 @@ public class ZiyuanDetailZFActivity extends DaiweiBaseWindow {
 			gonchengWorkInfo.setIsPc_ks("true");
 			gonchengWorkInfo.setStatus("待上报");
 			try {
-				realPc = CommonMethodsUtil.geo_distance(location.getLatitude(), location.getLongitude(),
+				realPc = CommonMethodsUtil.geo_distance(location.getLongitude(), location.getLatitude(),
 						Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -617,6 +617,8 @@ public class ZiyuanDetailZFActivity extends DaiweiBaseWindow {
 	@Override
 	protected void initLongtiLatiLBS(BDLocation location) {
 		super.initLongtiLatiLBS(location);
+		lbsLati = location.getLatitude() + "";
+		lbsLongti = location.getLongitude() + "";
 		// This is the LBS counterpart of the GPS handling above. The GPS fields are stored empty
 		// and the LBS fields carry the position.
 		if (isArrive) {
@@ -693,7 +695,7 @@ public class ZiyuanDetailZFActivity extends DaiweiBaseWindow {
 			gonchengWorkInfo.setIsPc_wc("true");
 			gonchengWorkInfo.setStatus("待归档");
 			try {
-				realPc = CommonMethodsUtil.geo_distance(location.getLatitude(), location.getLongitude(),
+				realPc = CommonMethodsUtil.geo_distance(location.getLongitude(), location.getLatitude(),
 						Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -701,8 +703,8 @@ public class ZiyuanDetailZFActivity extends DaiweiBaseWindow {
 			gonchengWorkInfo.setIsGps_wc("false");
 			gonchengWorkInfo.setLongti_wc("");
 			gonchengWorkInfo.setLati_wc("");
-			gonchengWorkInfo.setLbsLati_wc(location.getLongitude() + "");
-			gonchengWorkInfo.setLbsLongti_wc(location.getLatitude() + "");
+			gonchengWorkInfo.setLbsLati_wc(location.getLatitude() + "");
+			gonchengWorkInfo.setLbsLongti_wc(location.getLongitude() + "");
 			gonchengWorkInfo.setLbsTime_wc(dateS);
 			gonchengWorkInfo.setRealPc_wc("" + realPc);
 			dbhelper.updateGongchenKSInfoZF(gonchengWorkInfo, false);
@@ -732,7 +734,7 @@ public class ZiyuanDetailZFActivity extends DaiweiBaseWindow {
 			gonchengWorkInfo.setIsPc_ks("true");
 			gonchengWorkInfo.setStatus("待上报");
 			try {
-				realPc = CommonMethodsUtil.geo_distance(location.getLatitude(), location.getLongitude(),
+				realPc = CommonMethodsUtil.geo_distance(location.getLongitude(), location.getLatitude(),
 						Double.parseDouble(baseLongti), Double.parseDouble(baseLati));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -740,8 +742,8 @@ public class ZiyuanDetailZFActivity extends DaiweiBaseWindow {
 			gonchengWorkInfo.setIs_Gps_ks("false");
 			gonchengWorkInfo.setLongti_ks("");
 			gonchengWorkInfo.setLati_ks("");
-			gonchengWorkInfo.setLbsLati_ks(location.getLongitude() + "");
-			gonchengWorkInfo.setLbsLongti_ks(location.getLatitude() + "");
+			gonchengWorkInfo.setLbsLati_ks(location.getLatitude() + "");
+			gonchengWorkInfo.setLbsLongti_ks(location.getLongitude() + "");
 			gonchengWorkInfo.setRealPc_ks("" + realPc);
 			gonchengWorkInfo.setPhotoTime_ks(phototime);
 			gonchengWorkInfo.setPhotoPath_ks(photopath);
@@ -798,6 +800,10 @@ public class ZiyuanDetailZFActivity extends DaiweiBaseWindow {
 	public void submitData() {
 		// 从数据库中获取数据
 		GonchengWorkInfoZF info = dbhelper.inqueryGongchenInfoZF(workid, worktype);
+		if (info == null) {
+			Toast.makeText(ZiyuanDetailZFActivity.this, "本地无工单数据，无法提交!", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		// A non-empty status saved locally replaces the in-memory status, so the payload matches
 		// the last step saved.
 		String s = dbhelper.inqueryGongchengStatusZF(workid, worktype);
@@ -805,7 +811,7 @@ public class ZiyuanDetailZFActivity extends DaiweiBaseWindow {
 			status = s;
 		}
 		// The status picks which saved steps are sent. A receive status sends receive, depart and
-		// begin; "待出发" sends depart and begin; "待上报" sends only complete. Any other status keeps
+		// begin; "待出发" sends depart and begin; "待上报" or "待归档" sends only complete. Any other status keeps
 		// the previous submitStr.
 		if (status.equals("待接单(维护站负责人)") || status.equals("待接单(维护人员)")) {
 			submitStr = "{workId:'" + workid + "',isZf:'false',userId:'" + userid + "',userName:'" + username
@@ -828,7 +834,7 @@ public class ZiyuanDetailZFActivity extends DaiweiBaseWindow {
 					+ "',lati:'" + info.getLati_ks() + "',isPc:'" + info.getIsPc_ks() + "',realPc:'"
 					+ info.getRealPc_ks() + "',isGps:'" + info.getIs_Gps_ks() + "',lbsLongti:'" + info.getLbsLongti_ks()
 					+ "',lbsLati:'" + info.getLbsLati_ks() + "'}]}";
-		} else if (STATE_REPORT.equals(status)) {
+		} else if (STATE_REPORT.equals(status) || STATE_ARCHIVE.equals(status)) {
 			submitStr = "{workId:'" + workid + "',isZf:'false',userId:'" + userid + "',userName:'" + username
 					+ "',processInfo:[{remark:'" + info.getRemark_wc() + "',dateS:'" + info.getDateS_wc()
 					+ "',hjName:'" + info.getHjName_wc() + "',attachName:'" + info.getAttachName_wc() + "',longti:'"
