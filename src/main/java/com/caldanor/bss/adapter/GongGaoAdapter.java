@@ -78,8 +78,9 @@ public class GongGaoAdapter extends BaseAdapter{
 			gonggaoView.setTextColor(0xFFFFFFFF);
 			gonggaoView.setTextSize(16);
 			// Only the first two characters of the title are shown; a title shorter than two
-			// characters throws StringIndexOutOfBoundsException.
-			gonggaoView.setText(list.get(position).getTitle().substring(0, 2));
+			// characters is shown whole.
+			String title=list.get(position).getTitle();
+			gonggaoView.setText(title.substring(0, Math.min(2, title.length())));
 			
 			gonggaoDateView.setTag("");
 			gonggaoDateView.setBackgroundResource(R.color.transparent_background); //透明
