@@ -70,12 +70,12 @@ public class GongchengTab2ListAdapter extends BaseAdapter {
 			holder.tv_createM_list_ybwsc = (TextView) convertView.findViewById(R.id.tv_createM_list_ybwsc);
 			holder.tv_remark_list_ybwsc = (TextView) convertView.findViewById(R.id.tv_remark_list_ybwsc);
 			holder.cb_select_list_ybwsc = (CheckBox) convertView.findViewById(R.id.cb_select_list_ybwsc);
-			// The listener is attached only when the row is first inflated, so it captures that
-			// first position; after the view is recycled, it still writes to the original
-			// position.
+			// The listener is attached only when the row is first inflated; it reads the row's
+			// current position from the checkbox tag, which is set on every bind.
 			holder.cb_select_list_ybwsc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,boolean isChecked){	
+					int position = (Integer) buttonView.getTag();
 					// Record the new state before scanning, so that the loops below see it.
 					selectedMap.put(position, isChecked);
 					
@@ -107,9 +107,9 @@ public class GongchengTab2ListAdapter extends BaseAdapter {
 										selectedItemInfoS.remove(mData.get(position));
 									}
 							}else{
-									// Checking appends the item with no duplicate check, so
-									// repeated check events add the same item more than once.
-									selectedItemInfoS.add(mData.get(position));
+									// Checking appends the item only if it is not already selected.
+									if(!selectedItemInfoS.contains(mData.get(position)))
+										selectedItemInfoS.add(mData.get(position));
 								if (context instanceof GdManagerListActivity) {
 									((GdManagerListActivity)context).isCbSelf = false;
 									((GdManagerListActivity)context).cb_ybwsc_list_gd.setChecked(true);
@@ -141,6 +141,7 @@ public class GongchengTab2ListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.cb_select_list_ybwsc.setTag(position);
 		// Row content is filled only when there is data; otherwise the row keeps whatever it
 		// showed before.
 		if (mData != null && mData.size() > 0) {
@@ -163,9 +164,10 @@ public class GongchengTab2ListAdapter extends BaseAdapter {
 						"待确认恢复".equals(state)){
 					holder.tv_remark_list_ybwsc.setText("类型："+mData.get(position).getWorkType()+" -- 状态:处理完成，请提交");
 					holder.cb_select_list_ybwsc.setVisibility(android.view.View.VISIBLE);
-					// Syncs the map with the checkbox state of the recycled view, which may belong
-					// to an earlier position until the host map below is applied.
-					selectedMap.put(position, holder.cb_select_list_ybwsc.isChecked());
+					// Keeps this position's own state in the map and shows it on the checkbox,
+					// until the host map below is applied.
+					selectedMap.put(position, Boolean.TRUE.equals(selectedMap.get(position)));
+					holder.cb_select_list_ybwsc.setChecked(selectedMap.get(position));
 					
 				}else{
 					holder.tv_remark_list_ybwsc.setText("类型："+mData.get(position).getWorkType()+" -- 状态:处理中");
