@@ -108,38 +108,38 @@ public class GongchengTab2ListAdapterZF extends BaseAdapter {
 			// On data rows only the first column's tag carries the work id, so a handler can read
 			// the row's id from the view. The header row is tagged "标题".
 			holder.tv1.setTag(mData.get(position).getWorkId());
-			holder.tv1.setBackgroundColor(R.color.transparent_background);
+			holder.tv1.setBackgroundResource(R.color.transparent_background);
 			holder.tv1.setTextColor(Color.WHITE);
 			holder.tv1.setTextSize(16);
 			holder.tv1.setText(mData.get(position).getWorkId());
 
 			holder.tv2.setTag("");
-			holder.tv2.setBackgroundColor(R.color.transparent_background);
+			holder.tv2.setBackgroundResource(R.color.transparent_background);
 			holder.tv2.setTextColor(Color.WHITE);
 			holder.tv2.setTextSize(16);
 			holder.tv2.setText(mData.get(position).getWorktype());
 
 			holder.tv3.setTag("");
-			holder.tv3.setBackgroundColor(R.color.transparent_background);
+			holder.tv3.setBackgroundResource(R.color.transparent_background);
 			holder.tv3.setTextColor(Color.WHITE);
 			holder.tv3.setTextSize(16);
 			holder.tv3.setText(mData.get(position).getWorkName());
 
 			holder.tv4.setTag("");
 			// The date column gets a different background from the other five columns.
-			holder.tv4.setBackgroundColor(R.color.buttons_focus_backgoround);
+			holder.tv4.setBackgroundResource(R.color.buttons_focus_backgoround);
 			holder.tv4.setTextColor(Color.WHITE);
 			holder.tv4.setTextSize(16);
 			holder.tv4.setText(mData.get(position).getDateS_wc());
 
 			holder.tv5.setTag("");
-			holder.tv5.setBackgroundColor(R.color.transparent_background);
+			holder.tv5.setBackgroundResource(R.color.transparent_background);
 			holder.tv5.setTextColor(Color.WHITE);
 			holder.tv5.setTextSize(16);
 			holder.tv5.setText(mData.get(position).getUserName());
 
 			holder.tv6.setTag("");
-			holder.tv6.setBackgroundColor(R.color.transparent_background);
+			holder.tv6.setBackgroundResource(R.color.transparent_background);
 			holder.tv6.setTextColor(Color.WHITE);
 			holder.tv6.setTextSize(16);
 			holder.tv6.setText(mData.get(position).getAttachName_wc());
