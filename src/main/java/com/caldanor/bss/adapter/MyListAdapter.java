@@ -105,8 +105,8 @@ public class MyListAdapter extends BaseAdapter {
 				mtv.setTextSize(22);
 				Gson gson = new Gson();
 				BaseStationExecuteData bea = null;
-				// A null, empty or malformed JSON string leaves bea null, and the child view is
-				// then returned without new data.
+				// A null, empty or malformed JSON string leaves bea null, and the child view then
+				// shows empty text with this row's own data.
 				try {
 					bea = gson.fromJson(info[position].getExecuteData(),
 							BaseStationExecuteData.class);
@@ -116,15 +116,17 @@ public class MyListAdapter extends BaseAdapter {
 				if (bea != null) {// 传到MyTextView里面的储存起来；
 					System.out.println(":::::" + bea);
 					mtv.setText(bea.getText());
-					mtv.setmId(info[position].getId());
 					mtv.setBscid(bea.getBsc_id());
-					mtv.setTemplateData(info[position].getTemplateData());
-					mtv.setGpsData(info[position].getGpsData());
-					mtv.setExecuteData(info[position].getExecuteData());
-					mtv.setWeidu(info[position].getWeidu());
-					mtv.setJindu(info[position].getJingdu());
-					mtv.setImg(info[position].getImg());
+				} else {
+					mtv.setText("");
 				}
+				mtv.setmId(info[position].getId());
+				mtv.setTemplateData(info[position].getTemplateData());
+				mtv.setGpsData(info[position].getGpsData());
+				mtv.setExecuteData(info[position].getExecuteData());
+				mtv.setWeidu(info[position].getWeidu());
+				mtv.setJindu(info[position].getJingdu());
+				mtv.setImg(info[position].getImg());
 				break;
 			}
 		} catch (Exception e) {
