@@ -2,6 +2,8 @@ package com.caldanor.bss.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,6 +113,23 @@ public class XunjianBaseExpandableListAdapter extends BaseExpandableListAdapter 
 					if (detailInfo.get(groupPosition).get(childPosition) != null)
 						et.setText(detailInfo.get(groupPosition).get(childPosition));
 				}
+				final int gp = groupPosition;
+				final int cp = childPosition;
+				et.addTextChangedListener(new TextWatcher() {
+					@Override
+					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+					}
+
+					@Override
+					public void onTextChanged(CharSequence s, int start, int before, int count) {
+					}
+
+					@Override
+					public void afterTextChanged(Editable s) {
+						detail.put(cp, s.toString());
+						detailInfo.put(gp, detail);
+					}
+				});
 				et.setLayoutParams(lPramas);
 				et.setTag(100);
 
@@ -188,8 +207,7 @@ public class XunjianBaseExpandableListAdapter extends BaseExpandableListAdapter 
 	}
 
 	/**
-	 * A recycled group view is returned without new text, so it keeps the text of the group it was
-	 * first made for.
+	 * A recycled group view is reused and its text is set to the current group.
 	 */
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
@@ -205,8 +223,8 @@ public class XunjianBaseExpandableListAdapter extends BaseExpandableListAdapter 
 			view.setPadding(0, 0, 0, 0);
 			view1.setTextColor(Color.BLACK);
 			view1.setTextSize(25);
-			view1.setText(groupItemList.get(groupPosition));
 		}
+		((TextView) view).setText(groupItemList.get(groupPosition));
 		return view;
 	}
 
