@@ -550,8 +550,11 @@ public class ArrayValueCommon {
 			}
 		} catch (JSONException e) {
 			// On a JSON error the items parsed so far stay in the list. If the error came before
-			// the list was created, list is null when the adapter is built.
+			// the list was created, null is returned, the same way as for no data.
 			e.printStackTrace();
+			if (list == null) {
+				return null;
+			}
 		}
 		return new ArrayAdapter<ValuesUtil>(context,android.R.layout.simple_spinner_item,list);
 	}
