@@ -67,7 +67,7 @@ public class CommanLocationTools {
 	 * Matches digits only, with no sign or decimal point.
 	 */
 	private static boolean isNumeric(String str) {
-		Pattern pattern = Pattern.compile("[0-9]*");
+		Pattern pattern = Pattern.compile("[0-9]+");
 		return pattern.matcher(str).matches();
 	}
 }
