@@ -1589,7 +1589,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		cv.put("isZf", gongchengWorkInfo.getIsZf());
 		cv.put("realPc_ks", gongchengWorkInfo.getRealPc_ks());
 		cv.put("isGps_ks", gongchengWorkInfo.getIs_Gps_ks());
-		cv.put("lbsLongti_ks", gongchengWorkInfo.getLbsLati_ks());
+		cv.put("lbsLongti_ks", gongchengWorkInfo.getLbsLongti_ks());
 		cv.put("lbsLati_ks", gongchengWorkInfo.getLbsLati_ks());
 		
 		cv.put("photoTime_ks", gongchengWorkInfo.getPhotoTime_ks());
@@ -1635,7 +1635,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		cv.put("realPc_ks", gongchengWorkInfo.getRealPc_ks());
 		cv.put("isGps_ks", gongchengWorkInfo.getIs_Gps_ks());
 		cv.put("isZf", gongchengWorkInfo.getIsZf());
-		cv.put("lbsLongti_ks", gongchengWorkInfo.getLbsLati_ks());
+		cv.put("lbsLongti_ks", gongchengWorkInfo.getLbsLongti_ks());
 		cv.put("lbsLati_ks", gongchengWorkInfo.getLbsLati_ks());
 		cv.put("attachName_wc", gongchengWorkInfo.getAttachName_wc());
 		cv.put("attachPath_wc", gongchengWorkInfo.getAttachPath_wc());
@@ -1682,7 +1682,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		cv.put("attachName_wc", gongchengWorkInfo.getAttachName_wc());
 		cv.put("attachPath_wc", gongchengWorkInfo.getAttachPath_wc());
 		cv.put("isGps_ks", gongchengWorkInfo.getIs_Gps_ks());
-		cv.put("lbsLongti_ks", gongchengWorkInfo.getLbsLati_ks());
+		cv.put("lbsLongti_ks", gongchengWorkInfo.getLbsLongti_ks());
 		cv.put("lbsLati_ks", gongchengWorkInfo.getLbsLati_ks());
 		cv.put("photoTime_ks", gongchengWorkInfo.getPhotoTime_ks());
 		cv.put("photoPath_ks", gongchengWorkInfo.getPhotoPath_ks());
@@ -1727,7 +1727,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		cv.put("attachName_wc", gongchengWorkInfo.getAttachName_wc());
 		cv.put("attachPath_wc", gongchengWorkInfo.getAttachPath_wc());
 		cv.put("isGps_ks", gongchengWorkInfo.getIs_Gps_ks());
-		cv.put("lbsLongti_ks", gongchengWorkInfo.getLbsLati_ks());
+		cv.put("lbsLongti_ks", gongchengWorkInfo.getLbsLongti_ks());
 		cv.put("lbsLati_ks", gongchengWorkInfo.getLbsLati_ks());
 		cv.put("photoTime_ks", gongchengWorkInfo.getPhotoTime_ks());
 		cv.put("photoPath_ks", gongchengWorkInfo.getPhotoPath_ks());
@@ -1772,7 +1772,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			cv.put("isGps_ks", gongchengWorkInfo.getIs_Gps_ks());
 			cv.put("attachName_wc", gongchengWorkInfo.getAttachName_wc());
 			cv.put("attachPath_wc", gongchengWorkInfo.getAttachPath_wc());
-			cv.put("lbsLongti_ks", gongchengWorkInfo.getLbsLati_ks());
+			cv.put("lbsLongti_ks", gongchengWorkInfo.getLbsLongti_ks());
 			cv.put("lbsLati_ks", gongchengWorkInfo.getLbsLati_ks());
 			cv.put("photoTime_ks", gongchengWorkInfo.getPhotoTime_ks());
 			cv.put("photoPath_ks", gongchengWorkInfo.getPhotoPath_ks());
@@ -3487,9 +3487,9 @@ public class DBHelper extends SQLiteOpenHelper {
 				"username", "photoPath_dz", "attachname_wc" };
 		Cursor c = this.db1.query(this.gongchenCheck, column, null, null, null,
 				null, null);
-		// The database is closed before the cursor is handed back, so the caller reads rows from a
-		// cursor whose connection has already been closed. The caller must close the returned
-		// cursor itself.
+		// The rows are loaded into the cursor before the database is closed, so the caller reads
+		// them from the filled cursor. The caller must close the returned cursor itself.
+		c.getCount();
 		this.Closedb();
 		return c;
 	}
@@ -3501,6 +3501,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				"username", "photoPath_dz", "attachname_wc" };
 		Cursor c = this.db1.query(this.gongchengCheckBD, column, null, null,
 				null, null, null);
+		c.getCount();
 		this.Closedb();
 		return c;
 	}
@@ -3512,6 +3513,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				"username", "photoPath_dz", "attachname_wc" };
 		Cursor c = this.db1.query(this.gongchengCheckGX, column, null, null,
 				null, null, null);
+		c.getCount();
 		this.Closedb();
 		return c;
 	}
@@ -3523,6 +3525,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				"username", "photoPath_dz", "attachname_wc" };
 		Cursor c = this.db1.query(this.gongchengCheckJK, column, null, null,
 				null, null, null);
+		c.getCount();
 		this.Closedb();
 		return c;
 	}
@@ -3534,6 +3537,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				"username", "photoPath_dz", "attachname_wc" };
 		Cursor c = this.db1.query(this.gongchengCheckZF, column, null, null,
 				null, null, null);
+		c.getCount();
 		this.Closedb();
 		return c;
 	}
@@ -3672,10 +3676,9 @@ public class DBHelper extends SQLiteOpenHelper {
 		this.db1 = this.getWritableDatabase();
 		LinkedList<DeviceInqueryInfo> deviceInqueryInfos = new LinkedList<DeviceInqueryInfo>();
 		String[] columns = { "BOARDTYPE" };
-		// The manufacturer argument is never applied as a filter. The query returns every distinct
-		// board type in the table, whatever the manufacturer.
-		Cursor c = this.db1.query(true, "guzhangFacturers", columns, null, null,
-				null, null, null, null);
+		// The query returns every distinct board type of the given manufacturer.
+		Cursor c = this.db1.query(true, "guzhangFacturers", columns, "MANUFACTURER = ?",
+				new String[] { manufacturer }, null, null, null, null);
 		while (c.moveToNext()) {
 			DeviceInqueryInfo deviceInqueryInfo = new DeviceInqueryInfo();
 			deviceInqueryInfo.setBOARDTYPE(c.getString(c.getColumnIndex(
