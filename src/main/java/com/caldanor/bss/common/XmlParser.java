@@ -113,9 +113,9 @@ public class XmlParser
 					//控件的名称
 					ControlInfo cInfo = new ControlInfo();
 					cInfo.setDg_yiji(group_1);
-					// Takes the text before the first "-", so a subject that itself holds "-" is
-					// cut short: "A-B" with id 3 gives "A".
-					cInfo.setDg_erji(keyEJ.toString().substring(0, keyEJ.toString().indexOf("-")));
+					// Takes the text before the last "-", so a subject that itself holds "-" is
+					// kept whole: "A-B" with id 3 gives "A-B".
+					cInfo.setDg_erji(keyEJ.toString().substring(0, keyEJ.toString().lastIndexOf("-")));
 					cInfo.setSubject(element_childItemZB.getAttribute("subject"));
 					cInfo.setType(element_childItemZB.getAttribute("type"));
 					cInfo.setValue(element_childItemZB.getAttribute("value"));
@@ -184,10 +184,10 @@ public class XmlParser
 				for (String group_1 : val)
 				{
 					serializer.startTag("", "childitem");
-					serializer.attribute("", "subject", group_1.substring(0, group_1.indexOf("-")));
-					// Splits at the first "-", so for "A-B-3" the subject written is "A" and the
-					// id is "B-3".
-					serializer.attribute("", "id", group_1.substring(group_1.indexOf("-")+1, group_1.length()));
+					serializer.attribute("", "subject", group_1.substring(0, group_1.lastIndexOf("-")));
+					// Splits at the last "-", so for "A-B-3" the subject written is "A-B" and the
+					// id is "3".
+					serializer.attribute("", "id", group_1.substring(group_1.lastIndexOf("-")+1, group_1.length()));
 					
 					//读取分组2内容
 					List<ControlInfo> chval = childData.get(group_1);
