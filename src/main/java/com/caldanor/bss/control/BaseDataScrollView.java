@@ -24,6 +24,7 @@ public class BaseDataScrollView extends ScrollView {
 	public BaseDataScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
+		count = 1;
 	}
 
 	@Override
@@ -56,8 +57,8 @@ public class BaseDataScrollView extends ScrollView {
 				System.out.println("到底了");
 				BaseDataSearch sba = (BaseDataSearch) context;
 				sba.getBaseDataList(count);
-				// Pages are requested as 1, 2, 3 and so on; count is never reset here, so the
-				// sequence carries over between screens.
+				// Pages are requested as 1, 2, 3 and so on; count is reset when a new view is
+				// created, so each screen starts from the first page.
 				count++;
 				System.out.println("count=" + count);
 				ct = t;
