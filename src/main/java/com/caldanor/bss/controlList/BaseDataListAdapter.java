@@ -94,8 +94,7 @@ public class BaseDataListAdapter extends BaseAdapter {
 			tvNe_Name.setBackgroundColor(transparent);
 			tvNe_Name.setTextColor(Color.WHITE);
 			tvNe_Name.setTextSize(16);
-			// Names are cut to 6 characters, so "ABCDEFGH" is shown as "ABCDEF". Only this field
-			// is checked for null.
+			// Names are cut to 6 characters, so "ABCDEFGH" is shown as "ABCDEF".
 			String strNeName = newsItems.get(position).getName();
 			if (strNeName != null && !strNeName.equals("")
 					&& strNeName.length() >= 6) {
@@ -109,9 +108,9 @@ public class BaseDataListAdapter extends BaseAdapter {
 			tvZan_Name.setTextColor(Color.WHITE);
 			tvZan_Name.setTextSize(16);
 			String strZhanName = newsItems.get(position).getZanDianName();
-			// Station name, longitude and latitude are not null-checked here, so null values
-			// throw.
-			if (!strZhanName.equals("") && strZhanName.length() >= 6) {
+			// Station name, longitude and latitude are null-checked here, so null values
+			// are shown as empty.
+			if (strZhanName != null && !strZhanName.equals("") && strZhanName.length() >= 6) {
 				String strTmpZhanName = strZhanName.substring(0, 6);
 				tvZan_Name.setText(strTmpZhanName);
 			} else {
@@ -123,7 +122,7 @@ public class BaseDataListAdapter extends BaseAdapter {
 			strJingdu = newsItems.get(position).getJingDu();
 			// Longitude is cut to 10 characters and latitude to 8, so 116.397128 is shown in full
 			// while 39.916527 becomes 39.91652.
-			if (!strJingdu.equals("") && strJingdu.length() >= 10) {
+			if (strJingdu != null && !strJingdu.equals("") && strJingdu.length() >= 10) {
 				strJingdu = strJingdu.substring(0, 10);
 			}
 			tvJingDu.setText(strJingdu);
@@ -131,7 +130,7 @@ public class BaseDataListAdapter extends BaseAdapter {
 			tvWeiDu.setTextColor(Color.WHITE);
 			tvWeiDu.setTextSize(16);
 			strWeidu = newsItems.get(position).getWeiDu();
-			if(strWeidu.length()>=8){
+			if(strWeidu != null && strWeidu.length()>=8){
 				strWeidu=strWeidu.substring(0, 8);
 			}
 			tvWeiDu.setText(strWeidu);
