@@ -269,6 +269,7 @@ public class GdDbHelper extends SQLiteOpenHelper
 		db.execSQL(CREATE_TBL_YJGD);
 		db.execSQL(CREATE_TBL_YHGD);
 		db.execSQL(CREATE_TBL_TSGD);
+		db.execSQL(CREATE_TBL_VERGD);
 		db.execSQL(CREATE_TBL_FDGD);
 	}
 
@@ -484,7 +485,7 @@ public class GdDbHelper extends SQLiteOpenHelper
 			Cursor cursor;
 			SQLiteDatabase db = getReadableDatabase();
 			String select =  String.format("verFault_pid=%d",pid);
-			cursor = db.query(TBL_FAULT, null, select,
+			cursor = db.query(TBL_VERCATION, null, select,
 					null, null, null, null);
 			return cursor;
 		}
@@ -492,8 +493,8 @@ public class GdDbHelper extends SQLiteOpenHelper
 		/*************查找发电调单**************/
 		public int getNewFdgdCount(String NE_Name,String state)
 		{
-			// Returns -1 for an empty name. Otherwise it returns 1 whenever the query hands back a
-			// cursor, so the result says nothing about how many rows matched. A null NE_Name
+			// Returns -1 for an empty name. Otherwise it returns 1 when at least one row matches
+			// and -1 when none does. A null NE_Name
 			// throws NullPointerException at equals.
 			int result = -1;
 			if(NE_Name.equals(""))
@@ -515,7 +516,7 @@ public class GdDbHelper extends SQLiteOpenHelper
 				select = "ne_name = ? and state = ? ";
 				cursor = db.query(TBK_FDGDAN, colunm, select,
 						args, null, null, null);
-				if(cursor == null)
+				if(cursor == null || cursor.getCount() == 0)
 				{
 					result = -1;
 				}
@@ -614,7 +615,7 @@ public class GdDbHelper extends SQLiteOpenHelper
 			// Stays 1 unless execSQL throws, so a pid that matches no rows still reports 1.
 			int result = 1;
 			SQLiteDatabase db = getWritableDatabase();
-			// Only types 1 to 3 delete anything. Any other type just closes the writable handle
+			// Only types 1 to 3 and 5 delete anything. Any other type just closes the writable handle
 			// and returns 1.
 			if(tableType == 1)
 			{
@@ -649,6 +650,17 @@ public class GdDbHelper extends SQLiteOpenHelper
 				try
 				{
 					db.execSQL(commad);
+				}
+				catch(SQLException e)
+				{
+					result = -1;
+				}
+			}
+			else if(tableType == 5)
+			{
+				try
+				{
+					db.execSQL("delete from VerGdaninfo where verFault_pid=?", new Object[]{pid});
 				}
 				catch(SQLException e)
 				{
