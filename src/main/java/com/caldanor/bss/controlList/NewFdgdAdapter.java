@@ -91,9 +91,8 @@ public class NewFdgdAdapter extends BaseAdapter {
 			tvTd_desion.setText(newsItems.get(position).getFdRemark());
 
 		} else if (position != 0) {
-			// A resource id is passed here as a color value, so the shown color is whatever that
-			// integer means as ARGB, not the resource's color.
-			tvNe_name.setBackgroundColor(R.color.transparent_background);
+			// The cell background is taken from the transparent color resource.
+			tvNe_name.setBackgroundResource(R.color.transparent_background);
 			tvNe_name.setTextColor(Color.WHITE);
 			tvNe_name.setTextSize(16);
 			String strNeName = newsItems.get(position).getNeName();
@@ -109,7 +108,7 @@ public class NewFdgdAdapter extends BaseAdapter {
 				tvNe_name.setText(strNeName);
 			}
 
-			tvNe_level.setBackgroundColor(R.color.transparent_background);
+			tvNe_level.setBackgroundResource(R.color.transparent_background);
 			tvNe_level.setTextColor(Color.WHITE);
 			tvNe_level.setTextSize(16);
 			String strLevel = newsItems.get(position).getBtsType();
@@ -121,7 +120,7 @@ public class NewFdgdAdapter extends BaseAdapter {
 				tvNe_level.setText(strLevel);
 			}
 
-			tvHand_time.setBackgroundColor(R.color.transparent_background);
+			tvHand_time.setBackgroundResource(R.color.transparent_background);
 			tvHand_time.setTextColor(Color.WHITE);
 			tvHand_time.setTextSize(16);
 			String strTime = newsItems.get(position).getSlsjTime();
@@ -133,7 +132,7 @@ public class NewFdgdAdapter extends BaseAdapter {
 				tvHand_time.setText(strTime);
 			}
 
-			tvTd_desion.setBackgroundColor(R.color.transparent_background);
+			tvTd_desion.setBackgroundResource(R.color.transparent_background);
 			tvTd_desion.setTextColor(Color.WHITE);
 			tvTd_desion.setTextSize(16);
 			String strEleMark = newsItems.get(position).getFdRemark();
