@@ -273,7 +273,7 @@ public class SuigongBaseNameActivity extends Activity implements OnClickListener
 				}
 			} else {
 				showHandler.sendEmptyMessage(NETWORK_ERROR);
-				return null;
+				return new ArrayList<BtsNameInfo>();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
