@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +18,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+import android.widget.TabHost;
 
 import com.caldanor.bss.app.DeclareVar;
+import com.caldanor.bss.common.CommonMethodsUtil;
 import com.caldanor.bss.common.DBHelper;
 import com.caldanor.bss.common.HTTPConnectionManager;
+import com.caldanor.bss.controlList.GonchengWorkInfoJK;
 import com.caldanor.bss.gdmanager.db.GdManagerDbHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,9 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.net.URLEncoder;
 import java.time.Duration;
 
@@ -124,6 +133,45 @@ public class StationTest {
 		assertEquals("人手不足", order("ZY1011").getAsJsonArray("transfers").get(0).getAsJsonObject().get("opnion").getAsString());
 	}
 
+	@Test
+	public void storedJkInspectionSendsTheStartStepWithItsStartTime() throws Exception {
+		app.setacountID("1004");
+		order("XJ4005").addProperty("state", "待出发");
+		File photo = new File(Environment.getExternalStorageDirectory(), "xj.jpg");
+		photo.createNewFile();
+		GonchengWorkInfoJK info = new GonchengWorkInfoJK();
+		info.setWorkId("XJ4005");
+		info.setWorktype("巡检");
+		info.setUserId("1004");
+		info.setState("待出发");
+		info.setHjName_cf("待出发");
+		info.setDateS_dz("2024-06-08 10:00:00");
+		info.setPhotoPath_dz(photo.getPath());
+		info.setHjName_ks("待到达");
+		info.setDateS_ks("2024-06-08 10:20:00");
+		info.setAttachPath_wc(photo.getPath());
+		info.setHjName_wc("待完成巡检");
+		info.setPhotoPath_wc(photo.getPath());
+		DBHelper db = new DBHelper(app);
+		db.updateGongchenCFInfoJK(info);
+		db.updateGongchenDZInfoJK(info, false);
+		db.updateGongchenKSInfoJK(info, false);
+		db.updateGongchenWCInfoJK(info);
+
+		JKBaseStationActivity list = start(JKBaseStationActivity.class, new Intent(app, JKBaseStationActivity.class));
+		((TabHost) list.findViewById(R.id.tabhost)).setCurrentTab(1);
+		ListView stored = (ListView) list.findViewById(R.id.nouplist);
+		assertTrue(Screens.waitFor(() -> stored.getAdapter() != null && stored.getAdapter().getCount() == 2));
+		stored.getOnItemLongClickListener().onItemLongClick(stored, stored.getAdapter().getView(1, null, stored), 1, 1);
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btnSubmit).performClick();
+		ReflectionHelpers.setStaticField(CommonMethodsUtil.class, "lastClickTime", 0L);
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.waitFor(() -> "待审核校验".equals(state("XJ4005"))));
+		JsonObject begun = order("XJ4005").getAsJsonArray("steps").get(1).getAsJsonObject();
+		assertEquals("2024-06-08 10:20:00", begun.get("dateS").getAsString());
+	}
+
 	/** The screen of a resource-check order, opened with its detail as the work-order list fetches it. */
 	private <T extends DaiweiBaseWindow> T resourceCheck(Class<T> screen, String controller, String gdId, String zyType)
 			throws Exception {
@@ -191,6 +239,20 @@ public class StationTest {
 		assertTrue(Screens.waitFor(() -> "转派成功!".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("1001", order("XJ4002").get("userId").getAsString());
 		assertEquals("另有任务", order("XJ4002").getAsJsonArray("transfers").get(0).getAsJsonObject().get("opnion").getAsString());
+	}
+
+	@Test
+	public void transferOpinionWithAQuoteReachesTheServer() {
+		app.setacountID("1004");
+		Intent it = new Intent(app, ZhuanPaiActivity.class).putExtra("workid", "XJ4002").putExtra("worktype", "巡检")
+				.putExtra("zyType", "jz").putExtra("detailStr", "{}");
+		ZhuanPaiActivity z = start(ZhuanPaiActivity.class, it);
+		Spinner men = (Spinner) find(z.getWindow().getDecorView(), Spinner.class, null);
+		assertTrue(Screens.waitFor(() -> men.getAdapter() != null));
+		((EditText) find(z.getWindow().getDecorView(), EditText.class, "")).setText("钥匙在'老王'处");
+		tap(find(z.getWindow().getDecorView(), Button.class, app.getString(R.string.xunjianok)));
+		assertTrue(Screens.waitFor(() -> "转派成功!".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("钥匙在'老王'处", order("XJ4002").getAsJsonArray("transfers").get(0).getAsJsonObject().get("opnion").getAsString());
 	}
 
 	@Test
