@@ -26,6 +26,7 @@ import com.caldanor.bss.common.DBHelper;
 import com.caldanor.bss.common.HTTPConnectionManager;
 import com.caldanor.bss.controlList.GonchengWorkInfoJK;
 import com.caldanor.bss.gdmanager.db.GdManagerDbHelper;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -41,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 
 import netmaintain.NetMaintainServer;
@@ -216,6 +218,20 @@ public class StationTest {
 	}
 
 	@Test
+	public void resourceCheckTransferKeepsAnOpinionWithQuotes() {
+		app.setacountID("1001");
+		Intent it = new Intent(app, ZiYuanZhuanpaiActivity.class).putExtra("workid", "ZY1011")
+				.putExtra("worktype", "资源核查").putExtra("zyType", "gx").putExtra("detailStr", "{}");
+		ZiYuanZhuanpaiActivity z = start(ZiYuanZhuanpaiActivity.class, it);
+		Spinner men = (Spinner) find(z.getWindow().getDecorView(), Spinner.class, null);
+		assertTrue(Screens.waitFor(() -> men.getAdapter() != null));
+		((EditText) find(z.getWindow().getDecorView(), EditText.class, "")).setText("用户说'明天再来'");
+		tap(find(z.getWindow().getDecorView(), Button.class, app.getString(R.string.xunjianok)));
+		assertTrue(Screens.waitFor(() -> "转派成功！".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("用户说'明天再来'", order("ZY1011").getAsJsonArray("transfers").get(0).getAsJsonObject().get("opnion").getAsString());
+	}
+
+	@Test
 	public void bdResourceCheckTransferListsThePeopleOfItsOrder() {
 		Intent it = new Intent(app, ZiYuanZhuanpaiBDActivity.class).putExtra("workid", "ZY5002")
 				.putExtra("worktype", "资源核查").putExtra("zyType", "bd").putExtra("detailStr", "{}");
@@ -297,6 +313,22 @@ public class StationTest {
 		return resourceCheck(c, "ArteryGdCommonController", gdId, zyType);
 	}
 
+	/** A resource-check order in the given state, with a departure time of 30 minutes, opened as its list does. */
+	private <T extends DaiweiBaseWindow> T resourceCheckAt(String state, Class<T> c, String gdId, String zyType) throws Exception {
+		NetMaintainServer.store().add("workorders", JsonParser.parseString("{userId:'1005',title:'核查" + gdId + "',status:'open',gdId:'"
+				+ gdId + "',gdType:'资源核查',zyType:'" + zyType + "',state:'" + state + "',detail:{cfTime:'30'}}").getAsJsonObject());
+		return resourceCheck(c, "ArteryGdCommonController", gdId, zyType);
+	}
+
+	private static JsonObject sentStep(String gdId, String hjName) {
+		for (JsonElement s : order(gdId).getAsJsonArray("steps")) {
+			if (hjName.equals(s.getAsJsonObject().get("hjName").getAsString())) {
+				return s.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
 	private static void step(Activity a, String button) {
 		tap(find(a.getWindow().getDecorView(), Button.class, button));
 		Screens.gpsFix(a, 28.20, 112.98);
@@ -328,5 +360,49 @@ public class StationTest {
 		// the next order of the profession, departing, notifies the screens of its table
 		step(resourceCheck(ZiyuanDetailZFActivity.class, "ZY9004", "zf"), "出发");
 		assertTrue(Screens.waitFor(() -> "待核查".equals(state("ZY9004"))));
+	}
+
+	@Test
+	public void resourceCheckBeginStepRecordsTheDistanceToTheStation() throws Exception {
+		Activity[] screens = { resourceCheck(ZiyuanDetailZFActivity.class, "ZY9001", "zf"),
+				resourceCheck(ZiyuanDetailActivity.class, "ZY9002", "jz"), resourceCheck(ZiyuanDetailGXActivity.class, "ZY9003", "gx") };
+		for (Activity a : screens) {
+			step(a, "出发");
+			step(a, "到达现场");
+			step(a, "开始核查");
+		}
+		DBHelper db = new DBHelper(app);
+		assertEquals("1113", db.inqueryGongchenInfoZF("ZY9001", "资源核查").getRealPc_ks());
+		assertEquals("1113", new GdManagerDbHelper(app).open().inquerySingleGdInfo("ZY9002", "资源核查", "jz", "1005").getRealPc_ks());
+		assertEquals("1113", db.inqueryGongchenInfoGX("ZY9003", "资源核查").getRealPc_ks());
+	}
+
+	@Test
+	public void resourceCheckDepartureDeadlineIsCfTimeAfterTheReceive() throws Exception {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		DaiweiBaseWindow[] screens = { resourceCheckAt("待接单", ZiyuanDetailBDActivity.class, "ZY9011", "bd"),
+				resourceCheckAt("待接单", ZiyuanDetailJKActivity.class, "ZY9012", "jk") };
+		for (int i = 0; i < screens.length; i++) {
+			String id = "ZY901" + (i + 1);
+			tap(screens[i].receiveBtn);
+			assertTrue(Screens.waitFor(() -> "待出发".equals(state(id))));
+			tap(screens[i].gotoBtn);
+			assertTrue(Screens.waitFor(() -> "待核查".equals(state(id))));
+			long received = f.parse(sentStep(id, "待接单").get("actualProTime").getAsString()).getTime();
+			JsonObject departed = sentStep(id, "待出发");
+			assertTrue(received <= f.parse(departed.get("actualProTime").getAsString()).getTime());
+			assertEquals(received + 30 * 60000, f.parse(departed.get("proTime").getAsString()).getTime());
+		}
+	}
+
+	@Test
+	public void reportedResourceCheckWithNothingSavedHereIsNotSent() throws Exception {
+		Activity[] screens = { resourceCheckAt("待上报", ZiyuanDetailGXActivity.class, "ZY9021", "gx"),
+				resourceCheckAt("待上报", ZiyuanDetailZFActivity.class, "ZY9022", "zf"),
+				resourceCheckAt("待上报", ZiyuanDetailJKActivity.class, "ZY9023", "jk") };
+		for (Activity a : screens) {
+			tap(find(a.getWindow().getDecorView(), Button.class, "上报数据"));
+			assertEquals("本地无工单数据，无法提交!", ShadowToast.getTextOfLatestToast());
+		}
 	}
 }
