@@ -371,9 +371,10 @@ public class ZhuanjiZhuanPaiActivity extends all {
 								}
 
 							} catch (Exception e) {
-								// Network or entity errors only close the dialog. No toast is
-								// shown for them.
+								// Network or entity errors close the dialog and show the
+								// connection message.
 								pdHandler.sendEmptyMessage(-2);
+								pdHandler.sendEmptyMessage(5);
 								e.printStackTrace();
 							}
 						}
