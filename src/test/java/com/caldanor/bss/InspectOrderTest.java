@@ -18,6 +18,8 @@ import android.widget.ListView;
 
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.common.HTTPConnectionManager;
+import com.caldanor.bss.gdmanager.bean.GdInfo;
+import com.caldanor.bss.gdmanager.db.GdManagerDbHelper;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 
 import netmaintain.NetMaintainServer;
@@ -262,6 +266,47 @@ public class InspectOrderTest {
 			assertTrue(gdId, d.gotoBtn.isEnabled() && !d.receiveBtn.isEnabled());
 		}
 	}
+
+	/** Taken and left in one go: the departure deadline kept for sending is the taking time plus the order's cfTime (30 minutes). */
+	@Test
+	public void departureDeadlineIsTheTakingTimePlusTheDepartureTime() throws Exception {
+		XunjianDetailBDActivity d = start(XunjianDetailBDActivity.class,
+				detail(XunjianDetailBDActivity.class, "lanGdCommonController", "XJ4003", "巡检", "bd").putExtra("workid", "XJ4003"));
+		tap(d.receiveBtn);
+		assertTrue(Screens.waitFor(() -> "待出发".equals(state("XJ4003"))));
+		tap(d.gotoBtn);
+		gpsFix(d);
+		assertTrue(Screens.waitFor(() -> "待到达".equals(state("XJ4003"))));
+		GdInfo row = new GdManagerDbHelper(app).open().inquerySingleGdInfo("XJ4003", "巡检", "bd", "1004"); // the record the order's completion sends
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		assertEquals(30 * 60 * 1000L, f.parse(row.getProTime_cf()).getTime() - f.parse(row.getDateS_jd()).getTime());
+	}
+
+	/** The screen is made anew on the same order after taking it (the phone turned): departing still works. */
+	@Test
+	public void orderTakenBeforeTheScreenIsMadeAnewDeparts() throws Exception {
+		Intent it = detail(XunjianDetailJKActivity.class, "clientGdCommonController", "XJ4005", "巡检", "jk").putExtra("workid", "XJ4005");
+		ActivityController<XunjianDetailJKActivity> c = Robolectric.buildActivity(XunjianDetailJKActivity.class, it).setup();
+		Screens.settle();
+		tap(c.get().receiveBtn);
+		assertTrue(Screens.waitFor(() -> "待出发".equals(state("XJ4005"))));
+		c.recreate();
+		Screens.settle();
+		tap(c.get().gotoBtn);
+		gpsFix(c.get());
+		assertTrue(Screens.waitFor(() -> "待到达".equals(state("XJ4005"))));
+	}
+
+	/** The distance shown is the one from the fix (28.2101, 112.9401) to the station (28.2089, 112.9388). */
+	@Test
+	public void distanceToTheStationIsShownFromTheFix() throws Exception {
+		DaiweiDetailActivity d = start(DaiweiDetailActivity.class,
+				detail(DaiweiDetailActivity.class, "GdCommonController", "YS4007", "工程验收", "jz"));
+		gpsFix(d);
+		Screens.waitFor(() -> "185".equals(d.distanceTV.getText().toString()));
+		assertEquals("185", d.distanceTV.getText().toString());
+	}
+
 	@Test
 	public void inspectionWithoutATemplateOnTheServerIsRefused() throws Exception {
 		order("XJ4002").addProperty("state", "待完成巡检");
