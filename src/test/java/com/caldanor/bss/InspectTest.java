@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -109,6 +110,26 @@ public class InspectTest {
 		String saved = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(),
 				"gongdanattach/templetejz巡检XJ4002.xml").toPath()), StandardCharsets.UTF_8);
 		assertTrue(saved, saved.matches("(?s).*id=\"101\" value=\"\" checked=\"true\".*") && saved.contains("value=\"26\""));
+	}
+
+	@Test
+	public void backKeyOnTheCheckItemFormAsksAndSavesBeforeClosing() throws Exception {
+		String xml = NewNetUtil.get(url("gdInspectController/getTemplate/") + URLEncoder.encode("{workid:'XJ4002'}", "utf-8"), "");
+		File dir = new File(Environment.getExternalStorageDirectory(), "gongdanT");
+		dir.mkdirs();
+		Files.write(new File(dir, "templatejz巡检XJ4002.xml").toPath(), xml.getBytes(StandardCharsets.UTF_8));
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), XunjianProcessActivity.class).putExtra("workid", "XJ4002")
+				.putExtra("exists", false).putExtra("sptype", "jz").putExtra("worktype", "巡检");
+		XunjianProcessActivity p = Robolectric.buildActivity(XunjianProcessActivity.class, it).setup().get();
+		p.findViewById(101).performClick();
+		p.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		p.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(!p.isFinishing());
+		confirmDialog();
+		assertEquals(Activity.RESULT_OK, shadowOf(p).getResultCode());
+		String saved = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(),
+				"gongdanattach/templetejz巡检XJ4002.xml").toPath()), StandardCharsets.UTF_8);
+		assertTrue(saved, saved.matches("(?s).*id=\"101\" value=\"\" checked=\"true\".*"));
 	}
 
 	@Test
