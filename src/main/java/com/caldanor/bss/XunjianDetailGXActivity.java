@@ -154,8 +154,8 @@ public class XunjianDetailGXActivity extends DaiweiBaseWindow {
 		}
 		// 初始化按钮的状态
 		state = dbhelper.inqueryGongchengStateGX(workid, worktype);
-		// This throws if status is still null, for example after the parse failure above.
-		if (status.equals("待确认所属")) {
+		// status may still be null, for example after the parse failure above.
+		if ("待确认所属".equals(status)) {
 			initFrameClickble(true, false, false, false, false, false, true,
 					false);
 		} else if (STATUS_RECEIVE_LEADER.equals(status)) {
