@@ -160,7 +160,7 @@ public class XunjianDetailZFActivity extends DaiweiBaseWindow{
 		// along, the screen resumes from that later step.
 		state = dbhelper.inqueryGongchengStateZF(workid, worktype);
 		//重新校验
-		if (status.equals("待确认所属")) {
+		if ("待确认所属".equals(status)) {
 			initFrameClickble(true, false, false, false, false, false,true,false);
 		}
 		//待接单
