@@ -124,7 +124,8 @@ public class GuzhangZhuanpaiBDActivity extends all {
 				super.handleMessage(msg);
 				// Message codes: 0 and -1 show and close dialog 1 (loading); 2 and -2 show and
 				// close dialog 2 (submitting); 3 is success, 4 is a rejected transfer, 5 is a
-				// non-200 reply. The ids here must match the cases in onCreateDialog.
+				// non-200 reply or a connection error. The ids here must match the cases in
+				// onCreateDialog.
 				if (msg.what == 0) {
 					showDialog(1);
 				} else if (msg.what == -1) {
@@ -433,9 +434,10 @@ public class GuzhangZhuanpaiBDActivity extends all {
 								}
 
 							} catch (Exception e) {
-								// Any network or encoding exception only closes the dialog; no
-								// toast tells the user the transfer failed.
+								// Any network or encoding exception closes the dialog and is
+								// reported like a connection failure.
 								pdHandler.sendEmptyMessage(-2);
+								pdHandler.sendEmptyMessage(5);
 								e.printStackTrace();
 							}
 						}
