@@ -300,6 +300,7 @@ public class GuzhangZhuanpaiZFActivity extends all {
 
       						} catch (Exception e) {
       							pdHandler.sendEmptyMessage(-2);
+      							pdHandler.sendEmptyMessage(5);
       							e.printStackTrace();
       						}
       					}
