@@ -283,9 +283,12 @@ public class FadianListActivity extends all {
 
     protected void showProgressDialog() {
         // The dialog is created once and reused afterwards; if the activity is finishing before
-        // the first call, progressDialog is still null when it is used below.
+        // the first call, nothing is shown.
         if (!isFinishing() && progressDialog == null) {
             progressDialog = new ProgressDialog(FadianListActivity.this);
+        }
+        if (progressDialog == null) {
+            return;
         }
         progressDialog.setTitle("加载数据");
         progressDialog.setMessage("正在加载数据，请稍后……");
@@ -466,6 +469,7 @@ public class FadianListActivity extends all {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showWorkListHandler.sendEmptyMessage(NETWORK_ERROR);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
