@@ -310,6 +310,23 @@ public class FaultTest {
 	}
 
 	@Test
+	public void processFormTakesAnyMeasureForAReasonWithoutPattern() throws Exception {
+		NetMaintainServer.store().first("faultReasons", "REASON", "板件故障").addProperty("REGEX", "");
+		start(GuzhangDetailActivity.class,
+				detail(GuzhangDetailActivity.class, "GdCommonController", "GZ1001", "故障", "jz")).finish();
+		GuzhangDetectProActivity p = start(GuzhangDetectProActivity.class,
+				new Intent(app, GuzhangDetectProActivity.class).putExtra("zyType", "jz"));
+		Spinner reasons = (Spinner) p.findViewById(R.id.faultReasonsSP);
+		((Spinner) p.findViewById(R.id.faultTypesSP)).setSelection(1);
+		Screens.waitFor(() -> reasons.getAdapter() != null && "板件故障".equals(String.valueOf(reasons.getSelectedItem())));
+		((EditText) p.findViewById(R.id.measuresSP)).setText("换了一块主控板");
+		p.findViewById(R.id.okBtn).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(p).getResultCode());
+		assertEquals("换了一块主控板", shadowOf(p).getResultIntent().getStringExtra("measureStr"));
+		Screens.settle(); // the reason lists still on their way
+	}
+
+	@Test
 	public void alarmClearTimeComesFromTheServerElseIsAskedFor() throws Exception {
 		Intent it = new Intent(app, GuzhangArriveEngineRoomNew.class).putExtra("zyType", "jz").putExtra("workId", "GZ1001")
 				.putExtra("huanJie", "complete")
@@ -367,6 +384,38 @@ public class FaultTest {
 	}
 
 	@Test
+	public void departureAfterARefusedExtensionIsStillReported() throws Exception {
+		signIn("1003", "wangwu");
+		order("GZ1014").addProperty("proLimitTime", "2099-12-31 18:00:00");
+		order("GZ1014").addProperty("state", "待出发");
+		GuzhangDetailTwoActivity d = start(GuzhangDetailTwoActivity.class, fromManagerList(2));
+		tap((Button) field(d, "outDataBtn"));
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		((Button) dialog.findViewById(R.id.gettime)).setText("2099-06-01 10:00");
+		((EditText) dialog.findViewById(R.id.content_et)).setText("等待备件");
+		dialog.findViewById(R.id.submit_btn).performClick();
+		Screens.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("操作失败"));
+		dialog.findViewById(R.id.cancel_btn).performClick();
+		tap(d.gotoBtn);
+		gpsFix(d);
+		Screens.waitFor(() -> "待到达".equals(state("GZ1014")));
+		assertEquals("待到达", state("GZ1014"));
+	}
+
+	@Test
+	public void orderWithoutInterfaceTypeOpensTheOldCompletionScreen() {
+		signIn("1003", "wangwu");
+		order("GZ1014").addProperty("state", "正在处理");
+		order("GZ1014").getAsJsonObject("detail").remove("isNewInterface");
+		GuzhangDetailTwoActivity d = start(GuzhangDetailTwoActivity.class, fromManagerList(2));
+		tap(d.beginBtn);
+		shadowOf(d).receiveResult(Screens.nextStarted(d), Activity.RESULT_OK, JK_PROCESSED);
+		assertTrue(d.completeBtn.isEnabled());
+		tap(d.completeBtn);
+		assertEquals(GuzhangArriveEngineRoom.class.getName(), Screens.nextStarted(d).getComponent().getClassName());
+	}
+
+	@Test
 	public void complaintIsDispatchedThenItsStationConfirms() throws Exception {
 		order("TS1009").addProperty("state", "待派发驻点");
 		TouSuDetailActivity d = start(TouSuDetailActivity.class,
@@ -392,6 +441,20 @@ public class FaultTest {
 		TousuDetectProActivity p = start(TousuDetectProActivity.class, new Intent(app, TousuDetectProActivity.class));
 		p.findViewById(R.id.okBtn).performClick();
 		assertEquals("请填写完整", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void complaintProcessFormNeedsTheUserCauseChosen() {
+		TousuDetectProActivity p = start(TousuDetectProActivity.class, new Intent(app, TousuDetectProActivity.class));
+		for (int id : new int[] { R.id.reasonsSP, R.id.compPropSP, R.id.dealResultSP, R.id.villageTypeSP,
+				R.id.isRepliedSP, R.id.isQueRenSP }) {
+			((Spinner) p.findViewById(id)).setSelection(1);
+		}
+		Screens.settle();
+		((Spinner) p.findViewById(R.id.measuresSP)).setSelection(1);
+		p.findViewById(R.id.okBtn).performClick();
+		assertEquals("请填写完整", ShadowToast.getTextOfLatestToast());
+		assertFalse(p.isFinishing());
 	}
 
 	/** The step form of the first order in the LAN fault list: the order's detail, its first tab, 环节处理. */
