@@ -554,12 +554,12 @@ public class NewSuigongGXWorkActivity extends TabActivity implements OnClickList
 
 	// 加载进度条
 	protected void showProgressDialog() {
-		// When the activity is finishing no dialog is created, but show() is still called below on
-		// whatever progressDialog holds.
-		if (!isFinishing()) {
-			if (progressDialog == null) {
-				progressDialog = new ProgressDialog(this);
-			}
+		// When the activity is finishing no dialog is shown.
+		if (isFinishing()) {
+			return;
+		}
+		if (progressDialog == null) {
+			progressDialog = new ProgressDialog(this);
 		}
 		progressDialog.setTitle("加载数据");
 		progressDialog.setMessage("正在加载数据，请稍后……");
@@ -571,6 +571,12 @@ public class NewSuigongGXWorkActivity extends TabActivity implements OnClickList
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		closeProgressDialog();
+		super.onDestroy();
 	}
 
 	private Handler showToastHandler = new Handler() {
