@@ -778,11 +778,12 @@ public class NewSuigongJKWorkActivity extends TabActivity implements
 	 * dismisses it once.
 	 */
 	protected void showProgressDialog() {
-		if (!isFinishing() && progressDialog == null) {
+		if (isFinishing()) {
+			return;
+		}
+		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 		}
-		// When the activity is finishing and no dialog exists yet, progressDialog is still null at
-		// this line.
 		progressDialog.setTitle("加载数据");
 		progressDialog.setMessage("正在加载数据，请稍后……");
 		progressDialog.show();
@@ -792,6 +793,12 @@ public class NewSuigongJKWorkActivity extends TabActivity implements
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		closeProgressDialog();
+		super.onDestroy();
 	}
 
 	/**
