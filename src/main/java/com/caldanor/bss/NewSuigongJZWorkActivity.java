@@ -676,10 +676,11 @@ public class NewSuigongJZWorkActivity extends TabActivity{
 	 * 显示进度条
 	 */
 	protected void showProgressDialog() {
-		if (!this.isFinishing()) {
-			if (progressDialog == null) {
-				progressDialog = new ProgressDialog(this);
-			}
+		if (this.isFinishing()) {
+			return;
+		}
+		if (progressDialog == null) {
+			progressDialog = new ProgressDialog(this);
 		}
 		progressDialog.setTitle("加载数据");
 		// 加载信息提示
@@ -694,6 +695,12 @@ public class NewSuigongJZWorkActivity extends TabActivity{
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		closeProgressDialog();
+		super.onDestroy();
 	}
 	
 	//进度条dialog
