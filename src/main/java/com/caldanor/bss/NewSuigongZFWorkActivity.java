@@ -609,14 +609,14 @@ public class NewSuigongZFWorkActivity extends TabActivity implements View.OnClic
     }
 
     /**
-     * If the activity is finishing and no dialog exists yet, progressDialog stays null and the
-     * calls below throw.
+     * If the activity is finishing no dialog is shown.
      */
     protected void showProgressDialog() {
-        if (!isFinishing()) {
-            if (progressDialog == null) {
-                progressDialog = new ProgressDialog(this);
-            }
+        if (isFinishing()) {
+            return;
+        }
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
         }
         progressDialog.setTitle("加载数据");
         progressDialog.setMessage("正在加载数据，请稍后……");
@@ -631,6 +631,12 @@ public class NewSuigongZFWorkActivity extends TabActivity implements View.OnClic
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        closeProgressDialog();
+        super.onDestroy();
     }
 
     /** 日期监听事件 */
