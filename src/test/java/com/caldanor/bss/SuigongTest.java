@@ -19,6 +19,7 @@ import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.common.ConfigUtils;
 import com.caldanor.bss.common.HTTPConnectionManager;
 import com.caldanor.bss.news.suigong.db.dao.SuigongResultBDDao;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -33,7 +34,9 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,6 +204,80 @@ public class SuigongTest {
 			Activity d = Robolectric.buildActivity(c, new Intent(app, c).putExtra("detailStr", detail).putExtra("gdID", id)
 					.putExtra("worktype", "随工")).setup().get();
 			step(d, "出发");
+			room(d, "到达现场", "arrive");
+			step(d, "开始随工");
+			room(d, "完成随工", "complete");
+			assertTrue(id, Screens.waitFor(() -> "待审核检验".equals(NetMaintainServer.store()
+					.first("workorders", "gdId", id).get("state").getAsString())));
+		}
+	}
+
+	/** A follow-up order of the given profession in the given state, its detail screen opened as the list opens it. */
+	private Activity order(Class<? extends Activity> c, String zyType, String id, String state) throws Exception {
+		if (NetMaintainServer.store().first("workorders", "gdId", id) == null) {
+			NetMaintainServer.store().add("workorders", JsonParser.parseString("{gdType:'随工',zyType:'" + zyType + "',userId:'1001',"
+					+ "gdId:'" + id + "',title:'随工" + id + "',status:'open',state:'" + state + "',detail:{jdProTime:'20',cfProTime:'45',cfTime:'15'}}").getAsJsonObject());
+		}
+		String detail = HTTPConnectionManager.getInstances().returnRequestData1(InspectTest.url("GdCommonController/gdDetail/")
+				+ URLEncoder.encode("{workId:'" + id + "',workType:'随工'}", "utf-8"));
+		return Robolectric.buildActivity(c, new Intent(app, c).putExtra("zyType", zyType).putExtra("detailStr", detail)
+				.putExtra("gdID", id).putExtra("worktype", "随工")).setup().get();
+	}
+
+	private static final Object[][] SCREENS = { { SuigongDetailActivity.class, "jz" }, { SuigongDetailJKActivity.class, "jk" },
+			{ SuigongDetailGXActivity.class, "gx" }, { SuigongDetailBDActivity.class, "bd" }, { SuigongDetailZFActivity.class, "zf" } };
+
+	/** The departure deadline sent is the receive time plus the order's 15 minutes. */
+	private static void assertDeadline(String id) throws Exception {
+		JsonArray steps = NetMaintainServer.store().first("workorders", "gdId", id).getAsJsonArray("steps");
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		long received = f.parse(steps.get(0).getAsJsonObject().get("dateS").getAsString()).getTime();
+		assertEquals(id, f.format(new Date(received + 15 * 60000)), steps.get(1).getAsJsonObject().get("proTime").getAsString());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theDepartureDeadlineIsTheReceiveTimePlusTheOrdersLimit() throws Exception {
+		Screens.signedIn("1001", "zhangsan");
+		for (Object[] s : SCREENS) {
+			String id = "SGD" + s[1];
+			Activity d = order((Class<? extends Activity>) s[0], (String) s[1], id, "待接单(维护员)");
+			tap(InspectTest.view(d, "接单"));
+			step(d, "出发");
+			assertTrue(id, Screens.waitFor(() -> "待到达现场".equals(NetMaintainServer.store()
+					.first("workorders", "gdId", id).get("state").getAsString())));
+			assertDeadline(id);
+		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void anOrderReceivedOfflineDepartsWhenReopened() throws Exception {
+		Screens.signedIn("1001", "zhangsan");
+		for (Object[] s : SCREENS) {
+			String id = "SGO" + s[1];
+			Activity d = order((Class<? extends Activity>) s[0], (String) s[1], id, "待接单(维护员)");
+			ConfigUtils.getInstances().WriteServerPath("127.0.0.1:9", app); // no network
+			tap(InspectTest.view(d, "接单"));
+			Screens.settle();
+			ConfigUtils.getInstances().WriteServerPath(app.getString(R.string.serverpath), app);
+			d.finish();
+			Activity again = order((Class<? extends Activity>) s[0], (String) s[1], id, null);
+			assertTrue(id, InspectTest.view(again, "出发").isEnabled());
+			step(again, "出发");
+			assertTrue(id, Screens.waitFor(() -> "待到达现场".equals(NetMaintainServer.store()
+					.first("workorders", "gdId", id).get("state").getAsString())));
+			assertDeadline(id);
+		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void anOrderWaitingToStartRunsFromArrivalToCompletion() throws Exception {
+		Screens.signedIn("1001", "zhangsan");
+		for (Object[] s : SCREENS) {
+			String id = "SGK" + s[1];
+			Activity d = order((Class<? extends Activity>) s[0], (String) s[1], id, "待开始随工");
 			room(d, "到达现场", "arrive");
 			step(d, "开始随工");
 			room(d, "完成随工", "complete");
