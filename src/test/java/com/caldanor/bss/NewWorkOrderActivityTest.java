@@ -104,4 +104,15 @@ public class NewWorkOrderActivityTest {
 		assertTrue(new DBHelper(list).inqueryAllGongchenInfoBD("", "1001").isEmpty());
 	}
 
+	/** Opening the to-do tab again after querying another profession lists the base-station orders again. */
+	@Test
+	public void theToDoTabListsTheBaseStationOrdersAfterAnotherProfession() {
+		list.findViewById(R.id.et_list_zy_db_gd).performClick();
+		GridView professions = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview_gd);
+		shadowOf(professions).performItemClick(1);
+		assertTrue(Screens.waitFor(() -> Screens.describe(list).contains("星沙本地网随工")));
+		list.findViewById(R.id.tv_db_list_gd).performClick();
+		assertTrue(Screens.describe(list), Screens.waitFor(() -> Screens.describe(list).contains("城东基站退服故障")));
+	}
+
 }
