@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.caldanor.bss.app.DeclareVar;
 
@@ -38,12 +39,20 @@ public class OtherDangerScreensTest {
 		return a;
 	}
 
+	/** A maintenance company and a deadline, which the form asks for before the object. */
+	private static void companyAndDeadline(Activity a) {
+		((TextView) a.findViewById(R.id.et_dwCompany)).setText("湘通网络维护公司");
+		((TextView) a.findViewById(R.id.btn_cltime)).setText("2030-01-01");
+	}
+
 	@Test
 	public void eachReportScreenLoadsItsPickersAndRefusesAnEmptyObject() {
 		Activity artery = open(ArteryDangerActivity.class, new Intent(), "长沙-株洲一干中继站");
+		companyAndDeadline(artery);
 		artery.findViewById(R.id.savlocbtn).performClick();
 		assertEquals("请输入维护对象", ShadowToast.getTextOfLatestToast());
 		Activity rpt = open(RPTDangerUploadActivity.class, new Intent(), "长沙-株洲一干中继站");
+		companyAndDeadline(rpt);
 		rpt.findViewById(R.id.okmsbtn).performClick();
 		assertEquals("请输入维护对象", ShadowToast.getTextOfLatestToast());
 		open(LANDangerUploadActivity.class, new Intent(), "芙蓉区");
