@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.common.ConfigUtils;
@@ -21,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import netmaintain.NetMaintainServer;
+import netmaintain.Store;
 
 /** Menu 1006: unread / read notices, reading one in GongGaoDetialActivity, and SYSMessageActivity's search. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +117,18 @@ public class NoticeTest {
 		lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 0);
 		GongGaoInfo opened = (GongGaoInfo) Screens.nextStarted(msgs).getSerializableExtra("info");
 		assertEquals("发电时须填写油机使用记录，发电结束后及时回单。", opened.getNeirong());
+	}
+
+	@Test
+	public void aNoticeWithAOneCharacterTitleIsListed() {
+		NetMaintainServer.store().update("notices", "1", Store.obj("title", "急"));
+		LoginInfo login = new LoginInfo();
+		login.setUserid("1001");
+		Intent in = new Intent().putExtra("contextvalues", ContextValues.getInstances("login", login));
+		SYSMessageActivity msgs = Robolectric.buildActivity(SYSMessageActivity.class, in).setup().get();
+		ListView lv = (ListView) msgs.findViewById(R.id.sysmsglvs);
+		assertTrue(Screens.waitFor(() -> lv.getAdapter().getCount() == 4));
+		TextView title = (TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.textView1);
+		assertEquals("急", title.getText().toString());
 	}
 }
