@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import netmaintain.NetMaintainServer;
+import netmaintain.Store;
 
 /** Menu 1002: the signed-in user's pending business contact letters. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +55,12 @@ public class ScheduleContactTest {
 		} finally {
 			NetMaintainServer.start();
 		}
+	}
+
+	@Test
+	public void aLetterIsShownWithTheSpacesOfItsTitle() {
+		NetMaintainServer.store().update("contacts", "1", Store.obj("title", "关于 6 月巡检计划的联系函"));
+		String shown = open("1001");
+		assertTrue(shown, shown.contains("关于 6 月巡检计划的联系函"));
 	}
 }
