@@ -103,6 +103,22 @@ public class FaqTest {
 	}
 
 	@Test
+	public void aDraftRenamedAndSubmittedIsNoLongerADraft() {
+		ask("草稿问题", "先保存再提交").findViewById(R.id.saveBtn).performClick();
+		FaqMainActivity main = Robolectric.buildActivity(FaqMainActivity.class).setup().get();
+		ListView lv = (ListView) main.findViewById(R.id.lv_faq);
+		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+		FAQActivity edit = Robolectric.buildActivity(FAQActivity.class, Screens.nextStarted(main)).setup().get();
+		((EditText) edit.findViewById(R.id.title)).setText("改过标题的问题");
+		later();
+		edit.findViewById(R.id.okBtn).performClick();
+		assertTrue(Screens.waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast())));
+		FaqDao dao = new FaqDao(main);
+		assertTrue(dao.findAll("1001").isEmpty());
+		dao.closeDb();
+	}
+
+	@Test
 	public void emptyTitleOrDescriptionIsRefused() {
 		ask("", "内容").findViewById(R.id.okBtn).performClick();
 		assertEquals("请先填写问题标题！", ShadowToast.getTextOfLatestToast());
