@@ -87,7 +87,7 @@ public class OilListAder extends BaseAdapter {
 
 			String strTmp = infos.get(position).getCol5();
 			tv1.setTag(strTmp);
-			tv1.setBackgroundColor(R.color.transparent_background);
+			tv1.setBackgroundResource(R.color.transparent_background);
 			tv1.setTextColor(Color.WHITE);
 			tv1.setTextSize(16);
 			// Only the first two characters are shown, and a null value or one shorter than two
@@ -95,27 +95,26 @@ public class OilListAder extends BaseAdapter {
 			tv1.setText(infos.get(position).getCol1().substring(0, 2));
 
 			tv2.setTag(infos.get(position).getCol5());
-			tv2.setBackgroundColor(R.color.transparent_background);
+			tv2.setBackgroundResource(R.color.transparent_background);
 			tv2.setTextColor(Color.WHITE);
 			tv2.setTextSize(16);
 			tv2.setText(infos.get(position).getCol2());
 
 			tv3.setTag(infos.get(position).getCol5());
-			tv3.setBackgroundColor(R.color.transparent_background);
+			tv3.setBackgroundResource(R.color.transparent_background);
 			tv3.setTextColor(Color.WHITE);
 			tv3.setTextSize(16);
 			tv3.setText(infos.get(position).getCol3());
 
 			tv4.setTag(infos.get(position).getCol5());
-			// This cell alone uses a different background resource id, passed as a color value
-			// like the others.
-			tv4.setBackgroundColor(R.color.buttons_focus_backgoround);
+			// This cell alone uses a different background color resource.
+			tv4.setBackgroundResource(R.color.buttons_focus_backgoround);
 			tv4.setTextColor(Color.WHITE);
 			tv4.setTextSize(16);
 			tv4.setText(infos.get(position).getCol4());
 
 			tv5.setTag(infos.get(position).getCol5());
-			tv5.setBackgroundColor(R.color.transparent_background);
+			tv5.setBackgroundResource(R.color.transparent_background);
 			tv5.setTextColor(Color.WHITE);
 			tv5.setTextSize(16);
 			tv5.setText(infos.get(position).getCol5().substring(0, 2));
