@@ -1318,10 +1318,9 @@ public class GdManagerDbHelper {
 		}
 		LinkedList<DeviceInqueryInfo> list = new LinkedList<DeviceInqueryInfo>();
 
-		// Returns every distinct model in the table. The deviceManu argument does not enter the
-		// query.
+		// Returns every distinct model of the given deviceManu.
 		Cursor cursor = mDb.query(true, "guzhangFacturers",
-				new String[] { "BOARDTYPE" }, null, null, null, null,
+				new String[] { "BOARDTYPE" }, "MANUFACTURER = ?", new String[] { deviceManu }, null, null,
 				null, null);
 
 		while (cursor.moveToNext()) {
