@@ -711,7 +711,7 @@ public class DHGDDBDao {
 			String deviceManu) {
 		LinkedList<DeviceInqueryInfo> list = new LinkedList<DeviceInqueryInfo>();
 		Cursor c = db.query(true, "guzhangFacturers",
-				new String[] { "BOARDTYPE" }, null, null, null, null, null,
+				new String[] { "BOARDTYPE" }, "MANUFACTURER = ?", new String[] { deviceManu }, null, null, null,
 				null);
 		while (c.moveToNext()) {
 			DeviceInqueryInfo value = new DeviceInqueryInfo();
