@@ -3,6 +3,7 @@ package com.caldanor.bss;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -34,7 +35,9 @@ public class GongGaoDetialActivity extends Activity {
 	public void onAttachedToWindow() {
 		// Declaring the window as a keyguard type keeps this notice above the lock screen; it must
 		// be set before the superclass attaches the window.
-		this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
+		}
 
 		super.onAttachedToWindow();
 	}
