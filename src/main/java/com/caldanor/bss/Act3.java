@@ -296,9 +296,12 @@ public class Act3 extends Activity {
 	/** 打开进度条 */
 	protected void showProgressDialog(String title, String hint) {
 		// One dialog is reused across loads. If the activity is already finishing and no dialog
-		// exists, progressDialog stays null and the next line throws.
+		// exists, nothing is shown.
 		if (!isFinishing()&&progressDialog == null) {
 			progressDialog = new ProgressDialog(Act3.this);
+		}
+		if (progressDialog == null) {
+			return;
 		}
 		progressDialog.setTitle(title);
 		progressDialog.setMessage(hint);
