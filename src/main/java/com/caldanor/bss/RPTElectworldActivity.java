@@ -679,11 +679,14 @@ public class RPTElectworldActivity extends TabActivity implements View.OnClickLi
 	
 	/**
 	 * One dialog is reused across calls. If the activity is finishing before any dialog exists,
-	 * progressDialog stays null.
+	 * progressDialog stays null and nothing is shown.
 	 */
 	protected void showProgressDialog() {
 		if(!this.isFinishing() && progressDialog == null){
 			 progressDialog = new ProgressDialog(this);
+		}
+		if(progressDialog == null){
+			return;
 		}
 		progressDialog.setTitle("加载数据");
 			progressDialog.setMessage("正在加载数据，请稍后……");
