@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.caldanor.bss.WelcomeActivity;
+import com.caldanor.bss.controlList.GonchengWorkInfo;
 import com.caldanor.bss.controlList.GonchengWorkInfoZF;
 import com.caldanor.bss.controlList.GuzhangRelatedName;
 
@@ -62,6 +63,19 @@ public class DBHelperTest {
 
 		assertTrue(db.delteGongchengInfoZF("W1", "故障"));
 		assertNull(db.inqueryGongchenInfoZF("W1", "故障"));
+	}
+
+	@Test
+	public void arrivalKeepsTheLbsLongitude() {
+		GonchengWorkInfo info = new GonchengWorkInfo();
+		info.setWorkId("W2");
+		info.setWorktype("故障");
+		info.setLbsLongti_ks("112.98");
+		info.setLbsLati_ks("28.19");
+		db.updateGongchenKSInfo(info, false);
+		GonchengWorkInfo back = db.inqueryGongchenInfo("W2", "故障");
+		assertEquals("112.98", back.getLbsLongti_ks());
+		assertEquals("28.19", back.getLbsLati_ks());
 	}
 
 	@Test
