@@ -110,6 +110,7 @@ public class AppServicesTest {
 		d.findViewById(R.id.downloadbtn).performClick();
 		Intent install = Screens.nextStarted(d);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals(new File(Environment.getExternalStorageDirectory(), "daiweiinspur.apk").getPath(), install.getData().getPath());
 		assertEquals(4096, new File(Environment.getExternalStorageDirectory(), "daiweiinspur.apk").length());
 		assertEquals("100%", ((TextView) d.findViewById(R.id.progressprec)).getText().toString());
 		assertEquals("文件下载完成", ShadowToast.getTextOfLatestToast());
