@@ -327,6 +327,21 @@ public class FaultTest {
 	}
 
 	@Test
+	public void processFormOffersTheBoardsOfTheChosenMaker() throws Exception {
+		start(GuzhangDetailActivity.class,
+				detail(GuzhangDetailActivity.class, "GdCommonController", "GZ1001", "故障", "jz")).finish();
+		GuzhangDetectProActivity p = start(GuzhangDetectProActivity.class,
+				new Intent(app, GuzhangDetectProActivity.class).putExtra("zyType", "jz"));
+		Spinner makers = (Spinner) p.findViewById(R.id.deviceManuSP);
+		Spinner boards = (Spinner) p.findViewById(R.id.deviceSP);
+		makers.setSelection(1);
+		Screens.waitFor(() -> "中兴".equals(String.valueOf(makers.getSelectedItem())) && boards.getAdapter().getCount() == 1);
+		assertEquals("中兴", String.valueOf(makers.getSelectedItem()));
+		assertEquals(1, boards.getAdapter().getCount());
+		assertEquals("B8200", String.valueOf(boards.getSelectedItem()));
+	}
+
+	@Test
 	public void alarmClearTimeComesFromTheServerElseIsAskedFor() throws Exception {
 		Intent it = new Intent(app, GuzhangArriveEngineRoomNew.class).putExtra("zyType", "jz").putExtra("workId", "GZ1001")
 				.putExtra("huanJie", "complete")
