@@ -62,6 +62,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -207,6 +208,7 @@ public class GXWorkOrderActivity extends allList{
 				} else if (tabId.equals("tab_3")) {
 					values = getIntent().getParcelableExtra("contextvalues");
 				} else if (tabId.equals("tab_1")){
+					index = 0;
 					getBaseStationupList("", "", "0") ;
 				}
 			}
@@ -377,6 +379,12 @@ public class GXWorkOrderActivity extends allList{
 									GuzhangDetailActivity.class);
 						} else {
 							pdhandler.sendEmptyMessage(3);
+							pdhandler.sendEmptyMessage(-1);
+							return;
+						}
+						if("fail".equals(returnstr)) {
+							pdhandler.sendEmptyMessage(4);
+							pdhandler.sendEmptyMessage(-1);
 							return;
 						}
 						ContextValues values = getIntent().getParcelableExtra("contextvalues");
@@ -609,6 +617,7 @@ public class GXWorkOrderActivity extends allList{
 
 					String title = tab1WorktitleET.getText().toString();
 					String type = tab1WorktypeET.getText().toString();
+					index = 0;
 					getBaseStationupList(title, type,String.valueOf(index)) ;
 				}
 			}
@@ -867,7 +876,10 @@ public class GXWorkOrderActivity extends allList{
 						+ info.getPhotoTime_wc()+"',lbsTime:'"+info.getLbsTime_wc() 
 						+ "',isPc:'" + info.getIsPc_wc()
 						+ "',realPc:'" + info.getRealPc_wc() + "'}" + "]}";
-			} 
+			} else {
+				pdhandler.sendEmptyMessage(3);
+				return;
+			}
 			// 上传
 			paths = "http://%1$s:%2$s/NetMaintain/arteryWithworkersController/dealTask/";
 			paths = String.format(paths,sp[0],sp[1]);
@@ -1076,6 +1088,9 @@ public class GXWorkOrderActivity extends allList{
 						+ "',isPc:'" + info.getIsPc_wc() + "',realPc:'"
 						+ info.getRealPc_wc() + "'}"
 						+ "]}";
+			} else {
+				pdhandler.sendEmptyMessage(3);
+				return;
 			}
 			// 上传
 			paths = "http://%1$s:%2$s/NetMaintain/arteryResourceCheckController/dealTask/";
@@ -1112,6 +1127,9 @@ public class GXWorkOrderActivity extends allList{
 							Charset.forName(HTTP.UTF_8));
 					post.setEntity(multipart);
 					HttpResponse response = client.execute(post);
+					if (response.getEntity() != null) {
+						response.setEntity(new BufferedHttpEntity(response.getEntity()));
+					}
 					return response;
 				} catch (Exception e) {
 					e.printStackTrace();
