@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.common.ConfigUtils;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +121,32 @@ public class FadianDetailActivityTest {
 		// each step and photo once, though every submission sends them all again
 		assertEquals(4, order("1").getAsJsonArray("steps").size());
 		assertEquals("[\"photoStart:0\",\"photoEnd:0\"]", order("1").get("photos").toString());
+	}
+
+	@Test
+	public void generationStartsAfterAFaultReasonWithoutAFormat() throws Exception {
+		order("1").addProperty("isBeginReply", "true");
+		NetMaintainServer.store().byId("faultReasons", "4").addProperty("REGEX", "");
+		FadianDetailActivity a = open(FadianDetailActivity.class, "1", "jz", "GdCommonController");
+		step(a, "接单", "待出发");
+		step(a, "出发", "待到达");
+		engineRoom(a, "到站");
+		tap(FadianArriveEngineRoomTest.withText(a.getWindow().getDecorView(), "开始发电"));
+		fix();
+		Screens.waitFor(() -> faultDialog() != null);
+		Dialog d = faultDialog();
+		Spinner reasons = (Spinner) d.findViewById(R.id.dialog_sp_gzReason);
+		Screens.waitFor(() -> reasons.getAdapter() != null);
+		((EditText) d.findViewById(R.id.dialog_et_gzWay)).setText("更换整流模块");
+		tap(d.findViewById(R.id.dialog_btn_ok));
+		Screens.waitFor(() -> "正在发电".equals(order("1").get("status").getAsString()));
+		assertEquals("正在发电", order("1").get("status").getAsString());
+	}
+
+	/** The fault dialog that the start of generation shows when the order asks for a reply. */
+	private static Dialog faultDialog() {
+		return ShadowDialog.getShownDialogs().stream().filter(x -> x.findViewById(R.id.dialog_sp_gzReason) != null)
+				.findFirst().orElse(null);
 	}
 
 	@Test
