@@ -34,13 +34,17 @@ public class VerificationWorkActivityTest {
 	}
 
 	private static VerificationWorkActivity open(String step) {
+		return open(step, "P100");
+	}
+
+	private static VerificationWorkActivity open(String step, String pid) {
 		VerificationWorkInfo work = new VerificationWorkInfo();
 		work.setSTRHUANJENAME(step);
 		Bundle b = new Bundle();
 		b.putString("user_id", "1001");
 		b.putString("user_name", "zhangsan");
 		b.putString("ver_titl_txt", "芙蓉区资源核查");
-		b.putString("work_pid", "P100");
+		b.putString("work_pid", pid);
 		b.putSerializable("work_object", work);
 		Intent it = new Intent().putExtra("data", b);
 		return Robolectric.buildActivity(VerificationWorkActivity.class, it).setup().get();
@@ -61,6 +65,16 @@ public class VerificationWorkActivityTest {
 		assertEquals("2003", sent.get("participantId").getAsString());
 		assertEquals(WorkOrderActivity.class.getName(),
 				Screens.nextStarted(a).getComponent().getClassName());
+	}
+
+	@Test
+	public void dispatchIsSavedOnThePhone() {
+		VerificationWorkActivity a = open("xyhcxf", "100");
+		((Spinner) a.findViewById(R.id.VerificationWork_group_text)).setSelection(2);
+		Screens.settle();
+		a.findViewById(R.id.VerificationWork_sub).performClick();
+		assertEquals("派单详情信息本地保存成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(a.isFinishing());
 	}
 
 	@Test
