@@ -18,6 +18,7 @@ import android.widget.TabHost;
 import com.caldanor.bss.common.CommonMethodsUtil;
 import com.caldanor.bss.common.DBHelper;
 import com.caldanor.bss.controlList.GonchengWorkInfoBD;
+import com.caldanor.bss.controlList.GonchengWorkInfoJK;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +101,58 @@ public class WorkOrderActivityTest {
 		Screens.waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 		assertNull(db.inqueryGongchengStateBD("SG1008", "随工"));
+	}
+
+	@Test
+	public void storedOrderOfATypeThePhoneCannotOpenLeavesTheListUsable() {
+		GonchengWorkInfoBD info = new GonchengWorkInfoBD();
+		info.setWorkId("TS1009");
+		info.setWorktype("投诉");
+		info.setWorkName("开福区集客业务投诉");
+		info.setUserId("1001");
+		info.setUserName("zhangsan");
+		info.setStatus("待上报");
+		new DBHelper(RuntimeEnvironment.getApplication()).insertGongchenJDInfoBD(info, false);
+
+		BDWorkOrderActivity list = open(BDWorkOrderActivity.class);
+		((TabHost) list.findViewById(R.id.tabhost)).setCurrentTab(1);
+		ListView stored = (ListView) list.findViewById(R.id.nouplist);
+		Screens.waitFor(() -> stored.getAdapter() != null && stored.getAdapter().getCount() == 2);
+		stored.getOnItemClickListener().onItemClick(stored, stored.getAdapter().getView(1, null, stored), 1, 1);
+		Screens.waitFor(() -> "该工单手机端暂不支持！".equals(ShadowToast.getTextOfLatestToast()));
+		Screens.settle();
+		assertEquals("该工单手机端暂不支持！", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void storedOrderInAStateWithoutASubmissionIsRefused() {
+		GonchengWorkInfoJK info = new GonchengWorkInfoJK();
+		info.setWorkId("SG1008");
+		info.setWorktype("随工");
+		info.setWorkName("星沙本地网随工");
+		info.setUserId("1001");
+		info.setUserName("zhangsan");
+		info.setStatus("待上报");
+		info.setState("待审核");
+		info.setPhotoPath_dz("start.jpg");
+		info.setPhotoPath_wc("end.jpg");
+		DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+		db.insertGongchenJDInfoJK(info, false);
+		db.updateGongchenDZInfoJK(info, false);
+		db.updateGongchenWCInfoJK(info);
+
+		JKWorkOrderActivity list = open(JKWorkOrderActivity.class);
+		((TabHost) list.findViewById(R.id.tabhost)).setCurrentTab(1);
+		ListView stored = (ListView) list.findViewById(R.id.nouplist);
+		Screens.waitFor(() -> stored.getAdapter() != null && stored.getAdapter().getCount() == 2);
+		View row = stored.getAdapter().getView(1, null, stored);
+		stored.getOnItemLongClickListener().onItemLongClick(stored, row, 1, 1);
+		((Button) field(list, "btnSubmit")).performClick();
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.waitFor(() -> "该工单手机端暂不支持！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("该工单手机端暂不支持！", ShadowToast.getTextOfLatestToast());
 	}
 
 	private static Object field(Object o, String name) {
