@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -122,7 +123,7 @@ public class WorkOrderActivityTest {
 		Screens.waitFor(() -> "该工单手机端暂不支持！".equals(ShadowToast.getTextOfLatestToast()));
 		Screens.settle();
 		assertEquals("该工单手机端暂不支持！", ShadowToast.getTextOfLatestToast());
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 	}
 
 	@Test
