@@ -73,6 +73,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -2938,6 +2939,9 @@ public class GdManagerListActivity extends allList {
                         // execute() is called.
                         post.setEntity(multipart);
                         res = client.execute(post);
+                        if (res.getEntity() != null) {
+                            res.setEntity(new BufferedHttpEntity(res.getEntity()));
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -4113,6 +4117,9 @@ public class GdManagerListActivity extends allList {
 						httpPost.setEntity(multipart);
 						
 						response = httpClient.execute(httpPost);
+						if (response.getEntity() != null) {
+							response.setEntity(new BufferedHttpEntity(response.getEntity()));
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -5779,6 +5786,9 @@ public class GdManagerListActivity extends allList {
 								Charset.forName("UTF-8"));
 						httpPost.setEntity(multipart);
 						response = httpClient.execute(httpPost);
+						if (response.getEntity() != null) {
+							response.setEntity(new BufferedHttpEntity(response.getEntity()));
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -6278,6 +6288,9 @@ public class GdManagerListActivity extends allList {
                         client.getParams().setParameter("http.protocol.content-charset", Charset.forName("UTF-8"));
                         post.setEntity(multipart);
                         response = client.execute(post);
+                        if (response.getEntity() != null) {
+                            response.setEntity(new BufferedHttpEntity(response.getEntity()));
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -6755,6 +6768,9 @@ public class GdManagerListActivity extends allList {
 									.setParameter(CoreProtocolPNames.HTTP_CONTENT_CHARSET, Charset.forName("UTF-8"));
 							httpPost.setEntity(multipart);
 							response = httpClient.execute(httpPost);
+							if (response.getEntity() != null) {
+								response.setEntity(new BufferedHttpEntity(response.getEntity()));
+							}
 
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -8249,6 +8265,9 @@ public class GdManagerListActivity extends allList {
 									Charset.forName("UTF-8"));
 					httpPost.setEntity(multipart);
 					httpResponse = httpClient.execute(httpPost);
+					if (httpResponse.getEntity() != null) {
+						httpResponse.setEntity(new BufferedHttpEntity(httpResponse.getEntity()));
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -8472,6 +8491,9 @@ public class GdManagerListActivity extends allList {
 									client.getParams().setParameter("http.protocol.content-charset", Charset.forName("utf-8"));
 									post.setEntity(multipart);
 									response = client.execute(post);
+									if (response.getEntity() != null) {
+										response.setEntity(new BufferedHttpEntity(response.getEntity()));
+									}
 									
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -8691,6 +8713,9 @@ public class GdManagerListActivity extends allList {
 								client.getParams().setParameter("http.protocol.content-charset", Charset.forName("utf-8"));
 								post.setEntity(multipart);
 								response = client.execute(post);
+								if (response.getEntity() != null) {
+									response.setEntity(new BufferedHttpEntity(response.getEntity()));
+								}
 								
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -8847,7 +8872,11 @@ public class GdManagerListActivity extends allList {
 					// Any failure while building or sending the request ends in the catch block
 					// and returns null. onPostExecute then shows the error toast with the number
 					// "null".
-					return httpClient.execute(httpPost);
+					HttpResponse response = httpClient.execute(httpPost);
+					if (response.getEntity() != null) {
+						response.setEntity(new BufferedHttpEntity(response.getEntity()));
+					}
+					return response;
 				} catch (Exception e) {
 					e.printStackTrace();
 					return null;
@@ -8998,7 +9027,11 @@ public class GdManagerListActivity extends allList {
 					// 设置提交数据
 					httpPost.setEntity(multipart);
 					// Any exception returns null, and onPostExecute shows that as an error.
-					return httpClient.execute(httpPost);
+					HttpResponse response = httpClient.execute(httpPost);
+					if (response.getEntity() != null) {
+						response.setEntity(new BufferedHttpEntity(response.getEntity()));
+					}
+					return response;
 				} catch (Exception e) {
 					e.printStackTrace();
 					return null;
@@ -9230,6 +9263,9 @@ public class GdManagerListActivity extends allList {
 
 					post.setEntity(multipart);
 					response = client.execute(post);
+					if (response.getEntity() != null) {
+						response.setEntity(new BufferedHttpEntity(response.getEntity()));
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					response = null;
