@@ -785,13 +785,6 @@ public class GuzhangDetailActivity extends DaiweiBaseWindow{
 		}
 	}
 
-	/**
-	 * Escapes backslashes and single quotes for a single-quoted payload value; null stays null.
-	 */
-	private static String quoteSafe(String s) {
-		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
-	}
-
 	@Override
 	public void submitData() {
 		GdInfo gi = gdManagerDbHelper.inquerySingleGdInfo(workid, worktype,
@@ -804,11 +797,11 @@ public class GuzhangDetailActivity extends DaiweiBaseWindow{
 			// 以本地库中的最新状态为准
 			status = newstate;
 		}
-		String measureStr = quoteSafe(sharedPreferences.getString(
+		String measureStr = CommonMethodsUtil.quoteSafe(sharedPreferences.getString(
 				"measureStr" + workid, null));
-		String faultTypesStr = quoteSafe(sharedPreferences.getString(
+		String faultTypesStr = CommonMethodsUtil.quoteSafe(sharedPreferences.getString(
 				"faultTypesStr" + workid, null));
-		String faultReasonsStr = quoteSafe(sharedPreferences.getString(
+		String faultReasonsStr = CommonMethodsUtil.quoteSafe(sharedPreferences.getString(
 				"faultReasonsStr" + workid, null));
 		String deviceManuStr = sharedPreferences.getString(
 				"deviceManuStr" + workid, null);
@@ -863,7 +856,7 @@ public class GuzhangDetailActivity extends DaiweiBaseWindow{
 					+ faultTypesStr + "',faultReasonsStr:'"
 					+ faultReasonsStr + "',deviceManuStr:'"
 					+ deviceManuStr + "',deviceStr:'"
-					+ deviceStr + "',evaluateValue:'"+gi.getEvaluateValue()+"',otherValue:'"+gi.getOtherValue()+"',isManual:'"+gi.getIsManual()+"',reason:'"+quoteSafe(gi.getReason())+"',alarmClearTime:'"+gi.getAlarmClearTime()+"'}" + "]" + "}";
+					+ deviceStr + "',evaluateValue:'"+gi.getEvaluateValue()+"',otherValue:'"+gi.getOtherValue()+"',isManual:'"+gi.getIsManual()+"',reason:'"+CommonMethodsUtil.quoteSafe(gi.getReason())+"',alarmClearTime:'"+gi.getAlarmClearTime()+"'}" + "]" + "}";
 		} else if(STATUS_5.equals(status)){
 			// 如果是正在处理，只提交完成步骤
 			submitStr = "{workId:'" + workid + "',isZf:'false',"
@@ -889,7 +882,7 @@ public class GuzhangDetailActivity extends DaiweiBaseWindow{
 					+ gi.getOtherValue() + "',deviceStr:'"
 					+ deviceStr+ "',isManual:'"
 					+ gi.getIsManual()+ "',reason:'"
-					+ quoteSafe(gi.getReason())+ "',alarmClearTime:'"
+					+ CommonMethodsUtil.quoteSafe(gi.getReason())+ "',alarmClearTime:'"
 					+ gi.getAlarmClearTime()+"'}"
 					+ "]" + "}";
 		} else {
@@ -949,7 +942,7 @@ public class GuzhangDetailActivity extends DaiweiBaseWindow{
 					+ gi.getEvaluateValue() + "',otherValue:'"
 					+ gi.getOtherValue() 
 					+ "',isManual:'" + gi.getIsManual()
-					+ "',reason:'" + quoteSafe(gi.getReason())
+					+ "',reason:'" + CommonMethodsUtil.quoteSafe(gi.getReason())
 					+ "',alarmClearTime:'" + gi.getAlarmClearTime()+ "'}" + "]" + "}";
 		}
 		System.out.println("提交串：" + submitStr);
@@ -1028,9 +1021,9 @@ public class GuzhangDetailActivity extends DaiweiBaseWindow{
 		GdInfo gi = gdManagerDbHelper.inquerySingleGdInfo(workid, worktype,
 				zyType, userid);
 		StringBuilder sb2 = new StringBuilder();
-		String measureStr = quoteSafe(sharedPreferences.getString("measureStr" + workid, null));
-		String faultTypesStr = quoteSafe(sharedPreferences.getString("faultTypesStr" + workid, null));
-		String faultReasonsStr = quoteSafe(sharedPreferences.getString("faultReasonsStr" + workid, null));
+		String measureStr = CommonMethodsUtil.quoteSafe(sharedPreferences.getString("measureStr" + workid, null));
+		String faultTypesStr = CommonMethodsUtil.quoteSafe(sharedPreferences.getString("faultTypesStr" + workid, null));
+		String faultReasonsStr = CommonMethodsUtil.quoteSafe(sharedPreferences.getString("faultReasonsStr" + workid, null));
 		String deviceManuStr = sharedPreferences.getString("deviceManuStr" + workid, null);
 		String deviceStr = sharedPreferences.getString("deviceStr"+ workid, null);
 		sb2.append("{workId:'" + workid + "',isZf:'false',"+"userId:'" + userid + "',userName:'" + username+"',processInfo:[");

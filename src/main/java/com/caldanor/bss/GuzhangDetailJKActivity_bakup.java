@@ -684,13 +684,6 @@ public class GuzhangDetailJKActivity_bakup extends DaiweiBaseWindow {
     }
 
     /**
-     * Escapes backslashes and single quotes for a single-quoted payload value; null stays null.
-     */
-    private static String quoteSafe(String s) {
-        return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
-    }
-
-    /**
      * 提交数据
      */
     public void submitData() {
@@ -700,11 +693,11 @@ public class GuzhangDetailJKActivity_bakup extends DaiweiBaseWindow {
         if (s != null && !"".equals(s)) {
             status = s;
         }
-        String measureStr = quoteSafe(sharedPreferences.getString("measureStr" + workid,
+        String measureStr = CommonMethodsUtil.quoteSafe(sharedPreferences.getString("measureStr" + workid,
                 null));
-        String faultTypesStr = quoteSafe(sharedPreferences.getString("faultTypesStr"
+        String faultTypesStr = CommonMethodsUtil.quoteSafe(sharedPreferences.getString("faultTypesStr"
                 + workid, null));
-        String faultReasonsStr = quoteSafe(sharedPreferences.getString(
+        String faultReasonsStr = CommonMethodsUtil.quoteSafe(sharedPreferences.getString(
                 "faultReasonsStr" + workid, null));
         // From "waiting to depart", the departure, arrival and completion steps are sent. From
         // "processing", only completion is sent. Any other status sends accept, departure, arrival
@@ -745,7 +738,7 @@ public class GuzhangDetailJKActivity_bakup extends DaiweiBaseWindow {
                     + "faultReasonsStr:'" + faultReasonsStr
                     + "',evaluateValue:'" + info.getEvaluateValue()
                     + "',otherValue:'" + info.getOtherValue() + "',isManual:'"
-                    + info.getIsManual() + "',reason:'" + quoteSafe(info.getReason())
+                    + info.getIsManual() + "',reason:'" + CommonMethodsUtil.quoteSafe(info.getReason())
                     + "',alarmClearTime:'" + info.getAlarmClearTime() + "'"
                     + "}]}";
         } else if (STATUS_PROCESSING.equals(status)) {
@@ -765,7 +758,7 @@ public class GuzhangDetailJKActivity_bakup extends DaiweiBaseWindow {
                     + "faultReasonsStr:'" + faultReasonsStr
                     + "',evaluateValue:'" + info.getEvaluateValue()
                     + "',otherValue:'" + info.getOtherValue() + "',isManual:'"
-                    + info.getIsManual() + "',reason:'" + quoteSafe(info.getReason())
+                    + info.getIsManual() + "',reason:'" + CommonMethodsUtil.quoteSafe(info.getReason())
                     + "',alarmClearTime:'" + info.getAlarmClearTime() + "'"
                     + "}]}";
         } else {
@@ -805,7 +798,7 @@ public class GuzhangDetailJKActivity_bakup extends DaiweiBaseWindow {
                     + "faultReasonsStr:'" + faultReasonsStr
                     + "',evaluateValue:'" + info.getEvaluateValue()
                     + "',otherValue:'" + info.getOtherValue() + "',isManual:'"
-                    + info.getIsManual() + "',reason:'" + quoteSafe(info.getReason())
+                    + info.getIsManual() + "',reason:'" + CommonMethodsUtil.quoteSafe(info.getReason())
                     + "',alarmClearTime:'" + info.getAlarmClearTime() + "'}]}";
         }
         System.out.println("提交串：" + submitStr);
@@ -877,11 +870,11 @@ public class GuzhangDetailJKActivity_bakup extends DaiweiBaseWindow {
 
         GdInfo info = gdManagerDbHelper.inquerySingleGdInfo(workid, worktype, zyType, userid);
         StringBuilder sbSubmitStr = new StringBuilder();
-        String measureStr = quoteSafe(sharedPreferences.getString("measureStr" + workid,
+        String measureStr = CommonMethodsUtil.quoteSafe(sharedPreferences.getString("measureStr" + workid,
                 null));
-        String faultTypesStr = quoteSafe(sharedPreferences.getString("faultTypesStr"
+        String faultTypesStr = CommonMethodsUtil.quoteSafe(sharedPreferences.getString("faultTypesStr"
                 + workid, null));
-        String faultReasonsStr = quoteSafe(sharedPreferences.getString(
+        String faultReasonsStr = CommonMethodsUtil.quoteSafe(sharedPreferences.getString(
                 "faultReasonsStr" + workid, null));
         sbSubmitStr.append("{workId:'" + workid + "',isZf:'false'," + "userId:'"
                 + userid + "'," + "userName:'" + username + "'," + "processInfo:[");

@@ -1009,13 +1009,6 @@ public class GuzhangDetailTwoActivity extends DaiweiBaseWindowTwo {
 		}
 	}
 
-	/**
-	 * Escapes backslashes and single quotes for a single-quoted payload value; null stays null.
-	 */
-	private static String quoteSafe(String s) {
-		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
-	}
-
 	@Override
 	public void submitData() {
 		GdInfo info = gdManagerDbHelper.inquerySingleGdInfo(workid, worktype,
@@ -1027,11 +1020,11 @@ public class GuzhangDetailTwoActivity extends DaiweiBaseWindowTwo {
 		if (s != null && !"".equals(s)) {
 			status = s;
 		}
-		String measureStr = quoteSafe(sharedPreferences.getString("measureStr" + workid,
+		String measureStr = CommonMethodsUtil.quoteSafe(sharedPreferences.getString("measureStr" + workid,
 				null));
-		String faultTypesStr = quoteSafe(sharedPreferences.getString("faultTypesStr"
+		String faultTypesStr = CommonMethodsUtil.quoteSafe(sharedPreferences.getString("faultTypesStr"
 				+ workid, null));
-		String faultReasonsStr = quoteSafe(sharedPreferences.getString("faultReasonsStr"
+		String faultReasonsStr = CommonMethodsUtil.quoteSafe(sharedPreferences.getString("faultReasonsStr"
 				+ workid, null));
 		String deviceManuStr = sharedPreferences.getString("deviceManuStr"
 				+ workid, null);
@@ -1133,7 +1126,7 @@ public class GuzhangDetailTwoActivity extends DaiweiBaseWindowTwo {
 					+ "',isManual:'"
 					+ info.getIsManual()
 					+ "',reason:'"
-					+ quoteSafe(info.getReason())
+					+ CommonMethodsUtil.quoteSafe(info.getReason())
 					+ "',alarmClearTime:'" + info.getAlarmClearTime() + "'}" + "]}";
 	
 		} else if ("正在处理".equals(status)) {
@@ -1185,7 +1178,7 @@ public class GuzhangDetailTwoActivity extends DaiweiBaseWindowTwo {
 					+ "',isManual:'"
 					+ info.getIsManual()
 					+ "',reason:'"
-					+ quoteSafe(info.getReason())
+					+ CommonMethodsUtil.quoteSafe(info.getReason())
 					+ "',alarmClearTime:'"
 					+ info.getAlarmClearTime() + "'}" + "]}";
 		} else {
@@ -1292,7 +1285,7 @@ public class GuzhangDetailTwoActivity extends DaiweiBaseWindowTwo {
 					+ "',isManual:'"
 					+ info.getIsManual()
 					+ "',reason:'"
-					+ quoteSafe(info.getReason())
+					+ CommonMethodsUtil.quoteSafe(info.getReason())
 					+ "',alarmClearTime:'" + info.getAlarmClearTime() + "'}" + "]}";
 		}
 		System.out.println("提交串：" + submitStr);
@@ -1369,11 +1362,11 @@ public class GuzhangDetailTwoActivity extends DaiweiBaseWindowTwo {
 		GdInfo info = gdManagerDbHelper.inquerySingleGdInfo(workid, worktype,
 				zyType, userid);
 		StringBuilder sbSubmitStr = new StringBuilder();
-		String measureStr = quoteSafe(sharedPreferences.getString("measureStr" + workid,
+		String measureStr = CommonMethodsUtil.quoteSafe(sharedPreferences.getString("measureStr" + workid,
 				null));
-		String faultTypesStr = quoteSafe(sharedPreferences.getString("faultTypesStr"
+		String faultTypesStr = CommonMethodsUtil.quoteSafe(sharedPreferences.getString("faultTypesStr"
 				+ workid, null));
-		String faultReasonsStr = quoteSafe(sharedPreferences.getString("faultReasonsStr"
+		String faultReasonsStr = CommonMethodsUtil.quoteSafe(sharedPreferences.getString("faultReasonsStr"
 				+ workid, null));
 		String deviceManuStr = sharedPreferences.getString("deviceManuStr"
 				+ workid, null);
@@ -1453,7 +1446,7 @@ public class GuzhangDetailTwoActivity extends DaiweiBaseWindowTwo {
 					+ ",evaluateValue:'" + info.getEvaluateValue() + "'"
 					+ ",otherValue:'" + info.getOtherValue() + "'"
 					+ ",isManual:'" + info.getIsManual() + "',"
-					+ "reason:'" + quoteSafe(info.getReason()) + "'," + "alarmClearTime:'"
+					+ "reason:'" + CommonMethodsUtil.quoteSafe(info.getReason()) + "'," + "alarmClearTime:'"
 					+ info.getAlarmClearTime() + "'" + "}");
 		}
 		// 去掉最后面那个","

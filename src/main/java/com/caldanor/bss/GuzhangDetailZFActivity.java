@@ -993,13 +993,6 @@ public class GuzhangDetailZFActivity extends DaiweiBaseWindow {
         }
     }
 
-    /**
-     * Escapes backslashes and single quotes for a single-quoted payload value; null stays null.
-     */
-    private static String quoteSafe(String s) {
-        return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
-    }
-
     // 逐步提交数据
     @Override
     public void submitData() {
@@ -1009,11 +1002,11 @@ public class GuzhangDetailZFActivity extends DaiweiBaseWindow {
         if ((s != null) && (!"".equals(s)))
             status = s;
 
-        String measureStr = quoteSafe(sharedPreferences.getString("measureStr" + workid,
+        String measureStr = CommonMethodsUtil.quoteSafe(sharedPreferences.getString("measureStr" + workid,
                 null));
-        String faultTypesStr = quoteSafe(sharedPreferences.getString("faultTypesStr"
+        String faultTypesStr = CommonMethodsUtil.quoteSafe(sharedPreferences.getString("faultTypesStr"
                 + workid, null));
-        String faultReasonsStr = quoteSafe(sharedPreferences.getString("faultReasonsStr"
+        String faultReasonsStr = CommonMethodsUtil.quoteSafe(sharedPreferences.getString("faultReasonsStr"
                 + workid, null));
         String deviceManuStr = sharedPreferences.getString("deviceManuStr"
                 + workid, null);
@@ -1119,7 +1112,7 @@ public class GuzhangDetailZFActivity extends DaiweiBaseWindow {
                     + "',isManual:'"
                     + info.getIsManual()
                     + "',reason:'"
-                    + quoteSafe(info.getReason())
+                    + CommonMethodsUtil.quoteSafe(info.getReason())
                     + "',alarmClearTime:'"
                     + info.getAlarmClearTime() + "'}]}";
         } else if (STATUS_IN_PROGRESS.equals(status)) { // 正在处理中
@@ -1174,7 +1167,7 @@ public class GuzhangDetailZFActivity extends DaiweiBaseWindow {
                     + "',isManual:'"
                     + info.getIsManual()
                     + "',reason:'"
-                    + quoteSafe(info.getReason())
+                    + CommonMethodsUtil.quoteSafe(info.getReason())
                     + "',alarmClearTime:'"
                     + info.getAlarmClearTime() + "'}]}";
         } else { // 其他状态提交全部环节
@@ -1287,7 +1280,7 @@ public class GuzhangDetailZFActivity extends DaiweiBaseWindow {
                     + "',isManual:'"
                     + info.getIsManual()
                     + "',reason:'"
-                    + quoteSafe(info.getReason())
+                    + CommonMethodsUtil.quoteSafe(info.getReason())
                     + "',alarmClearTime:'"
                     + info.getAlarmClearTime()
                     + "'}"
@@ -1392,11 +1385,11 @@ public class GuzhangDetailZFActivity extends DaiweiBaseWindow {
                 worktype);
         StringBuilder sbSubmitStr = new StringBuilder();
 
-        String measureStr = quoteSafe(sharedPreferences.getString("measureStr" + workid,
+        String measureStr = CommonMethodsUtil.quoteSafe(sharedPreferences.getString("measureStr" + workid,
                 null));
-        String faultTypesStr = quoteSafe(sharedPreferences.getString("faultTypesStr"
+        String faultTypesStr = CommonMethodsUtil.quoteSafe(sharedPreferences.getString("faultTypesStr"
                 + workid, null));
-        String faultReasonsStr = quoteSafe(sharedPreferences.getString("faultReasonsStr"
+        String faultReasonsStr = CommonMethodsUtil.quoteSafe(sharedPreferences.getString("faultReasonsStr"
                 + workid, null));
         String deviceManuStr = sharedPreferences.getString("deviceManuStr"
                 + workid, null);

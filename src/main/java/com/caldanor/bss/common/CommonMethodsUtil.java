@@ -36,6 +36,13 @@ public class CommonMethodsUtil {
 	}
 
 	/**
+	 * Escapes backslashes and single quotes for a single-quoted payload value; null stays null.
+	 */
+	public static String quoteSafe(String s) {
+		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
+	}
+
+	/**
 	 * 两个经纬度之间的距离(米, 四舍五入取整), 参数依次为点1的经度、纬度, 点2的经度、纬度
 	 */
 	public static String geo_distance(double lng1, double lat1, double lng2, double lat2) {
