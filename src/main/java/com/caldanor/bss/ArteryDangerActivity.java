@@ -44,6 +44,7 @@ import com.caldanor.bss.controlList.ArteryDangerInfo;
 import com.caldanor.bss.location.db.dao.ArteryDangerDao;
 import com.caldanor.bss.util.DangerWorkListNetUtil;
 import com.caldanor.bss.util.DensityUtil;
+import com.caldanor.bss.networkUtil.NewNetUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -59,7 +60,6 @@ import java.util.List;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -799,10 +799,7 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 
 					post.setEntity(multipart);
 
-					HttpResponse response = client.execute(post);
-					if (response.getEntity() != null) {
-						response.setEntity(new BufferedHttpEntity(response.getEntity()));
-					}
+					HttpResponse response = NewNetUtil.buffered(client.execute(post));
 					return response;
 
 				} catch (Exception e) {

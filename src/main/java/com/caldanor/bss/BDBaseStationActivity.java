@@ -62,7 +62,6 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -1068,11 +1067,7 @@ public class BDBaseStationActivity extends allList {
 						CoreProtocolPNames.HTTP_CONTENT_CHARSET,
 						Charset.forName("utf-8"));
 				post.setEntity(multipart);
-				HttpResponse res = client.execute(post);
-				if (res.getEntity() != null) {
-					res.setEntity(new BufferedHttpEntity(res.getEntity()));
-				}
-				 response = res;
+				 response = NewNetUtil.buffered(client.execute(post));
 				
 				
 				} catch (Exception e) {

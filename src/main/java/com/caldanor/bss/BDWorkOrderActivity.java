@@ -63,7 +63,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -1426,10 +1425,7 @@ public class BDWorkOrderActivity extends allList{
 				        client.getParams().setParameter(CoreProtocolPNames.HTTP_CONTENT_CHARSET, Charset.forName("UTF-8"));
 						
 				        post.setEntity(multipart);  
-						response = client.execute(post);
-						if (response.getEntity() != null) {
-							response.setEntity(new BufferedHttpEntity(response.getEntity()));
-						}
+						response = NewNetUtil.buffered(client.execute(post));
 					} catch (Exception e) {  
 						e.printStackTrace();  
 					}

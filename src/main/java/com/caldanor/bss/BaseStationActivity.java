@@ -76,7 +76,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -1268,10 +1267,7 @@ public class BaseStationActivity extends allList {
 							CoreProtocolPNames.HTTP_CONTENT_CHARSET,
 							Charset.forName("utf-8"));
 					post.setEntity(multipart); // post传送的是键值对
-					response = client.execute(post);
-					if (response.getEntity() != null) {
-						response.setEntity(new BufferedHttpEntity(response.getEntity()));
-					}
+					response = NewNetUtil.buffered(client.execute(post));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1443,10 +1439,7 @@ public class BaseStationActivity extends allList {
 							CoreProtocolPNames.HTTP_CONTENT_CHARSET,
 							Charset.forName("utf-8"));
 					post.setEntity(multipart); // post传送的是键值对
-					response = client.execute(post);
-					if (response.getEntity() != null) {
-						response.setEntity(new BufferedHttpEntity(response.getEntity()));
-					}
+					response = NewNetUtil.buffered(client.execute(post));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1604,10 +1597,7 @@ public class BaseStationActivity extends allList {
 							CoreProtocolPNames.HTTP_CONTENT_CHARSET,
 							Charset.forName("utf-8"));
 					post.setEntity(multipart); // post传送的是键值对
-					response = client.execute(post);
-					if (response.getEntity() != null) {
-						response.setEntity(new BufferedHttpEntity(response.getEntity()));
-					}
+					response = NewNetUtil.buffered(client.execute(post));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1765,10 +1755,7 @@ public class BaseStationActivity extends allList {
 								CoreProtocolPNames.HTTP_CONTENT_CHARSET,
 								Charset.forName("utf-8"));
 						post.setEntity(multipart); // post传送的是键值对
-						response = client.execute(post);
-						if (response.getEntity() != null) {
-							response.setEntity(new BufferedHttpEntity(response.getEntity()));
-						}
+						response = NewNetUtil.buffered(client.execute(post));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1933,10 +1920,7 @@ public class BaseStationActivity extends allList {
 							CoreProtocolPNames.HTTP_CONTENT_CHARSET,
 							Charset.forName("utf-8"));
 					post.setEntity(multipart); // post传送的是键值对
-					response = client.execute(post);
-					if (response.getEntity() != null) {
-						response.setEntity(new BufferedHttpEntity(response.getEntity()));
-					}
+					response = NewNetUtil.buffered(client.execute(post));
 				} catch (Exception e) {
 					e.printStackTrace();
 

@@ -59,6 +59,7 @@ import com.caldanor.bss.controlList.ClientDangerInfo;
 import com.caldanor.bss.location.db.dao.ClientDangerDao;
 import com.caldanor.bss.util.DangerWorkListNetUtil;
 import com.caldanor.bss.util.DensityUtil;
+import com.caldanor.bss.networkUtil.NewNetUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -74,7 +75,6 @@ import java.util.Date;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -903,11 +903,7 @@ public class ClientDangerUploadActivity extends TabActivity implements
 							CoreConnectionPNames.SO_TIMEOUT, 120 * 1000);
 					post.setEntity(multipart);
 
-					HttpResponse response = client.execute(post);
-					if (response.getEntity() != null) {
-						response.setEntity(new BufferedHttpEntity(response.getEntity()));
-					}
-					return response;
+					return NewNetUtil.buffered(client.execute(post));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

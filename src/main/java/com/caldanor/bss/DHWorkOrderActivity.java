@@ -69,7 +69,6 @@ import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -1582,11 +1581,7 @@ public class DHWorkOrderActivity extends allList {
                             Charset.forName("UTF-8"));
 
                     request.setEntity(multipart);
-                    HttpResponse response = client.execute(request);
-                    if (response.getEntity() != null) {
-                        response.setEntity(new BufferedHttpEntity(response.getEntity()));
-                    }
-                    return response;
+                    return NewNetUtil.buffered(client.execute(request));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -31,7 +31,6 @@ import java.nio.charset.Charset;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -376,11 +375,7 @@ public class DangerDetail extends Activity implements View.OnClickListener {
 					httpClient.getParams().setParameter(
 							CoreConnectionPNames.SO_TIMEOUT, 120000);				
 					httpPost.setEntity(multipartEntity);
-					HttpResponse response = httpClient.execute(httpPost);
-					if (response.getEntity() != null) {
-						response.setEntity(new BufferedHttpEntity(response.getEntity()));
-					}
-					return response;
+					return NewNetUtil.buffered(httpClient.execute(httpPost));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -58,7 +58,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -853,10 +852,7 @@ public class GXBaseStationActivity extends allList{
 	   		 	    client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 60000);//处理超时
 			   		client.getParams().setParameter(CoreProtocolPNames.HTTP_CONTENT_CHARSET,Charset.forName("utf-8"));
 			   		post.setEntity(multipart);
-			   		response=client.execute(post);
-			   		if (response.getEntity() != null) {
-			   			response.setEntity(new BufferedHttpEntity(response.getEntity()));
-			   		}
+			   		response=NewNetUtil.buffered(client.execute(post));
 		   			} catch (Exception e) {
 		   				e.printStackTrace();
 		   			}

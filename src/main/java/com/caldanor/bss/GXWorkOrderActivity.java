@@ -62,7 +62,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -1126,10 +1125,7 @@ public class GXWorkOrderActivity extends allList{
 							CoreProtocolPNames.HTTP_CONTENT_CHARSET,
 							Charset.forName(HTTP.UTF_8));
 					post.setEntity(multipart);
-					HttpResponse response = client.execute(post);
-					if (response.getEntity() != null) {
-						response.setEntity(new BufferedHttpEntity(response.getEntity()));
-					}
+					HttpResponse response = NewNetUtil.buffered(client.execute(post));
 					return response;
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -73,7 +73,6 @@ import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -2938,10 +2937,7 @@ public class GdManagerListActivity extends allList {
                         // The entity is attached here, so every part must already be added before
                         // execute() is called.
                         post.setEntity(multipart);
-                        res = client.execute(post);
-                        if (res.getEntity() != null) {
-                            res.setEntity(new BufferedHttpEntity(res.getEntity()));
-                        }
+                        res = NewNetUtil.buffered(client.execute(post));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -4116,10 +4112,7 @@ public class GdManagerListActivity extends allList {
 										Charset.forName(HTTP.UTF_8));
 						httpPost.setEntity(multipart);
 						
-						response = httpClient.execute(httpPost);
-						if (response.getEntity() != null) {
-							response.setEntity(new BufferedHttpEntity(response.getEntity()));
-						}
+						response = NewNetUtil.buffered(httpClient.execute(httpPost));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -5785,10 +5778,7 @@ public class GdManagerListActivity extends allList {
 								CoreProtocolPNames.HTTP_CONTENT_CHARSET,
 								Charset.forName("UTF-8"));
 						httpPost.setEntity(multipart);
-						response = httpClient.execute(httpPost);
-						if (response.getEntity() != null) {
-							response.setEntity(new BufferedHttpEntity(response.getEntity()));
-						}
+						response = NewNetUtil.buffered(httpClient.execute(httpPost));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -6287,10 +6277,7 @@ public class GdManagerListActivity extends allList {
                         client.getParams().setParameter("http.socket.timeout", 180000);
                         client.getParams().setParameter("http.protocol.content-charset", Charset.forName("UTF-8"));
                         post.setEntity(multipart);
-                        response = client.execute(post);
-                        if (response.getEntity() != null) {
-                            response.setEntity(new BufferedHttpEntity(response.getEntity()));
-                        }
+                        response = NewNetUtil.buffered(client.execute(post));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -6767,10 +6754,7 @@ public class GdManagerListActivity extends allList {
 							httpClient.getParams()
 									.setParameter(CoreProtocolPNames.HTTP_CONTENT_CHARSET, Charset.forName("UTF-8"));
 							httpPost.setEntity(multipart);
-							response = httpClient.execute(httpPost);
-							if (response.getEntity() != null) {
-								response.setEntity(new BufferedHttpEntity(response.getEntity()));
-							}
+							response = NewNetUtil.buffered(httpClient.execute(httpPost));
 
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -8264,10 +8248,7 @@ public class GdManagerListActivity extends allList {
 									CoreProtocolPNames.HTTP_CONTENT_CHARSET,
 									Charset.forName("UTF-8"));
 					httpPost.setEntity(multipart);
-					httpResponse = httpClient.execute(httpPost);
-					if (httpResponse.getEntity() != null) {
-						httpResponse.setEntity(new BufferedHttpEntity(httpResponse.getEntity()));
-					}
+					httpResponse = NewNetUtil.buffered(httpClient.execute(httpPost));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -8490,10 +8471,7 @@ public class GdManagerListActivity extends allList {
 									client.getParams().setParameter("http.socket.timeout", 60000);
 									client.getParams().setParameter("http.protocol.content-charset", Charset.forName("utf-8"));
 									post.setEntity(multipart);
-									response = client.execute(post);
-									if (response.getEntity() != null) {
-										response.setEntity(new BufferedHttpEntity(response.getEntity()));
-									}
+									response = NewNetUtil.buffered(client.execute(post));
 									
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -8712,10 +8690,7 @@ public class GdManagerListActivity extends allList {
 								client.getParams().setParameter("http.socket.timeout", 60000);
 								client.getParams().setParameter("http.protocol.content-charset", Charset.forName("utf-8"));
 								post.setEntity(multipart);
-								response = client.execute(post);
-								if (response.getEntity() != null) {
-									response.setEntity(new BufferedHttpEntity(response.getEntity()));
-								}
+								response = NewNetUtil.buffered(client.execute(post));
 								
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -8872,11 +8847,7 @@ public class GdManagerListActivity extends allList {
 					// Any failure while building or sending the request ends in the catch block
 					// and returns null. onPostExecute then shows the error toast with the number
 					// "null".
-					HttpResponse response = httpClient.execute(httpPost);
-					if (response.getEntity() != null) {
-						response.setEntity(new BufferedHttpEntity(response.getEntity()));
-					}
-					return response;
+					return NewNetUtil.buffered(httpClient.execute(httpPost));
 				} catch (Exception e) {
 					e.printStackTrace();
 					return null;
@@ -9027,11 +8998,7 @@ public class GdManagerListActivity extends allList {
 					// 设置提交数据
 					httpPost.setEntity(multipart);
 					// Any exception returns null, and onPostExecute shows that as an error.
-					HttpResponse response = httpClient.execute(httpPost);
-					if (response.getEntity() != null) {
-						response.setEntity(new BufferedHttpEntity(response.getEntity()));
-					}
-					return response;
+					return NewNetUtil.buffered(httpClient.execute(httpPost));
 				} catch (Exception e) {
 					e.printStackTrace();
 					return null;
@@ -9262,10 +9229,7 @@ public class GdManagerListActivity extends allList {
 									Charset.forName("utf-8"));
 
 					post.setEntity(multipart);
-					response = client.execute(post);
-					if (response.getEntity() != null) {
-						response.setEntity(new BufferedHttpEntity(response.getEntity()));
-					}
+					response = NewNetUtil.buffered(client.execute(post));
 				} catch (Exception e) {
 					e.printStackTrace();
 					response = null;

@@ -59,7 +59,6 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -827,10 +826,7 @@ public class JKBaseStationActivity extends allList{
 					client.getParams().setParameter( "http.protocol.content-charset", Charset.forName("utf-8"));
 
 					post.setEntity(multipart);
-					response = client.execute(post);
-					if (response.getEntity() != null) {
-						response.setEntity(new BufferedHttpEntity(response.getEntity()));
-					}
+					response = NewNetUtil.buffered(client.execute(post));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -60,6 +60,7 @@ import com.caldanor.bss.controlList.LANDangerInfo;
 import com.caldanor.bss.location.db.dao.LANDangerDao;
 import com.caldanor.bss.util.DangerWorkListNetUtil;
 import com.caldanor.bss.util.DensityUtil;
+import com.caldanor.bss.networkUtil.NewNetUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -75,7 +76,6 @@ import java.util.List;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -851,10 +851,7 @@ public class LANDangerUploadActivity extends TabActivity implements
 					client.getParams().setParameter("http.connection.timeout",120000);
 					client.getParams().setParameter("http.socket.timeout",120000);
 					post.setEntity(multipart);
-					HttpResponse response = client.execute(post);
-					if (response.getEntity() != null) {
-						response.setEntity(new BufferedHttpEntity(response.getEntity()));
-					}
+					HttpResponse response = NewNetUtil.buffered(client.execute(post));
 					return response;
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -78,7 +78,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -2515,10 +2514,7 @@ public class NewWorkOrderActivity extends allList {
 							"http.protocol.content-charset",
 							Charset.forName("UTF-8"));
 					post.setEntity(multipart);
-					response = client.execute(post);
-					if (response.getEntity() != null) {
-						response.setEntity(new BufferedHttpEntity(response.getEntity()));
-					}
+					response = NewNetUtil.buffered(client.execute(post));
 
 				} catch (Exception e1) {
 					e1.printStackTrace();
@@ -2810,10 +2806,7 @@ public class NewWorkOrderActivity extends allList {
 						
 						httpClient.getParams().setParameter(CoreProtocolPNames.HTTP_CONTENT_CHARSET, Charset.forName("UTF-8"));
 						request.setEntity(multipart);
-						httpResponse = httpClient.execute(request);
-						if (httpResponse.getEntity() != null) {
-							httpResponse.setEntity(new BufferedHttpEntity(httpResponse.getEntity()));
-						}
+						httpResponse = NewNetUtil.buffered(httpClient.execute(request));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -3431,10 +3424,7 @@ public class NewWorkOrderActivity extends allList {
 					httpClient.getParams().setParameter(CoreProtocolPNames.HTTP_CONTENT_CHARSET,
 							Charset.forName(HTTP.UTF_8));
 					httpPost.setEntity(multipart);
-					response = httpClient.execute(httpPost);
-					if (response.getEntity() != null) {
-						response.setEntity(new BufferedHttpEntity(response.getEntity()));
-					}
+					response = NewNetUtil.buffered(httpClient.execute(httpPost));
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
@@ -3862,10 +3852,7 @@ public class NewWorkOrderActivity extends allList {
 							CoreProtocolPNames.HTTP_CONTENT_CHARSET,
 							Charset.forName("UTF-8"));
 					httppost.setEntity(multipart);
-					response = client.execute(httppost);
-					if (response.getEntity() != null) {
-						response.setEntity(new BufferedHttpEntity(response.getEntity()));
-					}
+					response = NewNetUtil.buffered(client.execute(httppost));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -4313,10 +4300,7 @@ public class NewWorkOrderActivity extends allList {
 					httpclient.getParams().setParameter("http.socket.timeout", 180000);
 					httpclient.getParams().setParameter( "http.protocol.content-charset", Charset.forName("UTF-8"));// 设置请求参数编码
 					post.setEntity(multipart);
-					execRespo = httpclient.execute(post);
-					if (execRespo.getEntity() != null) {
-						execRespo.setEntity(new BufferedHttpEntity(execRespo.getEntity()));
-					}
+					execRespo = NewNetUtil.buffered(httpclient.execute(post));
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -5148,10 +5132,7 @@ public class NewWorkOrderActivity extends allList {
 					http.getParams().setParameter("http.socket.timeout", 180000);
 					http.getParams().setParameter("http.protocol.content-charset", Charset.forName("UTF-8"));
 					httppost.setEntity(multipart);
-					r = http.execute(httppost);
-					if (r.getEntity() != null) {
-						r.setEntity(new BufferedHttpEntity(r.getEntity()));
-					}
+					r = NewNetUtil.buffered(http.execute(httppost));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -53,6 +53,7 @@ import com.caldanor.bss.controlList.RPTDangerInfo;
 import com.caldanor.bss.location.db.dao.RPTDangerDao;
 import com.caldanor.bss.util.DangerWorkListNetUtil;
 import com.caldanor.bss.util.DensityUtil;
+import com.caldanor.bss.networkUtil.NewNetUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -68,7 +69,6 @@ import java.util.List;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -640,10 +640,7 @@ public class RPTDangerUploadActivity extends TabActivity implements OnClickListe
 					client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 120000);
 					httppost.setEntity(reqEntity);
 
-					HttpResponse response = client.execute(httppost);
-					if (response.getEntity() != null) {
-						response.setEntity(new BufferedHttpEntity(response.getEntity()));
-					}
+					HttpResponse response = NewNetUtil.buffered(client.execute(httppost));
 					return response;
 
 				} catch (Exception e) {

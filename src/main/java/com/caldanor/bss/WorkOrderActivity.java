@@ -68,7 +68,6 @@ import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -1238,10 +1237,7 @@ public class WorkOrderActivity extends allList {
 
 					// Any exception leaves the response null, which onPostExecute reports as an
 					// error with an empty code.
-					response = client.execute(post);
-					if (response.getEntity() != null) {
-						response.setEntity(new BufferedHttpEntity(response.getEntity()));
-					}
+					response = NewNetUtil.buffered(client.execute(post));
 
 				} catch (Exception e) {
 					e.printStackTrace();

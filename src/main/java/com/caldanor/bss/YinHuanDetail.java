@@ -22,6 +22,7 @@ import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.common.ContextValues;
 import com.caldanor.bss.common.DBHelper;
 import com.caldanor.bss.common.YinHuanInfo;
+import com.caldanor.bss.networkUtil.NewNetUtil;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -30,7 +31,6 @@ import java.nio.charset.Charset;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -173,10 +173,7 @@ public class YinHuanDetail extends all {
             	client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 120000);  
         		client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 120000);
             	post.setEntity(multipart);
-            	HttpResponse response = client.execute(post);
-            	if (response.getEntity() != null) {
-            		response.setEntity(new BufferedHttpEntity(response.getEntity()));
-            	}
+            	HttpResponse response = NewNetUtil.buffered(client.execute(post));
             	return response;
     		} catch (Exception e) {
     			e.printStackTrace();

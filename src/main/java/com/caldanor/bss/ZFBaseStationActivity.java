@@ -59,7 +59,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -910,10 +909,7 @@ public class ZFBaseStationActivity extends allList {
 									Charset.forName("utf-8"));
 					
 					post.setEntity(multipart);
-					result = client.execute(post);
-					if (result.getEntity() != null) {
-						result.setEntity(new BufferedHttpEntity(result.getEntity()));
-					}
+					result = NewNetUtil.buffered(client.execute(post));
 				
 					
 					

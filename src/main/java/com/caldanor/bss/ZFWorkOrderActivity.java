@@ -61,7 +61,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -1095,10 +1094,7 @@ public class ZFWorkOrderActivity extends allList {
 					
 					post.setEntity(multipart);
 					
-					response = client.execute(post);
-					if (response.getEntity() != null) {
-						response.setEntity(new BufferedHttpEntity(response.getEntity()));
-					}
+					response = NewNetUtil.buffered(client.execute(post));
 					
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -36,6 +36,7 @@ import com.caldanor.bss.common.ConfigUtils;
 import com.caldanor.bss.common.DBHelper;
 import com.caldanor.bss.common.XunjianDetailKeyValue;
 import com.caldanor.bss.controlList.ZhuangjiListDetailJKInfo;
+import com.caldanor.bss.networkUtil.NewNetUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,7 +52,6 @@ import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -516,10 +516,7 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
 				                http_params.setParameter(CoreConnectionPNames.SO_TIMEOUT, 180000);
 				                
 				                post.setEntity(multipart);
-				            	response=client.execute(post);
-				            	if (response.getEntity() != null) {
-				            		response.setEntity(new BufferedHttpEntity(response.getEntity()));
-				            	}
+				            	response=NewNetUtil.buffered(client.execute(post));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -752,10 +749,7 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
     					                http_params.setParameter(CoreConnectionPNames.SO_TIMEOUT, 180000);
     					                
     					                post.setEntity(multipart);
-    					            	response=client.execute(post);
-    					            	if (response.getEntity() != null) {
-    					            		response.setEntity(new BufferedHttpEntity(response.getEntity()));
-    					            	}
+    					            	response=NewNetUtil.buffered(client.execute(post));
     								} catch (Exception e) {
     									e.printStackTrace();
     								}
@@ -859,10 +853,7 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
 						                http_params.setParameter(CoreConnectionPNames.SO_TIMEOUT, 180000);
 						                
 						                post.setEntity(multipart);
-						            	response=client.execute(post);
-						            	if (response.getEntity() != null) {
-						            		response.setEntity(new BufferedHttpEntity(response.getEntity()));
-						            	}
+						            	response=NewNetUtil.buffered(client.execute(post));
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
@@ -970,10 +961,7 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
 					                http_params.setParameter(CoreConnectionPNames.SO_TIMEOUT, 180000);
 					                
 					                post.setEntity(multipart);
-					            	response=client.execute(post);
-					            	if (response.getEntity() != null) {
-					            		response.setEntity(new BufferedHttpEntity(response.getEntity()));
-					            	}
+					            	response=NewNetUtil.buffered(client.execute(post));
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -1137,10 +1125,7 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
 			                http_params.setParameter(CoreConnectionPNames.SO_TIMEOUT, 180000);
 			                
 			                post.setEntity(multipart);
-			            	response=client.execute(post);
-			            	if (response.getEntity() != null) {
-			            		response.setEntity(new BufferedHttpEntity(response.getEntity()));
-			            	}
+			            	response=NewNetUtil.buffered(client.execute(post));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1237,10 +1222,7 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
 			                http_params.setParameter(CoreConnectionPNames.SO_TIMEOUT, 180000);
 			                
 			                post.setEntity(multipart);
-			            	response=client.execute(post);
-			            	if (response.getEntity() != null) {
-			            		response.setEntity(new BufferedHttpEntity(response.getEntity()));
-			            	}
+			            	response=NewNetUtil.buffered(client.execute(post));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1331,10 +1313,7 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
 			                http_params.setParameter(CoreConnectionPNames.SO_TIMEOUT, 180000);
 			                
 			                post.setEntity(multipart);
-			            	response=client.execute(post);
-			            	if (response.getEntity() != null) {
-			            		response.setEntity(new BufferedHttpEntity(response.getEntity()));
-			            	}
+			            	response=NewNetUtil.buffered(client.execute(post));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1452,10 +1431,7 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
 		                http_params.setParameter(CoreConnectionPNames.SO_TIMEOUT, 180000);
 		                
 		                post.setEntity(multipart);
-		            	response=client.execute(post);
-		            	if (response.getEntity() != null) {
-		            		response.setEntity(new BufferedHttpEntity(response.getEntity()));
-		            	}
+		            	response=NewNetUtil.buffered(client.execute(post));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -21,6 +21,7 @@ import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.Charset;
 
 /**
@@ -99,6 +100,17 @@ public class NewNetUtil {
 		}
 	}
 
+	/**
+	 * The response with its body read into memory on the calling (background) thread, so that the UI
+	 * thread can read it later without touching the network.
+	 */
+	public static HttpResponse buffered(HttpResponse response) throws IOException {
+		if (response.getEntity() != null) {
+			response.setEntity(new BufferedHttpEntity(response.getEntity()));
+		}
+		return response;
+	}
+
 	private static HttpResponse execute(String url, MultipartEntityBuilder builder) {
 		RequestConfig config = RequestConfig.custom().setConnectTimeout(NetUtil.CONNECT_TIMEOUT)
 				.setSocketTimeout(NetUtil.READ_TIMEOUT).build();
@@ -111,11 +123,7 @@ public class NewNetUtil {
 		try {
 			HttpPost post = new HttpPost(url);
 			post.setEntity(builder.build());
-			HttpResponse response = client.execute(post);
-			if (response.getEntity() != null) {
-				response.setEntity(new BufferedHttpEntity(response.getEntity()));
-			}
-			return response;
+			return buffered(client.execute(post));
 		} catch (Exception e) {
 			Log.e(TAG, "post " + url + ": " + e);
 			return null;
