@@ -75,14 +75,13 @@ public class OilGdInfoList extends all {
 							break;
 						}
 					}
-					// The extras are put on the launching intent and returned. Key names do not
-					// match their values: "oil_long" gets getBuMen and "oil_demin" gets
-					// getOilLongTude.
+					// The extras are put on the launching intent and returned: "oil_long" gets
+					// getOilLongTude and "oil_demin" gets getBuMen.
 					Intent intent = OilGdInfoList.this.getIntent();
 					intent.putExtra("oil_name", curent.getOilname());
 					intent.putExtra("oil_sero", curent.getOilSero());
-					intent.putExtra("oil_long", curent.getBuMen());
-					intent.putExtra("oil_demin", curent.getOilLongTude());
+					intent.putExtra("oil_long", curent.getOilLongTude());
+					intent.putExtra("oil_demin", curent.getBuMen());
 					intent.putExtra("oil_iccd", curent.getOilIcd());
 					OilGdInfoList.this.setResult(100, intent);
 					OilGdInfoList.this.finish();
@@ -112,6 +111,8 @@ public class OilGdInfoList extends all {
 							list = g.fromJson(msg.getData().getString("data"), typelist);
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
+							pd.hide();
+							pd.dismiss();
 						}
 
 						OilStructInfo t1 = new OilStructInfo();
@@ -122,8 +123,8 @@ public class OilGdInfoList extends all {
 						t1.setCol5("ICCID");
 						ttlist.add(t1);
 
-						// If parsing fails, list stays null, the adapter is never set, and the
-						// dialog stays open.
+						// If parsing fails, list stays null and the adapter is never set; the
+						// dialog has already been closed.
 						if (null != list) {
 
 							for (int i = 0; i < list.size(); i++) {
@@ -202,9 +203,8 @@ public class OilGdInfoList extends all {
 					.split(":");
 			String paths=getResources().getString(R.string.oilguishuyj);
 			paths = String.format(paths, sp[0], sp[1]);
-  			// The query sent is a fixed JSON literal, not the area, country and city read in
-  			// onCreate.
-  			String strParme = URLEncoder.encode("{oilArea:'挂甲寺街道',oilCountry:'河西区',oilCity:'三亚市'}","UTF-8");
+  			// The query sent is built from the area, country and city read in onCreate.
+  			String strParme = URLEncoder.encode("{oilArea:'" + oilArea + "',oilCountry:'" + oilCountry + "',oilCity:'" + oilCity + "'}","UTF-8");
 			String s = httpconn.returnRequestData1(paths +strParme);
 			// null, an empty JSON array and an empty body all become "", which signals "no data"
 			// to the thread.
