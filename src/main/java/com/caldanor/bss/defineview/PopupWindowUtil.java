@@ -1,6 +1,8 @@
 package com.caldanor.bss.defineview;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -43,6 +45,10 @@ public class PopupWindowUtil {
 	public void showTopWindow() {
 		if (mPopupWindow == null) {
 			inintTopWindow();
+		}
+		if (!mPopupWindow.isShowing()) {
+			View parent = ((Activity) context).getWindow().getDecorView();
+			mPopupWindow.showAtLocation(parent, Gravity.TOP, 0, 0);
 		}
 	}
 
