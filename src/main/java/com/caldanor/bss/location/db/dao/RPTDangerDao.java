@@ -69,11 +69,13 @@ public class RPTDangerDao {
 				danger.setPf_object_name(cursor.getString(cursor
 						.getColumnIndex("pf_object_name")));
 				// These two reads overwrite the danger type and level set from danger_type and
-				// danger_level above, so the camel-case columns win.
-				danger.setDangerType(cursor.getString(cursor
-						.getColumnIndex("dangerType")));
-				danger.setDangerLevel(cursor.getString(cursor
-						.getColumnIndex("dangerLevel")));
+				// danger_level above, but only when the camel-case columns exist and hold a value.
+				int typeIndex = cursor.getColumnIndex("dangerType");
+				if (typeIndex != -1 && !cursor.isNull(typeIndex))
+					danger.setDangerType(cursor.getString(typeIndex));
+				int levelIndex = cursor.getColumnIndex("dangerLevel");
+				if (levelIndex != -1 && !cursor.isNull(levelIndex))
+					danger.setDangerLevel(cursor.getString(levelIndex));
 				
 				RPTDangerList.add(danger);
 			}
