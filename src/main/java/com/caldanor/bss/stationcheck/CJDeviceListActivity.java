@@ -208,6 +208,7 @@ public class CJDeviceListActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
+		adapter.notifyDataSetChanged();
 	}
 
 	AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
