@@ -118,6 +118,7 @@ public class CJReportActivity extends Activity implements OnClickListener {
 	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	private LocationManager manager;// 位置信息管理器
+	private MyLocationListener locationListener;// 位置监听
 	private String pictureTime;// 拍照时间
 
 	private boolean isChange = false;// 用于标识是否改变 将值传递给上层页面 用于刷新
@@ -442,7 +443,7 @@ public class CJReportActivity extends Activity implements OnClickListener {
 		BitmapFactory.Options facOpt = new BitmapFactory.Options();
 		// 设置成了true,不占用内存，只获取bitmap宽高
 		facOpt.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(fileName, facOpt);
+		BitmapFactory.decodeFile(picture.getFileName(), facOpt);
 		facOpt.inJustDecodeBounds = false;// 当为false时进行解析
 		int w = facOpt.outWidth;
 		int h = facOpt.outHeight;
@@ -498,6 +499,7 @@ public class CJReportActivity extends Activity implements OnClickListener {
 			fOut = new FileOutputStream(fileName);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
@@ -646,6 +648,8 @@ public class CJReportActivity extends Activity implements OnClickListener {
 						Toast.makeText(CJReportActivity.this, "数据加载失败！",
 								Toast.LENGTH_SHORT).show();
 						reportOperate.updateDevice(device, -1);
+						pictureList.remove(bigPicture);
+						isSubmit = false;
 						stopProgressDialog();
 					}
 
@@ -671,6 +675,9 @@ public class CJReportActivity extends Activity implements OnClickListener {
 							startActivity(intent);
 						} else {
 							reportOperate.updateDevice(device, -1);
+							pictureList.remove(bigPicture);
+							isSubmit = false;
+							stopProgressDialog();
 							Toast.makeText(CJReportActivity.this, "上报失败！",
 									Toast.LENGTH_SHORT).show();
 						}
@@ -771,7 +778,10 @@ public class CJReportActivity extends Activity implements OnClickListener {
 		// 通过条件获取位置提供器
 		String p = manager.getBestProvider(criteria, true);
 		// 设置位置变化监听参数minTime:时间间隔，minDistance:距离
-		manager.requestLocationUpdates(p, 60000, 100, new MyLocationListener());
+		if (p != null) {
+			locationListener = new MyLocationListener();
+			manager.requestLocationUpdates(p, 60000, 100, locationListener);
+		}
 	}
 
 	int screenWidth;
@@ -846,7 +856,7 @@ public class CJReportActivity extends Activity implements OnClickListener {
 				e.printStackTrace();
 			}
 
-			Log.e("operate : ", cacheDevice.getOperate());
+			Log.e("operate : ", String.valueOf(cacheDevice.getOperate()));
 
 			if (cacheDevice.getOperate() != null
 					&& "故障".equals(cacheDevice.getOperate())) {
@@ -950,6 +960,14 @@ public class CJReportActivity extends Activity implements OnClickListener {
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		if (manager != null && locationListener != null) {
+			manager.removeUpdates(locationListener);
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	public void onBackPressed() {
