@@ -141,6 +141,7 @@ public class CheckReportActivity extends Activity implements OnClickListener {
 	int screenHeight;
 	/** 位置服务*/
 	private LocationManager manager;
+	private MyLocationListener locationListener;
 	// 设备信息是否变化
 	private boolean isChange = false;
 	// 拍照时间
@@ -502,7 +503,7 @@ public class CheckReportActivity extends Activity implements OnClickListener {
 		//得到图片的宽和高
         BitmapFactory.Options options=new BitmapFactory.Options();
         options.inJustDecodeBounds=true;
-        BitmapFactory.decodeFile(fileName, options);
+        BitmapFactory.decodeFile(picture.getFileName(), options);
         
         options.inJustDecodeBounds = false;
         int w = options.outWidth;
@@ -569,6 +570,7 @@ public class CheckReportActivity extends Activity implements OnClickListener {
 			fOut = new FileOutputStream(fileName);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 		try {
@@ -718,6 +720,8 @@ public class CheckReportActivity extends Activity implements OnClickListener {
 						public void onFailure(
 								HttpException error, String msg) {
 							Toast.makeText(CheckReportActivity.this, "数据加载失败！", Toast.LENGTH_SHORT).show();
+							isSubmit = false;
+							pictureList.remove(bigPicture);
 							reportOperate.updateDevice(device, -1);
 							stopProgressDialog();
 						}
@@ -741,6 +745,8 @@ public class CheckReportActivity extends Activity implements OnClickListener {
 								reportOperate.updateDevice(device, -1);
 								stopProgressDialog();
 								Toast.makeText(CheckReportActivity.this, "上报失败！", Toast.LENGTH_SHORT).show();
+								isSubmit = false;
+								pictureList.remove(bigPicture);
 							}
 						}
             		});
@@ -896,8 +902,11 @@ public class CheckReportActivity extends Activity implements OnClickListener {
         //获得最好的符合条件的定位服务提供者             
         String locationProvider = manager.getBestProvider(criteria,true);     
         //注册绑定位置服务，每60秒或移动100米更新一次     
-        manager.requestLocationUpdates(locationProvider       
-        , 60000, 100, new MyLocationListener());     
+        if (locationProvider != null) {
+            locationListener = new MyLocationListener();
+            manager.requestLocationUpdates(locationProvider       
+            , 60000, 100, locationListener);     
+        }
     }
     /**
      * 初始化选择图片的位置
@@ -972,7 +981,7 @@ public class CheckReportActivity extends Activity implements OnClickListener {
 			}
     		
     		// 恢复修改状态
-    		Log.e("operate : ", cacheDevice.getOperate());
+    		Log.e("operate : ", String.valueOf(cacheDevice.getOperate()));
     		if ( cacheDevice.getOperate() != null && "故障".equals(cacheDevice.getOperate()) ) {
     			workingWrongRbtn.setChecked(true);
     		}else{
@@ -1024,6 +1033,14 @@ public class CheckReportActivity extends Activity implements OnClickListener {
 					}
 				}
 			};
+
+	@Override
+	protected void onDestroy() {
+		if ( manager != null && locationListener != null ) {
+			manager.removeUpdates(locationListener);
+		}
+		super.onDestroy();
+	}
 
 	/**
 	 * 设备信息修改过时返回结果并关闭界面
