@@ -176,7 +176,7 @@ public class DeviceListActivity extends Activity {
 				}
 			});
 			menuDialog.show();
-			return false;
+			return true;
 		}
 	};
 
@@ -252,6 +252,7 @@ public class DeviceListActivity extends Activity {
 
 	private void parseResult(String result) {
 		list.clear();
+		adapter.notifyDataSetChanged();
 		try {
 			if (result.startsWith("jsonpCallback")) {
 				result = result.substring("jsonpCallback".length() + 1,
