@@ -140,6 +140,7 @@ public class StationCheckActivity extends Activity implements XListView.IXListVi
 				Toast.makeText(
 						StationCheckActivity.this,
 						"数据加载失败！", Toast.LENGTH_SHORT).show();
+				onLoad();
 				stopProgressDialog();
 			}
 
@@ -182,6 +183,11 @@ public class StationCheckActivity extends Activity implements XListView.IXListVi
 			onLoad();
 		} catch (Exception e) {
 			e.printStackTrace();
+			adapter.notifyDataSetChanged();
+			onLoad();
+			Toast.makeText(
+					StationCheckActivity.this,
+					"数据加载失败！", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
