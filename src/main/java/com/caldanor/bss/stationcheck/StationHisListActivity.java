@@ -143,6 +143,7 @@ public class StationHisListActivity extends Activity implements XListView.IXList
             		@Override
             		public void onFailure(HttpException arg0, String arg1) {
             			Toast.makeText(StationHisListActivity.this, "数据加载失败！", Toast.LENGTH_SHORT).show();
+            			onLoad();
             			stopProgressDialog();
             		}
 
@@ -160,9 +161,8 @@ public class StationHisListActivity extends Activity implements XListView.IXList
 	 * @param result
 	 */
 	private void parseResult(String result){
-		// The list is cleared before parsing, so a malformed response leaves it empty. Nothing
-		// calls notifyDataSetChanged in that case, which leaves the adapter unaware of the change
-		// until another update.
+		// The list is cleared before parsing, so a malformed response leaves it empty. The catch
+		// block then calls notifyDataSetChanged so the adapter sees the change.
 		list.clear();
 		try {
 			// JSONP跨域处理,约定的回调函数名称为jsonpCallback
@@ -189,11 +189,12 @@ public class StationHisListActivity extends Activity implements XListView.IXList
 				list.add(stationModel);
 			}
 			adapter.notifyDataSetChanged();
-			// Refresh indicators are only stopped on a parse that succeeds. If the response fails
-			// or cannot be parsed, the pull-to-refresh header stays in its refreshing state.
+			// Refresh indicators are stopped here, in the catch block and when the request fails.
 			onLoad();
 		} catch (Exception e) {
 			e.printStackTrace();
+			adapter.notifyDataSetChanged();
+			onLoad();
 		}
 	}
 	
