@@ -153,6 +153,7 @@ public class StationListActivity extends Activity implements XListView.IXListVie
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Toast.makeText(StationListActivity.this, "数据加载失败！", Toast.LENGTH_SHORT).show();
+						onLoad();
 						stopProgressDialog();
 					}
 
@@ -186,8 +187,8 @@ public class StationListActivity extends Activity implements XListView.IXListVie
 	 * @param result
 	 */
 	private void parseResult(String result){
-		// The list is cleared before parsing, so an unparsable response leaves it empty without
-		// notifying the adapter.
+		// The list is cleared before parsing, so an unparsable response leaves it empty and the
+		// adapter is notified of that.
 		list.clear();
 		try {
 			// JSONP跨域处理,约定的回调函数名称为jsonpCallback
@@ -210,10 +211,12 @@ public class StationListActivity extends Activity implements XListView.IXListVie
 				list.add(stationModel);
 			}
 			adapter.notifyDataSetChanged();
-			// Refresh and load-more indicators are stopped only after a parse that succeeds.
+			// Refresh and load-more indicators are stopped after parsing, whether or not it succeeds.
 			onLoad();
 		} catch (Exception e) {
 			e.printStackTrace();
+			adapter.notifyDataSetChanged();
+			onLoad();
 		}
 	}
 
