@@ -53,9 +53,9 @@ public class CJReportOperate {
 	 */
 	public void updateDevice(CJDeviceModel deviceModel, int state) {
 		try {
-			// Updates every device row matching the equipment id, across all tasks.
-			db.execNonQuery(new SqlInfo("update device set state=? where deviceId=?",
-					state, deviceModel.getEquipmentId()));
+			// Updates the device row matching both the equipment id and the task id.
+			db.execNonQuery(new SqlInfo("update device set state=? where deviceId=? and taskId=?",
+					state, deviceModel.getEquipmentId(), deviceModel.getTaskId()));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
