@@ -52,9 +52,9 @@ public class ReportOperate {
 	 */
 	public void updateDevice(DeviceModel deviceModel, int state) {
 		try {
-			// Updates every device row matching the device id, across all tasks.
-			db.execNonQuery(new SqlInfo("update device set state=? where deviceId=?",
-					state, deviceModel.getDeviceId()));
+			// Updates the device row matching both the device id and the task id.
+			db.execNonQuery(new SqlInfo("update device set state=? where deviceId=? and taskId=?",
+					state, deviceModel.getDeviceId(), deviceModel.getTaskId()));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
