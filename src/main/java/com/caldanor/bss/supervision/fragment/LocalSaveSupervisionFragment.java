@@ -216,8 +216,8 @@ public class LocalSaveSupervisionFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if (!CommonMethodsUtil.isFastDoubleClick()) {
-					// Paging re-reads the current filters from the dialog, so changing pages keeps
-					// the active search. Page 1 is the lower bound.
+					// Paging re-reads the last submitted filters from the dialog's tags, so changing
+					// pages keeps the active search. Page 1 is the lower bound.
 					if (currentPage >= 2) {
 						currentPage--;
 						String title;
@@ -244,8 +244,8 @@ public class LocalSaveSupervisionFragment extends Fragment {
 									e.printStackTrace();
 								}
 							}
-							title = EditTextUtils.getAndRemoveEditTextValue(titleET);
-							gdNo = EditTextUtils.getAndRemoveEditTextValue(noET);
+							title = titleET.getTag() == null ? "" : (String) titleET.getTag();
+							gdNo = noET.getTag() == null ? "" : (String) noET.getTag();
 						}
 						try {
 							InputMethodUtils.closeInputMethodDialog(getActivity(), searchBtn);
@@ -313,8 +313,8 @@ public class LocalSaveSupervisionFragment extends Fragment {
 									e.printStackTrace();
 								}
 							}
-							title = EditTextUtils.getAndRemoveEditTextValue(titleET);
-							gdNo = EditTextUtils.getAndRemoveEditTextValue(noET);
+							title = titleET.getTag() == null ? "" : (String) titleET.getTag();
+							gdNo = noET.getTag() == null ? "" : (String) noET.getTag();
 						}
 						try {
 							InputMethodUtils.closeInputMethodDialog(getActivity(), searchBtn);
@@ -516,6 +516,9 @@ public class LocalSaveSupervisionFragment extends Fragment {
 				ToastTools.showToastShort("获取详情信息失败！", getActivity());
 				break;
 			case 1:
+				if (getActivity() == null) {
+					break;
+				}
 				Intent it = new Intent(getActivity(), SupervisionDetail.class);
 				it.putExtra("detail", (String) msg.obj);
 				startActivity(it);
@@ -681,6 +684,8 @@ public class LocalSaveSupervisionFragment extends Fragment {
 				// dialog1 through getObjHandler.
 				if (isCompay) {
 					companyIndex = item;
+					objIndex = -1;
+					objET.setText("");
 					companyET.setText(items[item]);
 
 					final String url = XNetUtils.getAbsolutePath("superviseQuery", "getAreaOfCompany",
