@@ -462,7 +462,8 @@ public class NewSupervisionFragment extends Fragment {
 						ToastTools.showToastShort("请选择处理时限！", getActivity());
 					} else if (TextUtils.isEmpty(completeTimeStr)) {
 						ToastTools.showToastShort("请选择完成时限！", getActivity());
-					} else if (TextUtils.isEmpty(companyStr)) {
+					} else if (TextUtils.isEmpty(companyStr) || (companyList == null)
+							|| (i >= companyList.size())) {
 						ToastTools.showToastShort("请选择责任公司！", getActivity());
 					} else if (TextUtils.isEmpty(objStr)
 							&& (!level
@@ -472,23 +473,25 @@ public class NewSupervisionFragment extends Fragment {
 						ToastTools.showToastShort("请输入描述信息！", getActivity());
 					} else {
 						String s = "";
-						if (objList != null) {
+						if ((objList != null) && !level.equalsIgnoreCase(levelstr[0])) {
 							// j indexes objList and is only set when an item is picked in the
-							// object chooser; objList stays non-null after a provincial-level run,
-							// so the id sent here can come from an earlier list.
+							// object chooser; picking a company resets it and clears the object
+							// field, and provincial level sends no object id.
 							s = objList.get(j).getId();
 						}
-						// The body is built by hand as single-quoted JSON-like text, so a quote in
-						// the title or description ends its value early; the server must accept
+						// The body is built by hand as single-quoted JSON-like text, with quotes
+						// and backslashes in typed or listed text escaped; the server must accept
 						// this loose form.
 						final String submitStr = "{userId:'" + userId
 								+ "',currentLevel:'" + level + "',title:'"
-								+ titleStr + "',handleTime:'" + handleTimeStr
+								+ CommonMethodsUtil.quoteSafe(titleStr)
+								+ "',handleTime:'" + handleTimeStr
 								+ "',completeTime:'" + completeTimeStr
 								+ "',companyId:'" + companyList.get(i).getId()
-								+ "',companyName:'" + companyStr
+								+ "',companyName:'" + CommonMethodsUtil.quoteSafe(companyStr)
 								+ "',centerId:'" + s + "',centerName:'"
-								+ objStr + "',description:'" + desStr + "'}";
+								+ CommonMethodsUtil.quoteSafe(objStr) + "',description:'"
+								+ CommonMethodsUtil.quoteSafe(desStr) + "'}";
 						final String url = XNetUtils.getAbsolutePath(
 								"creAndDisSupeGd", "createSupeGd",
 								getActivity());
@@ -835,6 +838,8 @@ public class NewSupervisionFragment extends Fragment {
 						if (isCompay) {
 							i = item;
 							supervision_et_company.setText(items[item]);
+							j = 0;
+							supervision_et_obj.setText("");
 							// Picking a company fetches its dispatch objects: city-level companies
 							// ask for areas, any other non-provincial level asks for counties, and
 							// provincial level fetches nothing.
