@@ -35,6 +35,9 @@ public class GpsUtil {
 		criteria.setPowerRequirement(Criteria.POWER_HIGH); // 对电量的要求
 		criteria.setSpeedRequired(true); // 是否要求速度
 		String bestProvider = lm.getBestProvider(criteria, true);
+		if (bestProvider == null) {
+			return;
+		}
 
 		System.out.println("Gps信息：" + bestProvider);
 		// 监听位置变化（每 time 毫秒，或 0 米变化一次，执行位置监听器）
