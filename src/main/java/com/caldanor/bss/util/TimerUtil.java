@@ -5,8 +5,8 @@ import java.util.TimerTask;
 
 public class TimerUtil {
 	/**
-	 * Each schedule call replaces the stored timer. A timer created earlier is not cancelled, so
-	 * it keeps running unless it was cancelled before the call.
+	 * Each schedule call replaces the stored timer. timerGetGps does not cancel a timer created
+	 * earlier, so it keeps running unless it was cancelled before the call; timerGetTime cancels it.
 	 */
 	private static Timer timer;
 	private static Timer timer1;
@@ -24,6 +24,7 @@ public class TimerUtil {
 	}
 	
 	public static void timerGetTime(TimerTask task) {
+		cancelTimer1();
 		timer1 = new Timer(true);
 		// Repeats every 5000 ms, with the first run 5000 ms after the call, until cancelTimer1.
 		timer1.schedule(task, 5000, 5000);
