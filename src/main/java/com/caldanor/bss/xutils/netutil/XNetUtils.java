@@ -10,6 +10,8 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
+import java.util.concurrent.CountDownLatch;
+
 public class XNetUtils {
 	private static String result ="";
 	public static String getBasePath(Context context) {
@@ -27,6 +29,7 @@ public class XNetUtils {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("submitData", submitdate);
 		HttpUtils httputil = new HttpUtils();
+		final CountDownLatch latch = new CountDownLatch(1);
 		
 		httputil.send(HttpRequest.HttpMethod.POST, mainurl, params, new RequestCallBack<String>() 
 		{
@@ -41,12 +44,19 @@ public class XNetUtils {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 			    result = arg1;
+			    latch.countDown();
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				result = arg0.result;
+				latch.countDown();
 			}
 		});
+		try {
+			latch.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		return result;
 	}	
 }
