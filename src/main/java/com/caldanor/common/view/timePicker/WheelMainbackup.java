@@ -2,6 +2,8 @@ package com.caldanor.common.view.timePicker;
 
 import android.view.View;
 
+import java.util.Calendar;
+
 import com.caldanor.bss.R;
 
 /**
@@ -51,9 +53,13 @@ public class WheelMainbackup {
 	 * 选中的时间，如"2024-06-01 08:05"
 	 */
 	public String getTime() {
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(wv_year.getCurrentItem() + START_YEAR, wv_month.getCurrentItem(), 1);
+		int day = Math.min(wv_day.getCurrentItem() + 1, c.getActualMaximum(Calendar.DAY_OF_MONTH));
 		return (wv_year.getCurrentItem() + START_YEAR) + "-"
 				+ String.format("%02d", wv_month.getCurrentItem() + 1) + "-"
-				+ String.format("%02d", wv_day.getCurrentItem() + 1) + " "
+				+ String.format("%02d", day) + " "
 				+ String.format("%02d", wv_hour.getCurrentItem()) + ":"
 				+ String.format("%02d", wv_min.getCurrentItem());
 	}
