@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.os.RemoteException;
 
@@ -52,8 +53,13 @@ public class SharedRegionHelper {
 		{
 			return false;
 		}
-		return mContext.bindService(
-				new Intent("com.caldanor.zsyw.aidl.remoteservice.ISharedRegion"), mConnection,
+		Intent intent = new Intent("com.caldanor.zsyw.aidl.remoteservice.ISharedRegion");
+		ResolveInfo info = mContext.getPackageManager().resolveService(intent, 0);
+		if (info != null && info.serviceInfo != null) 
+		{
+			intent.setClassName(info.serviceInfo.packageName, info.serviceInfo.name);
+		}
+		return mContext.bindService(intent, mConnection,
 				Context.BIND_AUTO_CREATE);
 	}
 
