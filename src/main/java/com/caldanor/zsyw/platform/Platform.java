@@ -107,7 +107,11 @@ public class Platform {
 			jsonObject.put("action", action);
 			jsonObject.put("packageName", packageName);
 			request = jsonObject.toString();
-			mService.request(request);
+			IShareService service = mService;
+			if (service == null) {
+				throw new RemoteException();
+			}
+			service.request(request);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (RemoteException e) {
@@ -131,7 +135,11 @@ public class Platform {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		mService.uploadLog(appName, appVersion, namespace, url,
+		IShareService service = mService;
+		if (service == null) {
+			throw new RemoteException();
+		}
+		service.uploadLog(appName, appVersion, namespace, url,
 				methodName, fileDir, fileName);
 	}
 
