@@ -27,8 +27,8 @@ public class InputMethodUtils {
 			// 关闭虚拟键盘，在Activity中用getCurrentFocus()可以获取View（没有获得焦点的View时为null），
 			if (context.getCurrentFocus() != null)
 				imm.hideSoftInputFromWindow(context.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-			// 用此方法再重新打开虚拟键盘
-			imm.showSoftInput(view, InputMethodManager.HIDE_NOT_ALWAYS);
+			// 用此方法关闭传入View所在窗口的虚拟键盘
+			imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		} else {
 			throw new UnsupportClassException("异常：仅支持Activity上下文");
 		}
