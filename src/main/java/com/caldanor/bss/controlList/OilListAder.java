@@ -90,9 +90,8 @@ public class OilListAder extends BaseAdapter {
 			tv1.setBackgroundResource(R.color.transparent_background);
 			tv1.setTextColor(Color.WHITE);
 			tv1.setTextSize(16);
-			// Only the first two characters are shown, and a null value or one shorter than two
-			// characters throws here; the same applies to column 5 below.
-			tv1.setText(infos.get(position).getCol1().substring(0, 2));
+			// The full value is shown; the same applies to column 5 below.
+			tv1.setText(infos.get(position).getCol1());
 
 			tv2.setTag(infos.get(position).getCol5());
 			tv2.setBackgroundResource(R.color.transparent_background);
@@ -117,7 +116,7 @@ public class OilListAder extends BaseAdapter {
 			tv5.setBackgroundResource(R.color.transparent_background);
 			tv5.setTextColor(Color.WHITE);
 			tv5.setTextSize(16);
-			tv5.setText(infos.get(position).getCol5().substring(0, 2));
+			tv5.setText(infos.get(position).getCol5());
 
 		}
 		return view;
