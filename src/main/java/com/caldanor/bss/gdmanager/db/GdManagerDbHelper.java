@@ -835,11 +835,11 @@ public class GdManagerDbHelper {
 					resultTime = temp.getTime();
 				} catch (ParseException e1) {
 					e1.printStackTrace();
+					resultTime = currentTime;
 				}
 
-				// 172800000 ms is 2 days × 24 h × 3600 s × 1000 ms. If the parse above fails or
-				// the date is null, resultTime stays 0. Measured against any current epoch time,
-				// that row then counts as older than two days and is deleted.
+				// 172800000 ms is 2 days × 24 h × 3600 s × 1000 ms. If the parse above fails,
+				// resultTime is set to currentTime, so that row is kept rather than deleted.
 				if (Math.abs(currentTime - resultTime) > 172800000) {
 					deleteSingleGdInfo(
 							cursor.getString(cursor.getColumnIndex(workId)),
@@ -1166,7 +1166,7 @@ public class GdManagerDbHelper {
 					|| GdManagerDbHelper.fadianTime.equalsIgnoreCase(str)) {
 				fadianTime = 0;
 			} else {
-				fadianTime = Integer.parseInt(str);
+				fadianTime = Long.parseLong(str);
 			}
 		} else {
 			c.close();
