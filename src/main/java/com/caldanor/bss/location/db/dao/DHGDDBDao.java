@@ -734,7 +734,7 @@ public class DHGDDBDao {
 			// open.
 			c.close();
 			if(str != null && !"".equals(str)){
-			 fadianTime = Integer.parseInt(str);}
+			 fadianTime = Long.parseLong(str);}
 		}
 		return fadianTime;
 	}
