@@ -264,7 +264,7 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 			try {
 				// The server's fdTime seeds the duration; a missing or non-numeric value resets it
 				// to 0 and shows a toast rather than aborting the screen.
-				fadianTime = Integer.parseInt(fadianListDetailInfo.getFdTime());
+				fadianTime = Long.parseLong(fadianListDetailInfo.getFdTime());
 			} catch (Exception e) {
 				fadianTime = 0;
 				Toast.makeText(this, "服务器返回发电时长有误！", 1).show();
