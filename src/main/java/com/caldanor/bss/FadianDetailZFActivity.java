@@ -171,7 +171,7 @@ public class FadianDetailZFActivity extends DaiweiBaseWindow {
 			try {
 				// A missing or non-numeric duration from the server resets the count to 0 and
 				// warns the user.
-				fadianTime = Integer.parseInt(fadianListDetailInfo.getFdTime());
+				fadianTime = Long.parseLong(fadianListDetailInfo.getFdTime());
 			} catch (Exception e) {
 				fadianTime = 0;
 				Toast.makeText(FadianDetailZFActivity.this, "服务器返回发电时长有误！",
