@@ -140,6 +140,7 @@ public class CJStationListActivity extends Activity implements XListView.IXListV
 					public void onFailure(HttpException error, String msg) {
 						Toast.makeText(CJStationListActivity.this, "数据加载失败！",
 								Toast.LENGTH_SHORT).show();
+						onLoad();
 						stopProgressDialog();
 					}
 
@@ -187,12 +188,12 @@ public class CJStationListActivity extends Activity implements XListView.IXListV
 				list.add(checkstationModel);
 			}
 			adapter.notifyDataSetChanged();
-			// Reached only on a successful parse, so a parse error leaves the pull-to-refresh
-			// header spinning.
 			onLoad();
 		} catch (Exception e) {
 			Toast.makeText(this, "数据解析失败！", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
+			adapter.notifyDataSetChanged();
+			onLoad();
 		}
 	}
 
