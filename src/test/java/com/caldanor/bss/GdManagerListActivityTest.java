@@ -131,8 +131,8 @@ public class GdManagerListActivityTest {
 		assertEquals("closed", NetMaintainServer.store().byId("workorders", "4").get("status").getAsString());
 	}
 
-	@Test
-	public void finishedOrderOpensInTheDetailView() {
+	/** Stores order GZ1001 of user 1001 as reported after its first step, or after its last when finished. */
+	private static void reportedOrder(boolean finished) {
 		GdManagerDbHelper db = new GdManagerDbHelper(RuntimeEnvironment.getApplication());
 		db.open();
 		GdInfo info = new GdInfo();
@@ -142,10 +142,16 @@ public class GdManagerListActivityTest {
 		info.setZyType("jz");
 		info.setUserId("1001");
 		db.updateGonchengJDInfo(info, false);
-		db.updateGonchengWCInfo(info, false);
+		if (finished) {
+			db.updateGonchengWCInfo(info, false);
+		}
 		db.updateGdInfoIsSubmitSuccess("GZ1001", "故障", "jz", "1001");
 		db.close();
+	}
 
+	@Test
+	public void finishedOrderOpensInTheDetailView() {
+		reportedOrder(true);
 		GdManagerListActivity list = list();
 		list.findViewById(R.id.tv_ybjlt_list_gd).performClick();
 		ListView done = (ListView) list.findViewById(R.id.lv_ybjlt_list_gd);
@@ -155,6 +161,16 @@ public class GdManagerListActivityTest {
 		assertEquals(GdDetailViewActivity.class.getName(), it.getComponent().getClassName());
 		GdDetailViewActivity detail = Robolectric.buildActivity(GdDetailViewActivity.class, it).setup().get();
 		assertTrue(Screens.describe(detail).contains("GZ20240601001"));
+	}
+
+	@Test
+	public void orderReportedAtAnEarlierStepStaysInTheDoneList() {
+		reportedOrder(false);
+		GdManagerListActivity list = list();
+		list.findViewById(R.id.tv_ybjlt_list_gd).performClick();
+		ListView done = (ListView) list.findViewById(R.id.lv_ybjlt_list_gd);
+		assertTrue(Screens.waitFor(() -> done.getAdapter() != null));
+		assertTrue(rows(done).contains("城东基站退服故障"));
 	}
 
 	@Test
