@@ -96,6 +96,27 @@ public class CheckReportTest {
 	}
 
 	@Test
+	public void aRefusedReportIsSentAgain() throws IOException {
+		DeviceListActivity devices = DeviceManageTest.devices();
+		ListView dl = (ListView) devices.findViewById(R.id.xListView);
+		dl.getAdapter().getView(0, null, dl).findViewById(R.id.report_btn).performClick();
+		CheckReportActivity report = Robolectric.buildActivity(CheckReportActivity.class, Screens.nextStarted(devices)).setup().get();
+		photo(report, R.id.big_photo_view);
+		photo(report, R.id.camra_btn);
+		String taskId = String.valueOf(((DeviceModel) report.getIntent().getSerializableExtra("device")).getTaskId());
+		JsonObject task = NetMaintainServer.store().byId("scEquipTasks", taskId);
+		NetMaintainServer.store().remove("scEquipTasks", taskId);
+		report.findViewById(R.id.submit_btn).performClick();
+		assertTrue(Screens.waitFor(() -> "上报失败！".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(1, ((Gallery) report.findViewById(R.id.gallery)).getAdapter().getCount());
+
+		NetMaintainServer.store().add("scEquipTasks", task);
+		report.findViewById(R.id.submit_btn).performClick();
+		assertTrue(Screens.waitFor(report::isFinishing));
+		assertEquals("上报成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void stationInspectionIsSavedLocallyThenSubmittedFromTheReportList() throws IOException {
 		ControlListActivity controls = Robolectric.buildActivity(ControlListActivity.class,
 				new Intent().putExtra("station", DeviceManageTest.station())).setup().get();
