@@ -147,6 +147,20 @@ public class SupervisionTest {
 	}
 
 	@Test
+	public void anotherCompanyClearsTheObjectChosenFromTheFirstCompanysList() {
+		SupervisionMain main = main();
+		fill(main, "换公司督办");
+		choose(main, R.id.supervision_et_company, "请选择责任公司", 1);
+		Screens.settle();
+		tap(main.findViewById(R.id.supervision_btn_sub));
+		assertEquals("请选择派发对象！", ShadowToast.getTextOfLatestToast());
+		choose(main, R.id.supervision_et_obj, "请选择派发对象", 0);
+		tap(submit(main).getButton(DialogInterface.BUTTON_POSITIVE));
+		assertTrue(Screens.waitFor(() -> "发起成功!".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("湘潭片区", Store.str(NetMaintainServer.store().first("supervisions", "title", "换公司督办"), "centerName"));
+	}
+
+	@Test
 	public void answeringNoCancelsTheCreatedOrder() {
 		SupervisionMain main = main();
 		fill(main, "待取消督办");
