@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.caldanor.bss.app.DeclareVar;
+import com.caldanor.bss.common.CommonMethodsUtil;
 import com.caldanor.bss.common.ContextValues;
 import com.caldanor.bss.common.DBHelper;
 import com.caldanor.bss.common.YinHuanInfo;
@@ -127,19 +128,19 @@ public class YinHuanDetail extends all {
 		}
     	
     	submitData="{maintainType:'基站'," +
-				"cityid:'"+esc(infoObj.getCity_id())+"',"+
-				"cityname:'"+esc(infoObj.getCity_name())+"',"+
-				"countyid:'"+esc(infoObj.getCounty_id())+"',"+
-				"countyname:'"+esc(infoObj.getCounty_name())+"',"+
-				"point:'"+esc(infoObj.getStagnat_name())+"',"+
-				"companyId:'"+esc(infoObj.getPf_object_id())+"',"+
-				"companyName:'"+esc(infoObj.getPf_object_name())+"',"+
-				"maintainobj:'"+esc(infoObj.getDimension())+"'," +
-				"dangertype:'"+esc(infoObj.getDanger_type())+"'," +
-				"dangerlevel:'"+esc(infoObj.getDanger_class())+"',"+
-    			"finishTimelimit:'"+esc(infoObj.getAdmi_timelimit())+"'," +
-    			"dangerdesc:'"+esc(infoObj.getDanger_text())+"'," +
-    			"userid:'"+esc(declareVar.getacountID())+"'}";
+				"cityid:'"+CommonMethodsUtil.quoteSafe(infoObj.getCity_id())+"',"+
+				"cityname:'"+CommonMethodsUtil.quoteSafe(infoObj.getCity_name())+"',"+
+				"countyid:'"+CommonMethodsUtil.quoteSafe(infoObj.getCounty_id())+"',"+
+				"countyname:'"+CommonMethodsUtil.quoteSafe(infoObj.getCounty_name())+"',"+
+				"point:'"+CommonMethodsUtil.quoteSafe(infoObj.getStagnat_name())+"',"+
+				"companyId:'"+CommonMethodsUtil.quoteSafe(infoObj.getPf_object_id())+"',"+
+				"companyName:'"+CommonMethodsUtil.quoteSafe(infoObj.getPf_object_name())+"',"+
+				"maintainobj:'"+CommonMethodsUtil.quoteSafe(infoObj.getDimension())+"'," +
+				"dangertype:'"+CommonMethodsUtil.quoteSafe(infoObj.getDanger_type())+"'," +
+				"dangerlevel:'"+CommonMethodsUtil.quoteSafe(infoObj.getDanger_class())+"',"+
+    			"finishTimelimit:'"+CommonMethodsUtil.quoteSafe(infoObj.getAdmi_timelimit())+"'," +
+    			"dangerdesc:'"+CommonMethodsUtil.quoteSafe(infoObj.getDanger_text())+"'," +
+    			"userid:'"+CommonMethodsUtil.quoteSafe(declareVar.getacountID())+"'}";
     	//上传
     	Button btn = (Button)findViewById(R.id.yinhuan_submit);
     	btn.setOnClickListener(new OnClickListener() {
@@ -295,9 +296,5 @@ public class YinHuanDetail extends all {
  	protected void closeProgressDialog() {
  		if (progressDialog != null)
  			progressDialog.dismiss();
- 	}
-
- 	private static String esc(Object o) {
- 		return String.valueOf(o).replace("\\", "\\\\").replace("'", "\\'");
  	}
 }

@@ -327,7 +327,7 @@ public class ZhuanPaiActivity extends all{
 											+ "processInfo:[{acceptorId:'"
 											+ ((ValuesUtil) daiWeiManSP.getSelectedItem()).getValue() + "',acceptorName:'"
 											+ ((ValuesUtil) daiWeiManSP.getSelectedItem()).getText() + "',opnion:'"
-											+ zhuanpaiET.getText().toString().replace("\\", "\\\\").replace("'", "\\'") + "',dateS:'"
+											+ CommonMethodsUtil.quoteSafe(zhuanpaiET.getText().toString()) + "',dateS:'"
 											+ dateS + "'" + "}]}";
 									pdHandler.sendEmptyMessage(2);
 									ArrayList<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
