@@ -187,7 +187,6 @@ public class CJDeviceListActivity extends Activity {
 
 					list.add(deviceModel);
 				}
-				adapter.notifyDataSetChanged();
 			} else {
 				// 当前控制点没有数据，返回上一界面
 				AlertDialog dialog = new AlertDialog.Builder(this)

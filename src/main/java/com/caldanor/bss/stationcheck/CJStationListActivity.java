@@ -187,14 +187,12 @@ public class CJStationListActivity extends Activity implements XListView.IXListV
 				
 				list.add(checkstationModel);
 			}
-			adapter.notifyDataSetChanged();
-			onLoad();
 		} catch (Exception e) {
 			Toast.makeText(this, "数据解析失败！", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
-			adapter.notifyDataSetChanged();
-			onLoad();
 		}
+		adapter.notifyDataSetChanged();
+		onLoad();
 	}
 
 	private String getDate() {

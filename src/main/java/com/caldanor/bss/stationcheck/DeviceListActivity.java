@@ -252,7 +252,6 @@ public class DeviceListActivity extends Activity {
 
 	private void parseResult(String result) {
 		list.clear();
-		adapter.notifyDataSetChanged();
 		try {
 			if (result.startsWith("jsonpCallback")) {
 				result = result.substring("jsonpCallback".length() + 1,
@@ -286,7 +285,6 @@ public class DeviceListActivity extends Activity {
 					deviceModel.setStationId(station.getStationId() + "");
 					list.add(deviceModel);
 				}
-				adapter.notifyDataSetChanged();
 			} else {
 				AlertDialog alertDialog = new AlertDialog.Builder(
 						DeviceListActivity.this)
@@ -305,7 +303,7 @@ public class DeviceListActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -179,16 +179,14 @@ public class StationCheckActivity extends Activity implements XListView.IXListVi
 				stationModel.setStatus(jsonObj.getInt("status"));
 				list.add(stationModel);
 			}
-			adapter.notifyDataSetChanged();
-			onLoad();
 		} catch (Exception e) {
 			e.printStackTrace();
-			adapter.notifyDataSetChanged();
-			onLoad();
 			Toast.makeText(
 					StationCheckActivity.this,
 					"数据加载失败！", Toast.LENGTH_SHORT).show();
 		}
+		adapter.notifyDataSetChanged();
+		onLoad();
 	}
 	
 	private void onLoad() {

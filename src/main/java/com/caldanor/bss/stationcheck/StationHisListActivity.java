@@ -161,8 +161,8 @@ public class StationHisListActivity extends Activity implements XListView.IXList
 	 * @param result
 	 */
 	private void parseResult(String result){
-		// The list is cleared before parsing, so a malformed response leaves it empty. The catch
-		// block then calls notifyDataSetChanged so the adapter sees the change.
+		// The list is cleared before parsing, so a malformed response leaves it empty. The adapter
+		// is notified after parsing either way, so it sees the change.
 		list.clear();
 		try {
 			// JSONP跨域处理,约定的回调函数名称为jsonpCallback
@@ -188,14 +188,13 @@ public class StationHisListActivity extends Activity implements XListView.IXList
 				stationModel.setStatus(jsonObj.getInt("status"));
 				list.add(stationModel);
 			}
-			adapter.notifyDataSetChanged();
-			// Refresh indicators are stopped here, in the catch block and when the request fails.
-			onLoad();
 		} catch (Exception e) {
 			e.printStackTrace();
-			adapter.notifyDataSetChanged();
-			onLoad();
 		}
+		adapter.notifyDataSetChanged();
+		// Refresh indicators are stopped here, whether or not parsing succeeds, and when the
+		// request fails.
+		onLoad();
 	}
 	
 	/**

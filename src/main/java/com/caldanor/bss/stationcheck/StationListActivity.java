@@ -210,14 +210,12 @@ public class StationListActivity extends Activity implements XListView.IXListVie
 				stationModel.setStatus(jsonObj.getInt("status"));
 				list.add(stationModel);
 			}
-			adapter.notifyDataSetChanged();
-			// Refresh and load-more indicators are stopped after parsing, whether or not it succeeds.
-			onLoad();
 		} catch (Exception e) {
 			e.printStackTrace();
-			adapter.notifyDataSetChanged();
-			onLoad();
 		}
+		adapter.notifyDataSetChanged();
+		// Refresh and load-more indicators are stopped after parsing, whether or not it succeeds.
+		onLoad();
 	}
 
 	/**
