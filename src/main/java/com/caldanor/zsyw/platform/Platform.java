@@ -107,11 +107,7 @@ public class Platform {
 			jsonObject.put("action", action);
 			jsonObject.put("packageName", packageName);
 			request = jsonObject.toString();
-			IShareService service = mService;
-			if (service == null) {
-				throw new RemoteException();
-			}
-			service.request(request);
+			service().request(request);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (RemoteException e) {
@@ -135,12 +131,17 @@ public class Platform {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
+		service().uploadLog(appName, appVersion, namespace, url,
+				methodName, fileDir, fileName);
+	}
+
+	/** The bound service; a RemoteException before it connects or after it disconnects. */
+	private IShareService service() throws RemoteException {
 		IShareService service = mService;
 		if (service == null) {
 			throw new RemoteException();
 		}
-		service.uploadLog(appName, appVersion, namespace, url,
-				methodName, fileDir, fileName);
+		return service;
 	}
 
 	private IShareCallback mCallback = new IShareCallback.Stub() {
