@@ -1142,8 +1142,9 @@ public class NewWorkOrderActivity extends allList {
                                                 }
 
                                             }).start();
-                                            // 初始化工程下拉列表
-                                            initListYbwsc();
+                                            // The list is reloaded by message 5 once the order is
+                                            // deleted; a reload here would share dbHelper with the
+                                            // worker, whose delete fails if this one closes it first.
                                             // Closes both the confirm dialog and the popup menu
                                             // once submission has started.
                                             dialog.cancel();

@@ -102,6 +102,7 @@ public class NewWorkOrderActivityTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(Screens.waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(new DBHelper(list).inqueryAllGongchenInfoBD("", "1001").isEmpty());
+		assertTrue(Screens.waitFor(() -> rows.getAdapter().getCount() == 0));
 	}
 
 	/** Opening the to-do tab again after querying another profession lists the base-station orders again. */
