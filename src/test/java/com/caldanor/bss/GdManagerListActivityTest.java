@@ -52,6 +52,8 @@ public class GdManagerListActivityTest {
 		GdManagerListActivity list = Robolectric.buildActivity(GdManagerListActivity.class).setup().get();
 		ListView lv = (ListView) list.findViewById(R.id.lv_db_list_gd);
 		Screens.waitFor(() -> lv.getAdapter() != null);
+		// onCreate and onResume each load the first page: both answers are in before a case pages or filters
+		Screens.settle();
 		return list;
 	}
 
