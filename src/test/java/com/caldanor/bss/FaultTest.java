@@ -213,10 +213,13 @@ public class FaultTest {
 		tap(d.completeBtn);
 		shadowOf(d).receiveResult(Screens.nextStarted(d), Activity.RESULT_OK,
 				new Intent().putExtra("evaluateValue", "满意").putExtra("otherValue", ""));
-		Screens.waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+		// the begin step's upload showed the same toast; the completion's closes the screen
+		Screens.waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()) && d.isFinishing());
 		assertEquals("待确认恢复", state("GZ1001"));
 		assertTrue(order("GZ1001").get("steps").toString().contains("熔接光缆2芯"));
 		assertTrue(d.isFinishing());
+		// the completion's save makes the stored-steps observer send the steps once more; its answer comes in here
+		Screens.settle();
 	}
 
 	@Test
