@@ -134,7 +134,7 @@ public class Act1 extends Activity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// -1 is Activity.RESULT_OK; this screen closes only when the step screen returns OK for
 		// request 100.
-		if(resultCode == -1){
+		if(resultCode == RESULT_OK){
 			if(requestCode == 100){
 				Act1.this.finish();
 			}

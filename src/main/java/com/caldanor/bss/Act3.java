@@ -130,18 +130,18 @@ public class Act3 extends Activity {
 					// commonUrl, so it must be present before any title can load details.
 					hjUrl = new JSONObject(info).getString("hjUrl");
 				} catch (JSONException e) {
-					Toast.makeText(Act3.this, "返回数据格式不对！", 1).show();
+					Toast.makeText(Act3.this, "返回数据格式不对！", Toast.LENGTH_LONG).show();
 					closeProgressDialog();
 					e.printStackTrace();
 					break;
 				}
 				if (flowList == null) {
-					Toast.makeText(Act3.this, "返回数据格式不对！", 1).show();
+					Toast.makeText(Act3.this, "返回数据格式不对！", Toast.LENGTH_LONG).show();
 				}else {
 					if (StringUtil.isResultValidate(hjUrl)) {
 						createLayout(flowList,hjUrl);
 					}else {
-						Toast.makeText(Act3.this, "返回数据格式不对！", 1).show();
+						Toast.makeText(Act3.this, "返回数据格式不对！", Toast.LENGTH_LONG).show();
 					}
 				}
 				closeProgressDialog();
@@ -152,7 +152,7 @@ public class Act3 extends Activity {
 				String hjId = b.getString("hjId");
 				ArrayList<XunjianDetailKeyValue> flowInfoList = JsonParser.gxFlowInfoDetailParser(Act3.this, result);
 				if (flowInfoList == null) {
-					Toast.makeText(Act3.this, "返回数据格式不对！", 1).show();
+					Toast.makeText(Act3.this, "返回数据格式不对！", Toast.LENGTH_LONG).show();
 				}else {
 					// Every panel whose tag matches hjId is refilled, so a duplicate step id fills
 					// both panels with the same rows.
@@ -203,7 +203,7 @@ public class Act3 extends Activity {
 			tvTitle.setTag(flowInfo.getHjID());
 			list_detail.addView(tvTitle);
 			final LinearLayout childLayout = new LinearLayout(Act3.this);
-			childLayout.setOrientation(1);
+			childLayout.setOrientation(LinearLayout.VERTICAL);
 			childLayout.setVisibility(View.GONE);
 			childLayout.setTag(flowInfo.getHjID());
 			llInfo.add(childLayout);
@@ -267,7 +267,7 @@ public class Act3 extends Activity {
 	private void createChildLayout(ArrayList<XunjianDetailKeyValue> flowInfoList,LinearLayout childLayout){
 		for (int i = 0; i < flowInfoList.size(); i++) {
 			LinearLayout ll = new LinearLayout(Act3.this);
-			ll.setOrientation(0);
+			ll.setOrientation(LinearLayout.HORIZONTAL);
 			LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			llParams.setMargins(10, 5, 10, 5);
 			ll.setLayoutParams(llParams);

@@ -48,7 +48,7 @@ public class ArriveEngineRoom extends BaseRoom {
 
 			@Override
 			public void onClick(View v) {
-				setResult(0);
+				setResult(RESULT_CANCELED);
 				finish();
 			}
 		});
@@ -118,7 +118,7 @@ public class ArriveEngineRoom extends BaseRoom {
 				// A photo is allowed only after a fix has been recorded, so the picture can be
 				// tied to a position.
 				if (declareVar.getIsGps() == null) {
-					Toast.makeText(ArriveEngineRoom.this, "经纬度尚未获取到，请先获取经纬度！", 1).show();
+					Toast.makeText(ArriveEngineRoom.this, "经纬度尚未获取到，请先获取经纬度！", Toast.LENGTH_LONG).show();
 				} else {
 					Intent getImageByCamera = new Intent(
 							ArriveEngineRoom.this, CamraActivity.class);
@@ -220,20 +220,21 @@ public class ArriveEngineRoom extends BaseRoom {
 		if (huanJie.equals("arrive")) {
 			if (declareVar.getPhoto() == null
 					|| declareVar.getPhototime() == null) {
-				Toast.makeText(this, "请先拍照", 1).show();
+				Toast.makeText(this, "请先拍照", Toast.LENGTH_LONG).show();
 				return;
 			}
 		}else if (huanJie.equals("complete")) {
 			if (declareVar.getPhoto2() == null
 					|| declareVar.getPhotoTime2() == null) {
-				Toast.makeText(this, "请先拍照", 1).show();
+				Toast.makeText(this, "请先拍照", Toast.LENGTH_LONG).show();
 				return;
 			}
 		}
 		
 		Intent it = new Intent();
-		// RESULT_OK (-1) is returned only after the photo check passes; the back button returns 0.
-		setResult(-1, it);
+		// RESULT_OK is returned only after the photo check passes; the back button returns
+		// RESULT_CANCELED.
+		setResult(RESULT_OK, it);
 		finish();
 	}
 

@@ -103,14 +103,14 @@ public class ArriveEngineRoomGX extends Activity {
 				if (huanJie.equals("arrive")) {
 					if (declareVar.getPhoto() == null
 							|| declareVar.getPhototime() == null) {
-						Toast.makeText(ArriveEngineRoomGX.this, "请先拍照", 1)
+						Toast.makeText(ArriveEngineRoomGX.this, "请先拍照", Toast.LENGTH_LONG)
 								.show();
 						return;
 					}
 				} else if (huanJie.equals("complete")) {
 					if (declareVar.getPhoto2() == null
 							|| declareVar.getPhotoTime2() == null) {
-						Toast.makeText(ArriveEngineRoomGX.this, "请先拍照", 1)
+						Toast.makeText(ArriveEngineRoomGX.this, "请先拍照", Toast.LENGTH_LONG)
 								.show();
 						return;
 					}
@@ -346,14 +346,14 @@ public class ArriveEngineRoomGX extends Activity {
 				if (huanJie.equals("arrive")) {
 					if (declareVar.getPhoto() == null
 							|| declareVar.getPhototime() == null) {
-						Toast.makeText(ArriveEngineRoomGX.this, "请先拍照", 1)
+						Toast.makeText(ArriveEngineRoomGX.this, "请先拍照", Toast.LENGTH_LONG)
 								.show();
 						return;
 					}
 				} else if (huanJie.equals("complete")) {
 					if (declareVar.getPhoto2() == null
 							|| declareVar.getPhotoTime2() == null) {
-						Toast.makeText(ArriveEngineRoomGX.this, "请先拍照", 1)
+						Toast.makeText(ArriveEngineRoomGX.this, "请先拍照", Toast.LENGTH_LONG)
 								.show();
 						return;
 					}
@@ -541,14 +541,14 @@ public class ArriveEngineRoomGX extends Activity {
 			if (huanJie.equals("arrive")) {
 				if (declareVar.getPhoto() == null
 						|| declareVar.getPhototime() == null) {
-					Toast.makeText(ArriveEngineRoomGX.this, "请先拍照", 1).show();
+					Toast.makeText(ArriveEngineRoomGX.this, "请先拍照", Toast.LENGTH_LONG).show();
 					// Returning true consumes the key, so the activity stays open.
 					return ret;
 				}
 			} else if (huanJie.equals("complete")) {
 				if (declareVar.getPhoto2() == null
 						|| declareVar.getPhotoTime2() == null) {
-					Toast.makeText(ArriveEngineRoomGX.this, "请先拍照", 1).show();
+					Toast.makeText(ArriveEngineRoomGX.this, "请先拍照", Toast.LENGTH_LONG).show();
 					return ret;
 				}
 			}

@@ -406,36 +406,36 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 	private void save2Local() {
 		
 		if(TextUtils.isEmpty(userId)){
-			Toast.makeText(this, "您当前登录异常，请重新登录", 0).show();
+			Toast.makeText(this, "您当前登录异常，请重新登录", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		cityInfo = (ValuesUtil)sp_city.getSelectedItem();
 		if(cityInfo==null){
-			Toast.makeText(this, "没有获取到地市信息", 0).show();
+			Toast.makeText(this, "没有获取到地市信息", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		if(TextUtils.isEmpty(cityInfo.getText())){
-			Toast.makeText(this, "地市不能为空", 0).show();
+			Toast.makeText(this, "地市不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		countyInfo = (ValuesUtil)sp_county.getSelectedItem();
 		if(countyInfo==null){
-			Toast.makeText(this, "没有获取到区县信息", 0).show();
+			Toast.makeText(this, "没有获取到区县信息", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		if(TextUtils.isEmpty(countyInfo.getText())){
-			Toast.makeText(this, "区县不能为空", 0).show();
+			Toast.makeText(this, "区县不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		String dwCompany = et_dwCompany.getText().toString();
 		//代维公司
 		if (TextUtils.isEmpty(dwCompany) || dwCompany.equals("请单击选择代维公司")) {
-			Toast.makeText(ArteryDangerActivity.this, "请单击选择代维公司", 0).show();
+			Toast.makeText(ArteryDangerActivity.this, "请单击选择代维公司", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -444,7 +444,7 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 		String cltime = btn_cltime.getText().toString();
 		// 整治时限
 		if (TextUtils.isEmpty(cltime) || cltime.equals("请单击选择日期")) {
-			Toast.makeText(ArteryDangerActivity.this, "请单击选择日期", 0)
+			Toast.makeText(ArteryDangerActivity.this, "请单击选择日期", Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}
@@ -453,7 +453,7 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 		
 		baseName = et_basename.getText().toString().trim();
 		if (TextUtils.isEmpty(baseName)) {
-			Toast.makeText(ArteryDangerActivity.this, "请输入维护对象", 0).show();
+			Toast.makeText(ArteryDangerActivity.this, "请输入维护对象", Toast.LENGTH_SHORT).show();
 			return;
 		}else{
 			baseName = baseName.replaceAll("'", "");
@@ -461,7 +461,7 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 		
 		String dangerType = et_dangerType.getText().toString();
 		if (TextUtils.isEmpty(dangerType) || dangerType.equals("请输入隐患类型")) {
-			Toast.makeText(ArteryDangerActivity.this, "请输入隐患类型", 0).show();
+			Toast.makeText(ArteryDangerActivity.this, "请输入隐患类型", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -470,7 +470,7 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 		//保存到本地
 		dangerDesc = et_dangerdesc.getText().toString().trim();
 		if (TextUtils.isEmpty(dangerDesc)) {
-			Toast.makeText(ArteryDangerActivity.this, "隐患描述不能为空", 0)
+			Toast.makeText(ArteryDangerActivity.this, "隐患描述不能为空", Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}else{
@@ -523,13 +523,13 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 			//查询是否保存成功
 			boolean result = dao.findWorkList(userId,"", baseName);
 			if (result) {
-				Toast.makeText(ArteryDangerActivity.this, "数据本地保存成功", 0).show();
+				Toast.makeText(ArteryDangerActivity.this, "数据本地保存成功", Toast.LENGTH_SHORT).show();
 				reset();
 			}else{
-				Toast.makeText(ArteryDangerActivity.this, "数据本地保存失败", 0).show();
+				Toast.makeText(ArteryDangerActivity.this, "数据本地保存失败", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(ArteryDangerActivity.this, "请您拍照", 0).show();
+			Toast.makeText(ArteryDangerActivity.this, "请您拍照", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -538,29 +538,29 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 	private void submit() {
 		
 		if(TextUtils.isEmpty(userId)){
-			Toast.makeText(this, "您当前登录异常，请重新登录", 0).show();
+			Toast.makeText(this, "您当前登录异常，请重新登录", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		cityInfo = (ValuesUtil)sp_city.getSelectedItem();
 		if(cityInfo==null){
-			Toast.makeText(this, "没有获取到地市信息", 0).show();
+			Toast.makeText(this, "没有获取到地市信息", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		if(TextUtils.isEmpty(cityInfo.getText())){
-			Toast.makeText(this, "地市不能为空", 0).show();
+			Toast.makeText(this, "地市不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		countyInfo = (ValuesUtil)sp_county.getSelectedItem();
 		if(countyInfo==null){
-			Toast.makeText(this, "没有获取到区县信息", 0).show();
+			Toast.makeText(this, "没有获取到区县信息", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		if(TextUtils.isEmpty(countyInfo.getText())){
-			Toast.makeText(this, "区县不能为空", 0).show();
+			Toast.makeText(this, "区县不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -571,7 +571,7 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 		String dwCompany = et_dwCompany.getText().toString();
 		//代维公司
 		if (TextUtils.isEmpty(dwCompany) || dwCompany.equals("请单击选择代维公司")) {
-			Toast.makeText(ArteryDangerActivity.this, "请单击选择代维公司", 0).show();
+			Toast.makeText(ArteryDangerActivity.this, "请单击选择代维公司", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -580,7 +580,7 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 		String cltime = btn_cltime.getText().toString();
 		// 整治时限
 		if (TextUtils.isEmpty(cltime) || cltime.equals("请单击选择日期")) {
-			Toast.makeText(ArteryDangerActivity.this, "请单击选择日期", 0)
+			Toast.makeText(ArteryDangerActivity.this, "请单击选择日期", Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}
@@ -589,7 +589,7 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 		
 		baseName = et_basename.getText().toString().trim();
 		if (TextUtils.isEmpty(baseName)) {
-			Toast.makeText(ArteryDangerActivity.this, "请输入维护对象", 0).show();
+			Toast.makeText(ArteryDangerActivity.this, "请输入维护对象", Toast.LENGTH_SHORT).show();
 			return;
 		}else{
 			baseName = baseName.replaceAll("'", "");
@@ -597,7 +597,7 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 		
 		String dangerType = et_dangerType.getText().toString();
 		if (TextUtils.isEmpty(dangerType) || dangerType.equals("请输入隐患类型")) {
-			Toast.makeText(ArteryDangerActivity.this, "请输入隐患类型", 0).show();
+			Toast.makeText(ArteryDangerActivity.this, "请输入隐患类型", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -608,12 +608,12 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 		//查询是否已经存储过相似的隐患
 		boolean result = dao.findWorkList(userId, "",baseName);
 		if (result) {
-			Toast.makeText(ArteryDangerActivity.this, "请不要重复保存", 0).show();
+			Toast.makeText(ArteryDangerActivity.this, "请不要重复保存", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		dangerDesc = et_dangerdesc.getText().toString().trim();
 		if (TextUtils.isEmpty(dangerDesc)) {
-			Toast.makeText(ArteryDangerActivity.this, "隐患描述不能为空", 0)
+			Toast.makeText(ArteryDangerActivity.this, "隐患描述不能为空", Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}else{
@@ -680,7 +680,7 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 			uploadDangerWorklist(submitData);
 
 		} else {
-			Toast.makeText(ArteryDangerActivity.this,"请您拍照", 0).show();
+			Toast.makeText(ArteryDangerActivity.this,"请您拍照", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -830,14 +830,14 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 						String str = jsonObj.getString("success");
 						
 						if ("true".equals(str)) {
-							Toast.makeText(ArteryDangerActivity.this, "上传成功",0).show();
+							Toast.makeText(ArteryDangerActivity.this, "上传成功",Toast.LENGTH_SHORT).show();
 							dao.deleteWorkList(userId,"",baseName);
 							
 							reset();
 							
 						} else {
 							String str1 = jsonObj.getString("msg");
-							Toast.makeText(ArteryDangerActivity.this, "上传失败,原因是:"+str1,0).show();
+							Toast.makeText(ArteryDangerActivity.this, "上传失败,原因是:"+str1,Toast.LENGTH_SHORT).show();
 						}
 						
 					
@@ -845,7 +845,7 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 						e.printStackTrace();
 					}
 				} else {
-					Toast.makeText(ArteryDangerActivity.this, "网络异常，请检查当前网络状态",0).show();
+					Toast.makeText(ArteryDangerActivity.this, "网络异常，请检查当前网络状态",Toast.LENGTH_SHORT).show();
 				}
 
 			}

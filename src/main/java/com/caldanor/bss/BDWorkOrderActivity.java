@@ -158,7 +158,7 @@ public class BDWorkOrderActivity extends allList{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bdworkorderactivitylist);
-		SharedPreferences pre = getSharedPreferences("config", 0);
+		SharedPreferences pre = getSharedPreferences("config", MODE_PRIVATE);
 		count = pre.getInt("itemcount", 3);
 		viewCount = count;
 		
@@ -1081,7 +1081,7 @@ public class BDWorkOrderActivity extends allList{
 				multipart.addPart("file", new FileBody(file, "multipart/form-data", "utf-8"));
 			}else if("故障".equals(worktype)){
 				//读取故障工单处理相关的保存的内容
-				sharedPreferences = getSharedPreferences("guzhangProInfo",0);
+				sharedPreferences = getSharedPreferences("guzhangProInfo",MODE_PRIVATE);
 				String measureStr = sharedPreferences.getString("measureStr" + workid, null);
 				String faultTypesStr = sharedPreferences.getString("faultTypesStr" + workid, null);
 				String faultReasonsStr = sharedPreferences.getString("faultReasonsStr" + workid, null);

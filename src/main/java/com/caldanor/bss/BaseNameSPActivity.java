@@ -222,7 +222,7 @@ public class BaseNameSPActivity extends Activity implements OnClickListener {
 					lv_basename.setAdapter(btsnameSpAdapter);
 					
 				}else {
-					Toast.makeText(BaseNameSPActivity.this, "请检查网络连接", 0).show();
+					Toast.makeText(BaseNameSPActivity.this, "请检查网络连接", Toast.LENGTH_SHORT).show();
 				}
 			}
 			
@@ -263,7 +263,7 @@ public class BaseNameSPActivity extends Activity implements OnClickListener {
 					lv_basename.setAdapter(btsnameSpAdapter);
 					
 				}else {
-					Toast.makeText(BaseNameSPActivity.this, "请检查网络连接", 0).show();
+					Toast.makeText(BaseNameSPActivity.this, "请检查网络连接", Toast.LENGTH_SHORT).show();
 				}
 			}
 			
@@ -289,7 +289,7 @@ public class BaseNameSPActivity extends Activity implements OnClickListener {
 				tv_pagecount.setText("第1/1页");
 				bn_pre.setVisibility(View.GONE);
 				bn_post.setVisibility(View.GONE);
-				Toast.makeText(BaseNameSPActivity.this, "没有网元或者网络不通", 0).show();
+				Toast.makeText(BaseNameSPActivity.this, "没有网元或者网络不通", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
@@ -419,7 +419,7 @@ public class BaseNameSPActivity extends Activity implements OnClickListener {
 			// only refreshes the label and issues no request.
 			if (page <= 0) {
 				page = 0;
-				Toast.makeText(this, "当前已是首页", 0).show();
+				Toast.makeText(this, "当前已是首页", Toast.LENGTH_SHORT).show();
 				tv_pagecount.setText("第1/" + totalPage + "页");
 				break;
 			}
@@ -443,7 +443,7 @@ public class BaseNameSPActivity extends Activity implements OnClickListener {
 				page = totalPage -1 ;
 				tv_pagecount.setText("第" + totalPage + "/" + totalPage
 						+ "页");
-				Toast.makeText(this, "当前已是尾页", 0).show();
+				Toast.makeText(this, "当前已是尾页", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			page++;

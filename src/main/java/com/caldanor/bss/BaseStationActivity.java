@@ -1118,7 +1118,7 @@ public class BaseStationActivity extends allList {
 				}
 			}  else if (msg.what == 5) { // 重新加载列表并提示提交成功
 				initListYbwsc();
-				Toast.makeText(BaseStationActivity.this, "提交成功！", 1).show();
+				Toast.makeText(BaseStationActivity.this, "提交成功！", Toast.LENGTH_LONG).show();
 
 			} else if (msg.what == 7) {
 				Bundle b = msg.getData();
@@ -1296,13 +1296,13 @@ public class BaseStationActivity extends allList {
 							dbHelper.insertWorkWCX(workName, worktype, workid,
 									d);
 							initListYbwsc(); // 提交完成后重新加载
-							Toast.makeText(BaseStationActivity.this, "提交成功！", 1)
+							Toast.makeText(BaseStationActivity.this, "提交成功！", Toast.LENGTH_LONG)
 									.show();
 						} else {
 							Toast.makeText(
 									BaseStationActivity.this,
 									"提交失败，服务器出现异常，返回值\"" + str
-											+ "\"", 1).show();
+											+ "\"", Toast.LENGTH_LONG).show();
 						}
 					} catch (ParseException e) {
 						e.printStackTrace();
@@ -1457,13 +1457,13 @@ public class BaseStationActivity extends allList {
 						if ("success".equalsIgnoreCase(str)) {
 							dbHelper.delteGongchengInfoBD(workid, worktype); // 提交成功，删除本地该条工单的信息
 							initListYbwsc(); // 提交完成后重新加载
-							Toast.makeText(BaseStationActivity.this, "提交成功！", 1)
+							Toast.makeText(BaseStationActivity.this, "提交成功！", Toast.LENGTH_LONG)
 									.show();
 						} else {
 							Toast.makeText(
 									BaseStationActivity.this,
 									"提交失败，服务器出现异常，返回值\"" + str
-											+ "\"", 1).show();
+											+ "\"", Toast.LENGTH_LONG).show();
 						}
 					} catch (ParseException e) {
 						e.printStackTrace();
@@ -1615,13 +1615,13 @@ public class BaseStationActivity extends allList {
 						if ("success".equalsIgnoreCase(str)) {
 							dbHelper.delteGongchengInfoGX(workid, worktype); // 提交成功，删除本地该条工单的信息
 							initListYbwsc(); // 提交完成后重新加载
-							Toast.makeText(BaseStationActivity.this, "提交成功！", 1)
+							Toast.makeText(BaseStationActivity.this, "提交成功！", Toast.LENGTH_LONG)
 									.show();
 						} else {
 							Toast.makeText(
 									BaseStationActivity.this,
 									"提交失败，服务器出现异常，返回值\"" + str
-											+ "\"", 1).show();
+											+ "\"", Toast.LENGTH_LONG).show();
 						}
 					} catch (ParseException e) {
 						e.printStackTrace();
@@ -1773,13 +1773,13 @@ public class BaseStationActivity extends allList {
 							if ("success".equalsIgnoreCase(str)) {
 								dbHelper.delteGongchengInfoZF(workid, worktype); // 提交成功，删除本地该条工单的信息
 								initListYbwsc(); // 提交完成后重新加载
-								Toast.makeText(BaseStationActivity.this, "提交成功！", 1)
+								Toast.makeText(BaseStationActivity.this, "提交成功！", Toast.LENGTH_LONG)
 										.show();
 							} else {
 								Toast.makeText(
 										BaseStationActivity.this,
 										"提交失败，服务器出现异常，返回值\"" + str
-												+ "\"", 1).show();
+												+ "\"", Toast.LENGTH_LONG).show();
 							}
 						} catch (ParseException e) {
 							e.printStackTrace();
@@ -1938,13 +1938,13 @@ public class BaseStationActivity extends allList {
 						if ("success".equalsIgnoreCase(str)) {
 							dbHelper.delteGongchengInfoJK(workid, worktype); // 提交成功，删除本地该条工单的信息
 							initListYbwsc(); // 提交完成后重新加载
-							Toast.makeText(BaseStationActivity.this, "提交成功！", 1)
+							Toast.makeText(BaseStationActivity.this, "提交成功！", Toast.LENGTH_LONG)
 									.show();
 						} else {
 							Toast.makeText(
 									BaseStationActivity.this,
 									"提交失败，服务器出现异常，返回值\"" + str
-											+ "\"", 1).show();
+											+ "\"", Toast.LENGTH_LONG).show();
 						}
 					} catch (ParseException e) {
 						e.printStackTrace();

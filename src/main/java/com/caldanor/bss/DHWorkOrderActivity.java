@@ -120,7 +120,7 @@ public class DHWorkOrderActivity extends allList {
         setContentView(R.layout.workorderactivitylist);
 
         // 得到每页显示的数量
-        SharedPreferences spre = getSharedPreferences("config", 0);
+        SharedPreferences spre = getSharedPreferences("config", MODE_PRIVATE);
         count = spre.getInt("itemcount", 3);
         viewCount = count;
 
@@ -162,11 +162,11 @@ public class DHWorkOrderActivity extends allList {
                 } else if (msg.what == -1) {
                     dismissDialog(1);
                 } else if (msg.what == 3) {
-                    Toast.makeText(DHWorkOrderActivity.this, "该工单手机端暂不支持！", 1)
+                    Toast.makeText(DHWorkOrderActivity.this, "该工单手机端暂不支持！", Toast.LENGTH_LONG)
                             .show();
                 } else if (msg.what == 4) {
                     Toast.makeText(DHWorkOrderActivity.this,
-                            "服务器出现异常，请与管理员联系！", 1).show();
+                            "服务器出现异常，请与管理员联系！", Toast.LENGTH_LONG).show();
                 } else if (msg.what == 2) {
                     showDialog(2);
                 } else if (msg.what == -2) {
@@ -177,7 +177,7 @@ public class DHWorkOrderActivity extends allList {
                     }
 
                 } else if (msg.what == 5) {
-                    Toast.makeText(DHWorkOrderActivity.this, "提交成功！", 1).show();
+                    Toast.makeText(DHWorkOrderActivity.this, "提交成功！", Toast.LENGTH_LONG).show();
                 } else if (msg.what == 7) {
                     Bundle bundle = msg.getData();
                     String gdID = bundle.getString("gdID");
@@ -555,7 +555,7 @@ public class DHWorkOrderActivity extends allList {
                                                             Toast.makeText(
                                                                             DHWorkOrderActivity.this,
                                                                             "工单未完成，请完成之后再进行提交！",
-                                                                            1)
+                                                                            Toast.LENGTH_LONG)
                                                                     .show();
                                                         }
                                                         dialog.cancel();

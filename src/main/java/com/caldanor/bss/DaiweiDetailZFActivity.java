@@ -934,7 +934,7 @@ public class DaiweiDetailZFActivity extends DaiweiBaseWindow {
 				// record for a later retry.
 				if (null == result
 						|| result.getStatusLine().getStatusCode() != 200) {
-					Toast.makeText(DaiweiDetailZFActivity.this, "网络或服务器异常！", 0)
+					Toast.makeText(DaiweiDetailZFActivity.this, "网络或服务器异常！", Toast.LENGTH_SHORT)
 							.show();
 
 					finish();
@@ -1077,7 +1077,7 @@ public class DaiweiDetailZFActivity extends DaiweiBaseWindow {
 				// untouched.
 				if (null == result
 						|| result.getStatusLine().getStatusCode() != 200) {
-					Toast.makeText(DaiweiDetailZFActivity.this, "网络或服务器异常！", 0)
+					Toast.makeText(DaiweiDetailZFActivity.this, "网络或服务器异常！", Toast.LENGTH_SHORT)
 							.show();
 
 					return;

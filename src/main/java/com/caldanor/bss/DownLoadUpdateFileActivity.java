@@ -158,19 +158,19 @@ public class DownLoadUpdateFileActivity extends Activity {
 				break;
 
 			case 5:
-				Toast.makeText(DownLoadUpdateFileActivity.this, "连接超时!", 1).show();
+				Toast.makeText(DownLoadUpdateFileActivity.this, "连接超时!", Toast.LENGTH_LONG).show();
 				downloadbtn.setEnabled(true);
 				downloadbtn.setClickable(true);
 				break;
 			case 6:
 				Toast.makeText(DownLoadUpdateFileActivity.this, "无法获取文件流信息!",
-						1).show();
+						Toast.LENGTH_LONG).show();
 				downloadbtn.setEnabled(true);
 				downloadbtn.setClickable(true);
 				break;
 			case 7:
 				Toast.makeText(DownLoadUpdateFileActivity.this, "无法获取文件的大小!",
-						1).show();
+						Toast.LENGTH_LONG).show();
 				downloadbtn.setEnabled(true);
 				downloadbtn.setClickable(true);
 				break;

@@ -116,7 +116,7 @@ public class FAQActivity extends Base {
 					if (descrition != null && !"".equals(descrition)) {
 						boolean isExists = faqDao.findWorkList(userId, title);
 						if (isExists && (state == null || !state.equals("update"))) {
-							Toast.makeText(FAQActivity.this, "标题已经存在，请重新命名！", 1).show();
+							Toast.makeText(FAQActivity.this, "标题已经存在，请重新命名！", Toast.LENGTH_LONG).show();
 						} else {
 							Date date = new Date();
 							SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -135,17 +135,17 @@ public class FAQActivity extends Base {
 							} else {
 								faqDao.addWorkList(faqInfo);
 							}
-							Toast.makeText(FAQActivity.this, "保存成功！", 1).show();
+							Toast.makeText(FAQActivity.this, "保存成功！", Toast.LENGTH_LONG).show();
 							Intent it = new Intent();
 							it.setClass(FAQActivity.this, FaqMainActivity.class);
 							startActivity(it);
 							finish();
 						}
 					} else {
-						Toast.makeText(FAQActivity.this, "请先填写问题描述！", 1).show();
+						Toast.makeText(FAQActivity.this, "请先填写问题描述！", Toast.LENGTH_LONG).show();
 					}
 				} else {
-					Toast.makeText(FAQActivity.this, "请先填写问题标题！", 1).show();
+					Toast.makeText(FAQActivity.this, "请先填写问题标题！", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -214,10 +214,10 @@ public class FAQActivity extends Base {
 							}).start();
 						}
 					} else {
-						Toast.makeText(FAQActivity.this, "请先填写问题描述！", 1).show();
+						Toast.makeText(FAQActivity.this, "请先填写问题描述！", Toast.LENGTH_LONG).show();
 					}
 				} else {
-					Toast.makeText(FAQActivity.this, "请先填写问题标题！", 1).show();
+					Toast.makeText(FAQActivity.this, "请先填写问题标题！", Toast.LENGTH_LONG).show();
 				}
 			}
 		});

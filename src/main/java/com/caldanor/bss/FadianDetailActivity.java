@@ -267,7 +267,7 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 				fadianTime = Long.parseLong(fadianListDetailInfo.getFdTime());
 			} catch (Exception e) {
 				fadianTime = 0;
-				Toast.makeText(this, "服务器返回发电时长有误！", 1).show();
+				Toast.makeText(this, "服务器返回发电时长有误！", Toast.LENGTH_LONG).show();
 			}
 			oilMacList = fadianListDetailInfo.getOilMacList();
 			gdManagerDbHelper.insertOilInfo(oilMacList);
@@ -378,7 +378,7 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 	}
 
 	public void initData() {
-		sharedPreferences = getSharedPreferences("itcast", 0);
+		sharedPreferences = getSharedPreferences("itcast", MODE_PRIVATE);
 		detailStr = getIntent().getStringExtra("detailStr");
 		workid = getIntent().getStringExtra("gdID");
 		worktype = getIntent().getStringExtra("worktype");
@@ -660,12 +660,12 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 					// Arrival requires an oil engine chosen on the engine-room screen; without one
 					// the arrive button is re-enabled and nothing is saved.
 					if (declareVar.getOidId() == null) {
-						Toast.makeText(this, "请选择油机,或者联系网络管理员添加油机", 1)
+						Toast.makeText(this, "请选择油机,或者联系网络管理员添加油机", Toast.LENGTH_LONG)
 								.show();
 						initFrameClickble(false, false, false, true, false, false,false,true,false);
 					} else {
 						saveMyBitmap();
-						Toast.makeText(this, "保存本地成功!", 1).show();
+						Toast.makeText(this, "保存本地成功!", Toast.LENGTH_LONG).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1109,7 +1109,7 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 		// must run before this method reads it.
 		GdInfo info = gdManagerDbHelper.inquerySingleGdInfo(workid, worktype,zyType,userid);
 
-		SharedPreferences sharedPreferences1 = getSharedPreferences("fadianProInfo", 0);
+		SharedPreferences sharedPreferences1 = getSharedPreferences("fadianProInfo", MODE_PRIVATE);
 		// isComplete true sends the full sequence of steps for a finished order; false, from the
 		// content observer, sends only steps whose hjName is set.
 		if (isComplete) {
@@ -1388,17 +1388,17 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 							if ("success".equalsIgnoreCase(entity)) {
 								if (isComplete) {
 									gdManagerDbHelper.updateGdInfoIsSubmitSuccess(workid, worktype,zyType,userid);
-									Toast.makeText(FadianDetailActivity.this, "提交成功！", 1).show();
+									Toast.makeText(FadianDetailActivity.this, "提交成功！", Toast.LENGTH_LONG).show();
 									FadianDetailActivity.this.finish();
 								}else {
-									Toast.makeText(FadianDetailActivity.this, "提交成功！", 1).show();
+									Toast.makeText(FadianDetailActivity.this, "提交成功！", Toast.LENGTH_LONG).show();
 								}
 							} else {
 								if (isComplete) {
-									Toast.makeText(FadianDetailActivity.this, "提交失败，服务器异常，请与管理员联系!", 0).show();
+									Toast.makeText(FadianDetailActivity.this, "提交失败，服务器异常，请与管理员联系!", Toast.LENGTH_SHORT).show();
 									FadianDetailActivity.this.finish();
 								}else {
-									Toast.makeText(FadianDetailActivity.this, "提交失败，服务器异常，请与管理员联系!", 1).show();
+									Toast.makeText(FadianDetailActivity.this, "提交失败，服务器异常，请与管理员联系!", Toast.LENGTH_LONG).show();
 								}
 							}
 						} catch (ParseException e) {
@@ -1413,7 +1413,7 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 					}
 
 				} else {
-					Toast.makeText(FadianDetailActivity.this, "网络或服务器异常!", 0)
+					Toast.makeText(FadianDetailActivity.this, "网络或服务器异常!", Toast.LENGTH_SHORT)
 							.show();
 
 				}
@@ -1468,7 +1468,7 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 		View v = LayoutInflater.from(this).inflate(R.layout.fadianbegin, null);
 		dialog.setView(v, 0, 0, 0, 0);
 		dialog.show();
-		final SharedPreferences sharedPreferences1 = getSharedPreferences("fadianProInfo", 0);
+		final SharedPreferences sharedPreferences1 = getSharedPreferences("fadianProInfo", MODE_PRIVATE);
 		CommonNetUrl commonNetUrl =new CommonNetUrl(FadianDetailActivity.this);
 		GETURL = commonNetUrl.getCommonUrl()+ "/GdCommonController/getROT/";
 
@@ -1543,7 +1543,7 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 							.getSelectedItem().toString();
 					if (!StringUtil.isResultValidate(faultReasonStr)) {
 
-						Toast.makeText(FadianDetailActivity.this, "请先选择故障原因！", 1).show();
+						Toast.makeText(FadianDetailActivity.this, "请先选择故障原因！", Toast.LENGTH_LONG).show();
 
 					}
 				}
@@ -1574,7 +1574,7 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 						Matcher matcher = pattern.matcher(dialog_et_gzWay.getText().toString());
 						boolean isMatch = matcher.matches();
 						if (!isMatch) {
-							Toast.makeText(FadianDetailActivity.this, "格式不对，请输入如\"" + hint + "\"的信息！", 0).show();
+							Toast.makeText(FadianDetailActivity.this, "格式不对，请输入如\"" + hint + "\"的信息！", Toast.LENGTH_SHORT).show();
 							return;
 						}
 					}
@@ -1608,7 +1608,7 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 							.toString();
 					if (!StringUtil.isResultValidate(faultReasonStr)) {
 
-						Toast.makeText(FadianDetailActivity.this, "请先选择故障原因！", 1).show();
+						Toast.makeText(FadianDetailActivity.this, "请先选择故障原因！", Toast.LENGTH_LONG).show();
 						return;
 					}
 
@@ -1626,7 +1626,7 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 						Matcher matcher = pattern.matcher(measureStr);
 						boolean isMatch = matcher.matches();
 						if (!isMatch) {
-							Toast.makeText(FadianDetailActivity.this,"格式不对，请输入如\"" + hint + "\"的信息！", 0).show();
+							Toast.makeText(FadianDetailActivity.this,"格式不对，请输入如\"" + hint + "\"的信息！", Toast.LENGTH_SHORT).show();
 							return;
 						}
 					}
@@ -1680,7 +1680,7 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 					gdManagerDbHelper.updateGonchengKSInfo(gdInfo, true);
 
 						} else {
-							Toast.makeText(FadianDetailActivity.this, "请填写完整", 1).show();
+							Toast.makeText(FadianDetailActivity.this, "请填写完整", Toast.LENGTH_LONG).show();
 						}
 				}
 			}

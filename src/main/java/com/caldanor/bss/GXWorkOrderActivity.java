@@ -131,7 +131,7 @@ public class GXWorkOrderActivity extends allList{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gxworkorderactivitylist);
-		SharedPreferences sp1=getSharedPreferences("config", 0);
+		SharedPreferences sp1=getSharedPreferences("config", MODE_PRIVATE);
 		count = sp1.getInt("itemcount", 3);
 		viewCount =count;
 		initMenu();

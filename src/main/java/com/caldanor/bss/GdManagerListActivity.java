@@ -339,7 +339,7 @@ public class GdManagerListActivity extends allList {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				Toast.makeText(GdManagerListActivity.this, "获取详情信息失败，请与管理员联系！", 0).show();
+				Toast.makeText(GdManagerListActivity.this, "获取详情信息失败，请与管理员联系！", Toast.LENGTH_SHORT).show();
 			}else if (msg.what == 222) {
 
 				//自动提交
@@ -8495,10 +8495,10 @@ public class GdManagerListActivity extends allList {
 									gdManagerDbHelper.updateGdInfoIsSubmitSuccess(workid,worktype,"jz",userId);
 									//提交成功后，已提交的单子刷新列表
 									 initListYbwsc();
-									Toast.makeText(GdManagerListActivity.this, "提交成功！", 1).show();
+									Toast.makeText(GdManagerListActivity.this, "提交成功！", Toast.LENGTH_LONG).show();
 									}else{
 										
-										Toast.makeText(GdManagerListActivity.this, "提交失败，服务器出现异常，返回值\""+responseText+"\"", 1).show();
+										Toast.makeText(GdManagerListActivity.this, "提交失败，服务器出现异常，返回值\""+responseText+"\"", Toast.LENGTH_LONG).show();
 										
 									}
 									
@@ -8513,7 +8513,7 @@ public class GdManagerListActivity extends allList {
 								
 							}else{
 								
-								Toast.makeText(GdManagerListActivity.this, "异常,错误号：\""+ (result != null ? String.valueOf(result.getStatusLine().getStatusCode()) : "null") +"\"", 0).show();
+								Toast.makeText(GdManagerListActivity.this, "异常,错误号：\""+ (result != null ? String.valueOf(result.getStatusLine().getStatusCode()) : "null") +"\"", Toast.LENGTH_SHORT).show();
 					
 							}
 							pdHandler.sendEmptyMessage(222);
@@ -8713,10 +8713,10 @@ public class GdManagerListActivity extends allList {
 								gdManagerDbHelper.updateGdInfoIsSubmitSuccess(workid,worktype,"bd",userId);
 								//提交成功后，已提交的单子刷新列表
 								 initListYbwsc();
-								Toast.makeText(GdManagerListActivity.this, "提交成功！", 1).show();
+								Toast.makeText(GdManagerListActivity.this, "提交成功！", Toast.LENGTH_LONG).show();
 								}else{
 									
-									Toast.makeText(GdManagerListActivity.this, "提交失败，服务器出现异常，返回值\""+responseText+"\"", 1).show();
+									Toast.makeText(GdManagerListActivity.this, "提交失败，服务器出现异常，返回值\""+responseText+"\"", Toast.LENGTH_LONG).show();
 									
 								}
 								
@@ -8731,7 +8731,7 @@ public class GdManagerListActivity extends allList {
 							
 						}else{
 							
-							Toast.makeText(GdManagerListActivity.this, "异常,错误号：\""+ (result != null ? String.valueOf(result.getStatusLine().getStatusCode()) : "null") +"\"", 0).show();
+							Toast.makeText(GdManagerListActivity.this, "异常,错误号：\""+ (result != null ? String.valueOf(result.getStatusLine().getStatusCode()) : "null") +"\"", Toast.LENGTH_SHORT).show();
 						
 				
 						}

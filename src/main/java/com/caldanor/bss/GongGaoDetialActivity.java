@@ -63,7 +63,7 @@ public class GongGaoDetialActivity extends Activity {
 		var = (DeclareVar) this.getApplication();
 		userId = var.getacountID();
 		if (TextUtils.isEmpty(userId)) {
-			Toast.makeText(GongGaoDetialActivity.this, "您登录异常，请重新登录", 0).show();
+			Toast.makeText(GongGaoDetialActivity.this, "您登录异常，请重新登录", Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent = this.getIntent();
 			if (intent != null) {
@@ -141,7 +141,7 @@ public class GongGaoDetialActivity extends Activity {
 			}
 
 			else {
-				Toast.makeText(GongGaoDetialActivity.this, "请重新登录", 0).show();
+				Toast.makeText(GongGaoDetialActivity.this, "请重新登录", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -240,7 +240,7 @@ public class GuzhangArriveEngineRoomNew extends BaseRoom {
 				// A photo requires a coordinate fix first.
 				if (null == declareVar.getIsGps()) {
 					Toast.makeText(GuzhangArriveEngineRoomNew.this,
-							"经纬度尚未获取到，请先获取经纬度！", 1).show();
+							"经纬度尚未获取到，请先获取经纬度！", Toast.LENGTH_LONG).show();
 				} else {
 					Intent getImageByCamera = new Intent(
 							GuzhangArriveEngineRoomNew.this, CamraActivity.class);
@@ -296,18 +296,18 @@ public class GuzhangArriveEngineRoomNew extends BaseRoom {
 						if (null == declareVar.getPhoto()
 								|| null == declareVar.getPhototime()) {
 							Toast.makeText(GuzhangArriveEngineRoomNew.this,
-									"请先拍照", 1).show();
+									"请先拍照", Toast.LENGTH_LONG).show();
 							return;
 						}
 					} else if (huanJie.equals("complete")) {
 						if (null == declareVar.getPhoto2()
 								|| null == declareVar.getPhotoTime2()) {
 							Toast.makeText(GuzhangArriveEngineRoomNew.this,
-									"请先拍照", 1).show();
+									"请先拍照", Toast.LENGTH_LONG).show();
 							return;
 						}else if(gettimeflag.equals("false")){
 							Toast.makeText(GuzhangArriveEngineRoomNew.this,
-									"请先获取告警消除时间", 1).show();
+									"请先获取告警消除时间", Toast.LENGTH_LONG).show();
 							return;
 						}
 					}
@@ -529,7 +529,7 @@ public class GuzhangArriveEngineRoomNew extends BaseRoom {
 						GuzhangArriveEngineRoomNew.this.finish();
 					} else {
 						Toast.makeText(GuzhangArriveEngineRoomNew.this,
-								"请对工单进行评价!", 1).show();
+								"请对工单进行评价!", Toast.LENGTH_LONG).show();
 					}
 				} else {
 					evaluateValue = "满意"; 
@@ -868,14 +868,14 @@ public class GuzhangArriveEngineRoomNew extends BaseRoom {
 			if (null == declareVar.getPhoto()
 					|| null == declareVar.getPhototime()) {
 				Toast.makeText(GuzhangArriveEngineRoomNew.this,
-						"请先拍照", 1).show();
+						"请先拍照", Toast.LENGTH_LONG).show();
 				return;
 			}
 		} else if (huanJie.equals("complete")) {
 			if (null == declareVar.getPhoto2()
 					|| null == declareVar.getPhotoTime2()) {
 				Toast.makeText(GuzhangArriveEngineRoomNew.this,
-						"请先拍照", 1).show();
+						"请先拍照", Toast.LENGTH_LONG).show();
 				return;
 			}
 		}

@@ -413,7 +413,7 @@ public class GuzhangDetailDHActivity extends DaiweiBaseWindow {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Key code 4 is KeyEvent.KEYCODE_BACK. The order list is opened before the default back
 		// handling runs.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 进去到工单列表
 			Intent it = new Intent(this, NewWorkOrderActivity.class); 
 			startActivity(it);

@@ -620,11 +620,11 @@ public class GuzhangDetailJKActivity extends DaiweiBaseWindow{
 				// Compared with the placeholder set on the button above. Both strings must stay
 				// identical.
 				if (time.equals("选择时间")) {
-					Toast.makeText(GuzhangDetailJKActivity.this,"请选择延迟时间",1).show();
+					Toast.makeText(GuzhangDetailJKActivity.this,"请选择延迟时间",Toast.LENGTH_LONG).show();
 				} else if (!CommonMethodsUtil.isBigOrSimall(time)) {
-					Toast.makeText(GuzhangDetailJKActivity.this,"延迟时间必须大于当前时间",1).show();
+					Toast.makeText(GuzhangDetailJKActivity.this,"延迟时间必须大于当前时间",Toast.LENGTH_LONG).show();
 				} else if (content.equals("") || content == null) {
-					Toast.makeText(GuzhangDetailJKActivity.this,"请输入延迟原因",1).show();
+					Toast.makeText(GuzhangDetailJKActivity.this,"请输入延迟原因",Toast.LENGTH_LONG).show();
 				} else {
 					submitOutData();
 				}

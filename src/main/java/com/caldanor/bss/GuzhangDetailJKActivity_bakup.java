@@ -232,7 +232,7 @@ public class GuzhangDetailJKActivity_bakup extends DaiweiBaseWindow {
      * 初始化
      */
     public void initData() {
-        sharedPreferences = getSharedPreferences("guzhangProInfo", 0);
+        sharedPreferences = getSharedPreferences("guzhangProInfo", MODE_PRIVATE);
         detailStr = getIntent().getStringExtra("detailStr");
         workid = getIntent().getStringExtra("gdID");
         worktype = getIntent().getStringExtra("worktype");

@@ -354,7 +354,7 @@ public class GuzhangZhuanpaiActivity extends all {
 	// 回退事件
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Key code 4 is the back key, and it closes this screen.
-		if (keyCode == 4)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 			finish();
 		return super.onKeyDown(keyCode, event);
 	}

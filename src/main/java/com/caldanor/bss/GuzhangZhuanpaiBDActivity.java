@@ -137,18 +137,18 @@ public class GuzhangZhuanpaiBDActivity extends all {
 				} else if (msg.what == 3) {
 					// Duration 1 equals Toast.LENGTH_LONG. On success the app goes to the work
 					// order list instead of back to the detail screen.
-					Toast.makeText(GuzhangZhuanpaiBDActivity.this, "转派成功！", 1)
+					Toast.makeText(GuzhangZhuanpaiBDActivity.this, "转派成功！", Toast.LENGTH_LONG)
 							.show();
 					Intent it = new Intent(GuzhangZhuanpaiBDActivity.this,
 							WorkOrderActivity.class);
 					startActivity(it);
 					finish();
 				} else if (msg.what == 4) {
-					Toast.makeText(GuzhangZhuanpaiBDActivity.this, "转派失败！", 1)
+					Toast.makeText(GuzhangZhuanpaiBDActivity.this, "转派失败！", Toast.LENGTH_LONG)
 							.show();
 				} else if (msg.what == 5) {
 					Toast.makeText(GuzhangZhuanpaiBDActivity.this,
-							"连接异常，请检查你当前网络状态", 1).show();
+							"连接异常，请检查你当前网络状态", Toast.LENGTH_LONG).show();
 				}
 			}
 		};
@@ -219,7 +219,7 @@ public class GuzhangZhuanpaiBDActivity extends all {
 					daiWeiManSP.setAdapter(cityad);
 				} else {
 					Toast.makeText(GuzhangZhuanpaiBDActivity.this,
-							"无组员信息，请联系代维负责人！", 1).show();
+							"无组员信息，请联系代维负责人！", Toast.LENGTH_LONG).show();
 					okBtn.setEnabled(false);
 					okBtn.setClickable(false);
 				}

@@ -2681,7 +2681,7 @@ public class NewWorkOrderActivity extends allList {
 			}
 			multipart.addPart("file", new FileBody(file, "multipart/form-data","utf-8"));
 		}else if("故障".equals(worktype)){
-			SharedPreferences sp_gzpr_info = getSharedPreferences("guzhangProInfo", 0);
+			SharedPreferences sp_gzpr_info = getSharedPreferences("guzhangProInfo", MODE_PRIVATE);
 			String measureStr=sp_gzpr_info.getString("measureStr"+workid, null);
 			String faultTypesStr=sp_gzpr_info.getString("faultTypesStr"+workid, null);
 			String faultReasonsStr=sp_gzpr_info.getString("faultReasonsStr"+workid, null);
@@ -2757,7 +2757,7 @@ public class NewWorkOrderActivity extends allList {
 			}
 		}else if("发电".equals(worktype)){
 			if(gc.getFadianTime()==null){
-				Toast.makeText(this, "请先完成发电，再进行提交!", 1).show();
+				Toast.makeText(this, "请先完成发电，再进行提交!", Toast.LENGTH_LONG).show();
 				return;
 			}
 			if(status.equals("待出发") ){
@@ -2837,7 +2837,7 @@ public class NewWorkOrderActivity extends allList {
 					}
 				}else {
 					// 请求失败时 result 可能为空
-					Toast.makeText(NewWorkOrderActivity.this, "异常,错误号：\""+(result!=null ? String.valueOf(result.getStatusLine().getStatusCode()) : "null")+"\"", 0).show();
+					Toast.makeText(NewWorkOrderActivity.this, "异常,错误号：\""+(result!=null ? String.valueOf(result.getStatusLine().getStatusCode()) : "null")+"\"", Toast.LENGTH_SHORT).show();
 				}
 				
 				initListYbwsc();
@@ -2936,7 +2936,7 @@ public class NewWorkOrderActivity extends allList {
 			multipart.addPart("file", new FileBody(file3, "multipart/form-data", "utf-8"));
 		}else if("故障".equals(worktype)) {
 
-			SharedPreferences settings = getSharedPreferences("guzhangProInfo", 0);
+			SharedPreferences settings = getSharedPreferences("guzhangProInfo", MODE_PRIVATE);
 			String faultReasonsStr = settings.getString("faultReasonsStr" + workid, null);
 			String froblemTypsStr = settings.getString("faultTypesStr" + workid, null);
 			String problemStr =   settings.getString("measureStr" + workid, null);

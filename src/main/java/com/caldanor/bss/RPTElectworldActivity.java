@@ -135,7 +135,7 @@ public class RPTElectworldActivity extends TabActivity implements View.OnClickLi
 		userId = var.getacountID();
 		//如果userID不存在，说明当前登陆异常
 		if (TextUtils.isEmpty(userId)) {
-			Toast.makeText(this, "您当前登录异常，请重新登录", 0).show();
+			Toast.makeText(this, "您当前登录异常，请重新登录", Toast.LENGTH_SHORT).show();
 		} else {
 			// 获取当前登录用户账号
 			username = var.getAccounts();
@@ -319,14 +319,14 @@ public class RPTElectworldActivity extends TabActivity implements View.OnClickLi
 			closeProgressDialog();
 			switch(msg.what){
 			case UPLOAD_SUCESS :
-				Toast.makeText(RPTElectworldActivity.this, "上传成功", 0).show();
+				Toast.makeText(RPTElectworldActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
 				reset();
 				break; 
 			case UPLOAD_ERROR :
-				Toast.makeText(RPTElectworldActivity.this, "上传失败", 0).show();
+				Toast.makeText(RPTElectworldActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
 				break;
 			case NET_ERROR : 
-				Toast.makeText(RPTElectworldActivity.this, "网络异常", 0).show();
+				Toast.makeText(RPTElectworldActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 				break;
 			// Only the list-upload path sends code 0. Its obj is
 			// "point;childMaintainType;electObj", which is the same key used to find the local
@@ -339,7 +339,7 @@ public class RPTElectworldActivity extends TabActivity implements View.OnClickLi
 					// infos is replaced, but the adapter reads the field on each call, so
 					// notifying is enough to show the shorter list.
 					adapter.notifyDataSetChanged();
-					Toast.makeText(RPTElectworldActivity.this, "上传成功", 0).show();
+					Toast.makeText(RPTElectworldActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}
@@ -407,41 +407,41 @@ public class RPTElectworldActivity extends TabActivity implements View.OnClickLi
 			// with its own toast.
 			cityInfo = (ValuesUtil) sp_cityname.getSelectedItem();
 			if(cityInfo == null){
-				Toast.makeText(this, "没有获取到地市信息", 0).show();
+				Toast.makeText(this, "没有获取到地市信息", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if(TextUtils.isEmpty(cityInfo.getText())){
-				Toast.makeText(this, "地市不能为空", 0).show();
+				Toast.makeText(this, "地市不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			countyInfo = (ValuesUtil) sp_countyname.getSelectedItem();
 			if(countyInfo == null){
-				Toast.makeText(this, "没有获取到区县信息", 0).show();
+				Toast.makeText(this, "没有获取到区县信息", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if(TextUtils.isEmpty(countyInfo.getText())){
-				Toast.makeText(this, "区县不能为空", 0).show();
+				Toast.makeText(this, "区县不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			pointInfo= (ValuesUtil) sp_stag.getSelectedItem();
 			if(pointInfo == null){
-				Toast.makeText(this, "没有获取到驻点信息", 0).show();
+				Toast.makeText(this, "没有获取到驻点信息", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if(TextUtils.isEmpty(pointInfo.getText())){
-				Toast.makeText(this, "驻点不能为空", 0).show();
+				Toast.makeText(this, "驻点不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			major = (String)sp_major.getSelectedItem();
 			if(TextUtils.isEmpty(major)){
-				Toast.makeText(this, "子专业不能为空", 0).show();
+				Toast.makeText(this, "子专业不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// Newlines and spaces are removed before the empty check, so input made only of
 			// whitespace is rejected.
 			matainObj = et_ele_obj.getText().toString().replaceAll("\n", "").replaceAll(" ", "").trim();
 			if(TextUtils.isEmpty(matainObj)){
-				Toast.makeText(this, "请输入发电对象", 0).show();
+				Toast.makeText(this, "请输入发电对象", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// Removes tabs, carriage returns and single quotes as well, because the value is
@@ -449,7 +449,7 @@ public class RPTElectworldActivity extends TabActivity implements View.OnClickLi
 			matainObj = matainObj.replaceAll("[  +\\t\\n\\r\\']", "").trim();
 			desc = et_generateDesc.getText().toString().replaceAll("\n", "").replaceAll(" ", "").replaceAll("'", "").trim();
 			if(TextUtils.isEmpty(desc)){
-				Toast.makeText(this, "发电描述不能为空", 0).show();
+				Toast.makeText(this, "发电描述不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			desc = desc.replaceAll("[  +\\t\\n\\r\\']", "").trim();
@@ -468,7 +468,7 @@ public class RPTElectworldActivity extends TabActivity implements View.OnClickLi
 			// The buttons hold the placeholder text containing "请单击" until a date or time is
 			// picked, and reset() puts it back. If either is still unset, the order is not sent.
 			if(timeLimit.contains("请单击")){
-				Toast.makeText(this, "请设置处理时限", 0).show();
+				Toast.makeText(this, "请设置处理时限", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// A hand-built object literal with single-quoted values. The inputs are stripped of
@@ -514,45 +514,45 @@ public class RPTElectworldActivity extends TabActivity implements View.OnClickLi
 	private void save2Local() {
 		cityInfo = (ValuesUtil) sp_cityname.getSelectedItem();
 		if(cityInfo == null){
-			Toast.makeText(this, "没有获取到地市信息", 0).show();
+			Toast.makeText(this, "没有获取到地市信息", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(TextUtils.isEmpty(cityInfo.getText())){
-			Toast.makeText(this, "地市不能为空", 0).show();
+			Toast.makeText(this, "地市不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		countyInfo = (ValuesUtil) sp_countyname.getSelectedItem();
 		if(countyInfo == null){
-			Toast.makeText(this, "没有获取到区县信息", 0).show();
+			Toast.makeText(this, "没有获取到区县信息", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(TextUtils.isEmpty(countyInfo.getText())){
-			Toast.makeText(this, "区县不能为空", 0).show();
+			Toast.makeText(this, "区县不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		pointInfo= (ValuesUtil) sp_stag.getSelectedItem();
 		if(pointInfo == null){
-			Toast.makeText(this, "没有获取到驻点信息", 0).show();
+			Toast.makeText(this, "没有获取到驻点信息", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(TextUtils.isEmpty(pointInfo.getText())){
-			Toast.makeText(this, "驻点不能为空", 0).show();
+			Toast.makeText(this, "驻点不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		major = (String)sp_major.getSelectedItem();
 		if(TextUtils.isEmpty(major)){
-			Toast.makeText(this, "子专业不能为空", 0).show();
+			Toast.makeText(this, "子专业不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		matainObj = et_ele_obj.getText().toString().replaceAll("\n", "").replaceAll(" ", "").trim();
 		if(TextUtils.isEmpty(matainObj)){
-			Toast.makeText(this, "请输入发电对象", 0).show();
+			Toast.makeText(this, "请输入发电对象", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		matainObj = matainObj.replaceAll("[  +\\t\\n\\r\\']", "").trim();
 		desc = et_generateDesc.getText().toString().replaceAll("\n", "").replaceAll(" ", "").replaceAll("'", "").trim();
 		if(TextUtils.isEmpty(desc)){
-			Toast.makeText(this, "发电描述不能为空", 0).show();
+			Toast.makeText(this, "发电描述不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		desc = desc.replaceAll("[  +\\t\\n\\r\\']", "").trim();
@@ -568,12 +568,12 @@ public class RPTElectworldActivity extends TabActivity implements View.OnClickLi
 		time =  bn_select_time.getText().toString();
 		timeLimit = date+" "+time+"";
 		if(timeLimit.contains("请单击")){
-			Toast.makeText(this, "请设置处理时限", 0).show();
+			Toast.makeText(this, "请设置处理时限", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		boolean isExists = dao.findWorkList(userId, pointInfo.getValue(), major, matainObj);
 		if(isExists){
-			Toast.makeText(this, "数据已存在，请不要重复保存", 0).show();
+			Toast.makeText(this, "数据已存在，请不要重复保存", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		dao.addWorkList(cityInfo.getValue(), cityInfo.getText(), countyInfo.getValue(), countyInfo.getText(), pointInfo.getValue(), major, matainObj, timeLimit, 
@@ -582,10 +582,10 @@ public class RPTElectworldActivity extends TabActivity implements View.OnClickLi
 		// addWorkList.
 		boolean result = dao.findWorkList(userId, pointInfo.getValue(), major, matainObj);
 		if(result){
-			Toast.makeText(this, "数据本地保存成功", 0).show();
+			Toast.makeText(this, "数据本地保存成功", Toast.LENGTH_SHORT).show();
 			reset();
 		}else{
-			Toast.makeText(this, "数据本地保存失败", 0).show();
+			Toast.makeText(this, "数据本地保存失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 	private void getLocalWorkList(){

@@ -118,7 +118,7 @@ public class SheBeiCountActivity extends Activity implements View.OnClickListene
 		bn_pre.setOnClickListener(this);
 		tv_uploaded_pageCount = (TextView) findViewById(R.id.tv_uploaded_pagecount);
 
-		sp = getSharedPreferences("config", 0);
+		sp = getSharedPreferences("config", MODE_PRIVATE);
 		// Page size comes from the "itemcount" preference, which defaults to 3. A stored 0 would
 		// make getTotalPage divide by zero whenever totalCount is above 0.
 		pageItemCount = sp.getInt("itemcount", 3);

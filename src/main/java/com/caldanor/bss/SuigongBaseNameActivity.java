@@ -195,7 +195,7 @@ public class SuigongBaseNameActivity extends Activity implements OnClickListener
 							SuigongBaseNameActivity.this, infos);
 					lv_basename.setAdapter(btsnameSpAdapter);
 				} else {
-					Toast.makeText(SuigongBaseNameActivity.this, "请检查网络连接", 0)
+					Toast.makeText(SuigongBaseNameActivity.this, "请检查网络连接", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -238,7 +238,7 @@ public class SuigongBaseNameActivity extends Activity implements OnClickListener
 							SuigongBaseNameActivity.this, infos);
 					lv_basename.setAdapter(btsnameSpAdapter);
 				} else {
-					Toast.makeText(SuigongBaseNameActivity.this, "请检查网络连接", 0)
+					Toast.makeText(SuigongBaseNameActivity.this, "请检查网络连接", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}

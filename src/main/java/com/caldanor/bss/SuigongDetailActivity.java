@@ -598,7 +598,7 @@ public class SuigongDetailActivity extends DaiweiBaseWindow {
 		gdInfo.setPhotoPath_dz(declareVar.getPhoto());
 		gdManagerDbHelper.updateGonchengDZInfo(gdInfo, false);
 		// The literal 1 equals Toast.LENGTH_LONG.
-		Toast.makeText(this, "保存本地成功！", 1).show();
+		Toast.makeText(this, "保存本地成功！", Toast.LENGTH_LONG).show();
 
 	}
 

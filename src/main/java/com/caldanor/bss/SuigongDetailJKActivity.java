@@ -468,7 +468,7 @@ public class SuigongDetailJKActivity extends DaiweiBaseWindow {
 
 		// 4 is the Back key code. The list screen is opened and this one finished, then the event
 		// is still passed on to the superclass.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent it = new Intent(SuigongDetailJKActivity.this,
 					NewWorkOrderActivity.class);
 			startActivity(it);
@@ -487,7 +487,7 @@ public class SuigongDetailJKActivity extends DaiweiBaseWindow {
 
 		// -1 is the OK result; a cancelled photo screen saves nothing, and the buttons stay as
 		// they were.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 
 			if (requestCode == 100) {// 到达现场
 

@@ -433,7 +433,7 @@ public class SuigongDetailZFActivity extends DaiweiBaseWindow {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			if (requestCode == 100)// 到达机房
 			{
 				initFrameClickble(false, false, false, false, true, false, true,

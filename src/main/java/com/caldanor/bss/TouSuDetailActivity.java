@@ -573,7 +573,7 @@ public class TouSuDetailActivity extends DaiweiBaseWindow{
 					initFrameClickble(false, false, false, false, true, false, true,false);	
 					try {
 						saveMyBitmap();
-						Toast.makeText(TouSuDetailActivity.this, "保存本地成功!", 1).show();
+						Toast.makeText(TouSuDetailActivity.this, "保存本地成功!", Toast.LENGTH_LONG).show();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -632,7 +632,7 @@ public class TouSuDetailActivity extends DaiweiBaseWindow{
     			initFrameClickble(false, false, false, false, true, false, true,false);	
     			try {
     				saveMyBitmap();
-    				Toast.makeText(TouSuDetailActivity.this, "保存本地成功!", 1).show();
+    				Toast.makeText(TouSuDetailActivity.this, "保存本地成功!", Toast.LENGTH_LONG).show();
     			} catch (Exception e) {
     				e.printStackTrace();
     			}
@@ -1242,10 +1242,10 @@ public class TouSuDetailActivity extends DaiweiBaseWindow{
 						// leaves the local row unsubmitted.
 						if ("success".equalsIgnoreCase(str)) {
 							gdManagerDbHelper.updateGdInfoIsSubmitSuccess(workid, worktype, zyType, userid);
-							Toast.makeText(TouSuDetailActivity.this, "提交成功！", 1).show();
+							Toast.makeText(TouSuDetailActivity.this, "提交成功！", Toast.LENGTH_LONG).show();
 							TouSuDetailActivity.this.finish();
 						} else {
-							Toast.makeText(TouSuDetailActivity.this, "提交失败，服务器异常，请与管理员联系!", 1)
+							Toast.makeText(TouSuDetailActivity.this, "提交失败，服务器异常，请与管理员联系!", Toast.LENGTH_LONG)
 									.show();
 							TouSuDetailActivity.this.finish();
 						}
@@ -1258,7 +1258,7 @@ public class TouSuDetailActivity extends DaiweiBaseWindow{
 						TouSuDetailActivity.this.finish();
 					}
 				} else {
-					Toast.makeText(TouSuDetailActivity.this, "网络或服务器异常!", 0).show();
+					Toast.makeText(TouSuDetailActivity.this, "网络或服务器异常!", Toast.LENGTH_SHORT).show();
 					TouSuDetailActivity.this.finish();
 				}
 			}
@@ -1445,9 +1445,9 @@ public class TouSuDetailActivity extends DaiweiBaseWindow{
 					try {
 						String str = EntityUtils.toString(result.getEntity());
 						if ("success".equalsIgnoreCase(str)) {
-							Toast.makeText(TouSuDetailActivity.this, "提交成功！", 1).show();
+							Toast.makeText(TouSuDetailActivity.this, "提交成功！", Toast.LENGTH_LONG).show();
 						} else {
-							Toast.makeText(TouSuDetailActivity.this, "提交失败，服务器异常，请与管理员联系!", 1)
+							Toast.makeText(TouSuDetailActivity.this, "提交失败，服务器异常，请与管理员联系!", Toast.LENGTH_LONG)
 									.show();
 						}
 					} catch (ParseException e) {
@@ -1457,7 +1457,7 @@ public class TouSuDetailActivity extends DaiweiBaseWindow{
 						e.printStackTrace();
 					}
 				} else {
-					Toast.makeText(TouSuDetailActivity.this, "网络或服务器异常!", 0).show();
+					Toast.makeText(TouSuDetailActivity.this, "网络或服务器异常!", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}.execute();
@@ -1502,7 +1502,7 @@ public class TouSuDetailActivity extends DaiweiBaseWindow{
 			spStation = (Spinner) view.findViewById(R.id.spstationaryPoint);
 
 		}else {
-			Toast.makeText(this, "程序出现不可预知错误，请退出应用！", 1).show();
+			Toast.makeText(this, "程序出现不可预知错误，请退出应用！", Toast.LENGTH_LONG).show();
 			return;
 		}
 		// The station list loads in the background while the dialog is open; handler fills the
@@ -1702,7 +1702,7 @@ public class TouSuDetailActivity extends DaiweiBaseWindow{
 			case 0:
 				try{
 				dismissDialog(1);}catch(Exception e1){e1.printStackTrace();}
-				Toast.makeText(TouSuDetailActivity.this, "服务器（或网络）异常！", 1).show();
+				Toast.makeText(TouSuDetailActivity.this, "服务器（或网络）异常！", Toast.LENGTH_LONG).show();
 				break;
 			case 1:
 				try{
@@ -1719,7 +1719,7 @@ public class TouSuDetailActivity extends DaiweiBaseWindow{
 					// An empty station list clears the spinner, so the dispatch dialog then stops
 					// with message 9.
 					if (stationNames.size() == 0) {
-						Toast.makeText(TouSuDetailActivity.this, "无站点信息返回，请与管理员联系！", 1).show();
+						Toast.makeText(TouSuDetailActivity.this, "无站点信息返回，请与管理员联系！", Toast.LENGTH_LONG).show();
 						spStation.setAdapter(null);
 						return;
 					}

@@ -1271,7 +1271,7 @@ public class WorkOrderActivity extends allList {
 					}
 				} else {
 					Toast.makeText(WorkOrderActivity.this, "异常,错误号：\""
-							+ (result != null ? String.valueOf(result.getStatusLine().getStatusCode()) : "") + "\"", 0)
+							+ (result != null ? String.valueOf(result.getStatusLine().getStatusCode()) : "") + "\"", Toast.LENGTH_SHORT)
 							.show();
 				}
 				// 重新初始化

@@ -1106,10 +1106,10 @@ public class XunjianDetailActivity extends DaiweiBaseWindow {
 									// parse error, the screen closes.
 									if("success".equalsIgnoreCase(str)){
 										gdManagerDbHelper.updateGdInfoIsSubmitSuccess(gdID,worktype,zyType,userid);
-										Toast.makeText(XunjianDetailActivity.this,"提交成功！", 1).show();
+										Toast.makeText(XunjianDetailActivity.this,"提交成功！", Toast.LENGTH_LONG).show();
 										finish();
 									}else{
-										Toast.makeText(XunjianDetailActivity.this, "提交失败！", 1).show();
+										Toast.makeText(XunjianDetailActivity.this, "提交失败！", Toast.LENGTH_LONG).show();
 										finish();
 									}
 								} catch (ParseException e) {
@@ -1192,9 +1192,9 @@ public class XunjianDetailActivity extends DaiweiBaseWindow {
         	    	        	 try {
 									String str = EntityUtils.toString(result.getEntity());
 									if("success".equalsIgnoreCase(str)){
-										Toast.makeText(XunjianDetailActivity.this,"提交成功！", 1).show();
+										Toast.makeText(XunjianDetailActivity.this,"提交成功！", Toast.LENGTH_LONG).show();
 									}else{
-										Toast.makeText(XunjianDetailActivity.this, "提交失败！", 1).show();
+										Toast.makeText(XunjianDetailActivity.this, "提交失败！", Toast.LENGTH_LONG).show();
 									}
 								} catch (ParseException e) {
 									e.printStackTrace();

@@ -502,8 +502,8 @@ public class XunjianDetailJKActivity extends DaiweiBaseWindow {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled arrival or completion screen changes nothing here.
-        if (resultCode == -1) {
+        // A cancelled arrival or completion screen changes nothing here.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 100) {
                 // After arrival only start can be pressed; after completion the complete button is
                 // turned off.

@@ -534,7 +534,7 @@ public class YinHuanActivity extends TabActivity implements
 										.toString())) {
 							Toast.makeText(YinHuanActivity.this,
 									"请检查地市、区县、驻点、基站类型是否为空或无",
-									1).show();
+									Toast.LENGTH_LONG).show();
 						} else {
 							ValuesUtil cityobj = (ValuesUtil) citySP
 									.getSelectedItem();

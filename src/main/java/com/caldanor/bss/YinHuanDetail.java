@@ -201,14 +201,14 @@ public class YinHuanDetail extends all {
 				String success=jObj.getString("success");
 				if("true".equals(success)){
 				
-					Toast.makeText(YinHuanDetail.this, "上传成功", 0).show();
+					Toast.makeText(YinHuanDetail.this, "上传成功", Toast.LENGTH_SHORT).show();
 	    		  //上传成功后数据库中删除该数据
 					 helper.deleteYinhuan(infoObj.getBts_name(),infoObj.getStagnat_name());
 					YinHuanDetail.this.finish();
 				}else{
 					String fail=jObj.getString("msg");
 					
-					Toast.makeText(YinHuanDetail.this, "上传失败,原因是:"+fail, 0).show();					
+					Toast.makeText(YinHuanDetail.this, "上传失败,原因是:"+fail, Toast.LENGTH_SHORT).show();					
 				}
 
 			} catch (Exception e) {
@@ -221,7 +221,7 @@ public class YinHuanDetail extends all {
     			    		  
     			}else{
     				Toast.makeText(YinHuanDetail.this,
-                            "网络异常，请检查当前网络状态", 0).show();
+                            "网络异常，请检查当前网络状态", Toast.LENGTH_SHORT).show();
         			YinHuanDetail.this.finish();
         		
     			}
@@ -256,9 +256,9 @@ public class YinHuanDetail extends all {
                             public void onClick(DialogInterface dialog, int which) {
                                     boolean result=helper.deleteYinhuan(infoObj.getBts_name(),infoObj.getStagnat_name());
                                     if(result){
-                                        Toast.makeText(YinHuanDetail.this, "删除成功", 0).show();
+                                        Toast.makeText(YinHuanDetail.this, "删除成功", Toast.LENGTH_SHORT).show();
                                     }else{
-                                        Toast.makeText(YinHuanDetail.this, "删除失败", 0).show();
+                                        Toast.makeText(YinHuanDetail.this, "删除失败", Toast.LENGTH_SHORT).show();
                                     }
                                     dialog.dismiss();
                                     YinHuanDetail.this.finish();

@@ -362,7 +362,7 @@ public class YinHuanUpActivity extends TabActivity implements
                 break;
                 
             case 99:
-                Toast.makeText(YinHuanUpActivity.this, "提交失败，请与管理员联系！", 0).show();
+                Toast.makeText(YinHuanUpActivity.this, "提交失败，请与管理员联系！", Toast.LENGTH_SHORT).show();
                 break;
             }
         };

@@ -716,7 +716,7 @@ public class ZFBaseStationActivity extends allList {
 						e.printStackTrace();
 					}
 				} else if(msg.what == 5){
-					Toast.makeText(ZFBaseStationActivity.this, "提交成功！", 1).show();
+					Toast.makeText(ZFBaseStationActivity.this, "提交成功！", Toast.LENGTH_LONG).show();
 				} else if(msg.what == 7){
 					Bundle b = msg.getData();
 					String gdID = b.getString("gdID");
@@ -933,10 +933,10 @@ public class ZFBaseStationActivity extends allList {
 							dbHelper.delteGongchengInfoZF(workid, worktype);
 							initTab2Data();
 							
-							Toast.makeText(ZFBaseStationActivity.this, "提交成功！", 1).show();
+							Toast.makeText(ZFBaseStationActivity.this, "提交成功！", Toast.LENGTH_LONG).show();
 							
 						} else {
-							Toast.makeText(ZFBaseStationActivity.this, "提交失败，服务器出现异常，返回值\""+str+"\"", 1).show();
+							Toast.makeText(ZFBaseStationActivity.this, "提交失败，服务器出现异常，返回值\""+str+"\"", Toast.LENGTH_LONG).show();
 						}
 					} catch (ParseException e) {
 						e.printStackTrace();
@@ -946,7 +946,7 @@ public class ZFBaseStationActivity extends allList {
 				} else {
 					pdHandler.sendEmptyMessage(-2);
 					
-					Toast.makeText(ZFBaseStationActivity.this, "异常,错误号：\""+(result != null ? result.getStatusLine().getStatusCode() : -1)+"\"", 0).show();
+					Toast.makeText(ZFBaseStationActivity.this, "异常,错误号：\""+(result != null ? result.getStatusLine().getStatusCode() : -1)+"\"", Toast.LENGTH_SHORT).show();
 					finish();
 				}
 				

@@ -1064,7 +1064,7 @@ public class ZhuangjiDetailJKActivity extends DaiweiBaseWindow{
     {
 		 // 4 is the Back key code. onBackPressed is called and the event is still passed on to the
 		 // superclass.
-		 if(keyCode == 4){
+		 if(keyCode == KeyEvent.KEYCODE_BACK){
 			 onBackPressed();
          }
          return super.onKeyDown(keyCode,event);

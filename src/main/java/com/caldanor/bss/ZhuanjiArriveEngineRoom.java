@@ -100,7 +100,7 @@ public class ZhuanjiArriveEngineRoom extends all{
 			@Override
 			public void onClick(View v){	
 				// The back title button only sets result code 0; it does not close the screen.
-				setResult(0);
+				setResult(RESULT_CANCELED);
 			}
 		});
 		

@@ -160,7 +160,7 @@ public class ZiYuanZhuanpaiBDActivity extends all {
 					}
 				}else if(msg.what == 3){
 					// The literal 1 is Toast.LENGTH_LONG.
-					Toast.makeText(ZiYuanZhuanpaiBDActivity.this, "转派成功！", 1).show();
+					Toast.makeText(ZiYuanZhuanpaiBDActivity.this, "转派成功！", Toast.LENGTH_LONG).show();
 					// Returns to the work order list after a successful transfer instead of the
 					// previous screen.
 					Intent it = new Intent(ZiYuanZhuanpaiBDActivity.this, GdManagerListActivity.class);
@@ -169,11 +169,11 @@ public class ZiYuanZhuanpaiBDActivity extends all {
 				}else if(msg.what == 4){
 					okBtn.setEnabled(true);
 					okBtn.setClickable(true);
-					Toast.makeText(ZiYuanZhuanpaiBDActivity.this, "转派失败！", 1).show();
+					Toast.makeText(ZiYuanZhuanpaiBDActivity.this, "转派失败！", Toast.LENGTH_LONG).show();
 				}else if(msg.what == 5){
 					okBtn.setEnabled(true);
 					okBtn.setClickable(true);
-					Toast.makeText(ZiYuanZhuanpaiBDActivity.this, "连接异常，请检查你当前网络状态", 1).show();
+					Toast.makeText(ZiYuanZhuanpaiBDActivity.this, "连接异常，请检查你当前网络状态", Toast.LENGTH_LONG).show();
 				}
 			}
 		};

@@ -386,9 +386,8 @@ public class ZiyuanDetailActivity extends DaiweiBaseWindow {
 	// 选择附件后保存到本地，并询问是否提交
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK, and 300 is the request code used when the file picker is
-		// opened after completion.
-		if (resultCode == -1 && requestCode == 300) {
+		// 300 is the request code used when the file picker is opened after completion.
+		if (resultCode == RESULT_OK && requestCode == 300) {
 			Uri uri = data.getData();
 			String attachPath = uri.getPath();
 			// The file name is the text after the last '/'. For a path with no slash, lastIndexOf

@@ -128,11 +128,11 @@ public class CJReportDetailActivity extends Activity {
 		// null, collapses both to zero height.
 		if("有".equals(device.getDanger())){
 			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-			llt_item1.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-	        llt_item2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+			llt_item1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+	        llt_item2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}else{
-			llt_item1.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
-	        llt_item2.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+			llt_item1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+	        llt_item2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
 			
 		}
 	
