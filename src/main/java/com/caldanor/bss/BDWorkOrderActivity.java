@@ -275,7 +275,7 @@ public class BDWorkOrderActivity extends allList{
 			  for (Iterator<DaiweiListInfo> iterator = listInfo.iterator(); iterator.hasNext();) {
 				  
 				  			HashMap<String, Object> map = new HashMap<String, Object>();
-							DaiweiListInfo bs = (DaiweiListInfo) iterator.next();
+							DaiweiListInfo bs = iterator.next();
 							map.put("gdTitle", bs.getGdTitle());
 							map.put("gdType", bs.getGdType());
 							map.put("gdID", bs.getGdID());

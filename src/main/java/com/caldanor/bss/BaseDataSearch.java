@@ -610,7 +610,7 @@ public class BaseDataSearch extends all
 				Iterator<BaseDataInfo> its = list.iterator();
 				while (its.hasNext())
 				{
-					BaseDataInfo baesData = (BaseDataInfo) its.next();
+					BaseDataInfo baesData = its.next();
 					// Rows are appended to the adapter that already exists; the caller refreshes
 					// the view with notifyDataSetChanged afterwards.
 					adapterInfo.addNewsItem(baesData);

@@ -250,7 +250,7 @@ public class DHWorkOrderActivity extends allList {
         }.getType();
         Gson gson = new Gson();
         try {
-            listInfo = gson.fromJson((String) daiweiListInfo, typeList);
+            listInfo = gson.fromJson(daiweiListInfo, typeList);
             System.out.println(listInfo.size() + "ooooooooooooo");
         } catch (JsonSyntaxException E) {
             E.printStackTrace();

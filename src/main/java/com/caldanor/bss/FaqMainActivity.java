@@ -612,7 +612,7 @@ public class FaqMainActivity extends Base {
 						@Override
 						public boolean onItemLongClick(AdapterView<?> arg0,
 								View arg1, int arg2, long arg3) {
-							final FaqInfo info = (FaqInfo) infosSave
+							final FaqInfo info = infosSave
 									.get(arg2); // 长按选中的问题
 							// The x offset is five screen widths.
 							menu.showAsDropDown(arg1, displayWidth * 5,

@@ -304,9 +304,9 @@ public class GXBaseStationActivity extends allList{
 			public void onItemClick(AdapterView<?> av, View v, final int position, long index) {
 				final TextView tv=(TextView)v.findViewById(R.id.tv1);
 				if(tv.getTag()==null || !tv.getTag().toString().equals("标题")){
-					final String xunjianId=((GonchengWorkInfoGX)tab2ListInfo.get(position)).getWorkId();
-					final String worktype=((GonchengWorkInfoGX)tab2ListInfo.get(position)).getWorktype();
-					final String workname=((GonchengWorkInfoGX)tab2ListInfo.get(position)).getWorkName();
+					final String xunjianId=tab2ListInfo.get(position).getWorkId();
+					final String worktype=tab2ListInfo.get(position).getWorktype();
+					final String workname=tab2ListInfo.get(position).getWorkName();
 						Thread t=new Thread(new Runnable() {
 							@Override
 							public void run() {
@@ -351,8 +351,8 @@ public class GXBaseStationActivity extends allList{
 					int arg2, long arg3) {
 				TextView tv=(TextView)arg1.findViewById(R.id.tv1);
 				if(tv.getTag()==null || !tv.getTag().toString().equals("标题")){
-					final String xunjianId=((GonchengWorkInfoGX)tab2ListInfo.get(arg2)).getWorkId();
-					final String  xunjianType=((GonchengWorkInfoGX)tab2ListInfo.get(arg2)).getWorktype();
+					final String xunjianId=tab2ListInfo.get(arg2).getWorkId();
+					final String  xunjianType=tab2ListInfo.get(arg2).getWorktype();
 					btnSubmit.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
@@ -407,7 +407,7 @@ public class GXBaseStationActivity extends allList{
 							alert.show();
 						}
 					});
-					menu.showAsDropDown(arg1, (int) displayWidth * 5, -(int) arg1.getHeight());
+					menu.showAsDropDown(arg1, displayWidth * 5, -arg1.getHeight());
 				}
 				
 				return true;
@@ -424,12 +424,12 @@ public class GXBaseStationActivity extends allList{
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				
-					final String xunjianId = ((XunjianListInfoGX)listInfo.get(arg2))
+					final String xunjianId = listInfo.get(arg2)
 							.getXunjianId();
-					final String worktype=((XunjianListInfoGX)listInfo.get(arg2)).getWorkType();
-					final String workname=((XunjianListInfoGX)listInfo.get(arg2)).getWorkName();
-					final String baseLontitude=((XunjianListInfoGX)listInfo.get(arg2)).getBaseLongtitude();
-					final String baseLatitude=((XunjianListInfoGX)listInfo.get(arg2)).getBaseLatitude();
+					final String worktype=listInfo.get(arg2).getWorkType();
+					final String workname=listInfo.get(arg2).getWorkName();
+					final String baseLontitude=listInfo.get(arg2).getBaseLongtitude();
+					final String baseLatitude=listInfo.get(arg2).getBaseLatitude();
 					Thread t=new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -715,7 +715,7 @@ public class GXBaseStationActivity extends allList{
 	public void submitData(final String workid,final String worktype){
 		//从数据库中获取
 		final GonchengWorkInfoGX info=dbHelper.inqueryGongchenInfoGX(workid, worktype);
-		String state=(String)info.getState();
+		String state=info.getState();
 		if("待出发".equals(state)){
 			 submitData = "{workId:'"+workid+"',isZf:'false',userId:'"+userId+"',userName:'"+userName
     	             +"',processInfo:[{remark:'"+info.getRemark_cf()	 

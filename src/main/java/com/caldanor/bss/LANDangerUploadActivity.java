@@ -262,7 +262,7 @@ public class LANDangerUploadActivity extends TabActivity implements
 			sp_dangerClass.setAdapter(dangerClassAdapter);
 			// 定义TableLayout左列参数
 			LayoutParams params_Left = new LayoutParams((int) (displayWidth * 0.6f),LayoutParams.WRAP_CONTENT);
-			LayoutParams params = new LayoutParams((int) (displayWidth * 0.6f),(int) (DensityUtil.dip2px(LANDangerUploadActivity.this, 70)));
+			LayoutParams params = new LayoutParams((int) (displayWidth * 0.6f),DensityUtil.dip2px(LANDangerUploadActivity.this, 70));
 			sp_city.setLayoutParams(params);
 			sp_county.setLayoutParams(params);
 			sp_stag.setLayoutParams(params);

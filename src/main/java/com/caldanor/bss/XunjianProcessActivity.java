@@ -256,7 +256,7 @@ public class XunjianProcessActivity extends all {
 									Iterator<ControlInfo> niter = val
 											.iterator();
 									while (niter.hasNext()) {
-										ControlInfo cInfo = (ControlInfo) niter
+										ControlInfo cInfo = niter
 												.next();
 										if (cInfo.getId() == radioBtn.getId()) {
 											cInfo.setChecked(""+isChecked);
@@ -298,7 +298,7 @@ public class XunjianProcessActivity extends all {
 									Iterator<ControlInfo> niter = val
 											.iterator();
 									while (niter.hasNext()) {
-										ControlInfo cInfo = (ControlInfo) niter
+										ControlInfo cInfo = niter
 												.next();
 										if (cInfo.getId() == checkBox.getId()) {
 											cInfo.setChecked(""+isChecked);
@@ -359,7 +359,7 @@ public class XunjianProcessActivity extends all {
 									Iterator<ControlInfo> niter = val
 											.iterator();
 									while (niter.hasNext()) {
-										ControlInfo cInfo = (ControlInfo) niter
+										ControlInfo cInfo = niter
 												.next();
 										if (cInfo.getId() == edtText.getId()) {
 											cInfo.setValue(edtText.getText()

@@ -185,7 +185,7 @@ public class ZhuanPaiActivity extends all{
 		   XunjianDetailKeyValue xdkv;
 		   while(it.hasNext())
 		   {
-			   xdkv=(XunjianDetailKeyValue) it.next();
+			   xdkv=it.next();
 			   tab.addView(createDetailItem(xdkv));
 		   }
  	    }

@@ -152,7 +152,7 @@ public class ZhuanPaiJKActivity  extends all {
 		try{
 			Iterator<XunjianDetailKeyValue> it = xunJianListDetailInfo.getList().iterator();
 			while(it.hasNext()) {
-				XunjianDetailKeyValue xdkv = (XunjianDetailKeyValue)it.next();
+				XunjianDetailKeyValue xdkv = it.next();
 				tab.addView(createDetailItem(xdkv));
 			}
 		}catch (Exception e1) {

@@ -150,7 +150,7 @@ public class ZhuanPaiZFActivity extends all {
 			Iterator<XunjianDetailKeyValue> it = listDetail.iterator();
 			XunjianDetailKeyValue xdkv;
 			while (it.hasNext()) {
-				xdkv = (XunjianDetailKeyValue) it.next();
+				xdkv = it.next();
 				tab.addView(createDetailItem(xdkv));
 			}
 		} catch (Exception e1) {

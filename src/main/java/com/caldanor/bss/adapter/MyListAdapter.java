@@ -95,7 +95,7 @@ public class MyListAdapter extends BaseAdapter {
 			// view type, so the tag always matches the layout.
 			switch (type) {
 			case ParentType:
-				TextView tv = (TextView) v1.txtview;
+				TextView tv = v1.txtview;
 				tv.setText(info[position].getBscid());
 				tv.setTextSize(25);
 				break;

@@ -58,7 +58,7 @@ public class OilGdInfoList extends all {
 				// Header cells carry the tag "标题"; data cells carry the ICCID from the fifth
 				// column.
 				if (t1.getTag() != null) {
-					strSelText = (String) t1.getTag().toString();
+					strSelText = t1.getTag().toString();
 				}
 				OilYjInfo curent = null;
 				if (strSelText.equals("标题")) {
@@ -67,7 +67,7 @@ public class OilGdInfoList extends all {
 					// Finds the record whose ICCID equals the clicked row's tag; with duplicate
 					// ICCIDs the first match wins.
 					for (int i = 0; i < list.size(); i++) {
-						OilYjInfo info = (OilYjInfo) list.get(i);
+						OilYjInfo info = list.get(i);
 						String strTmpIcd = info.getOilIcd();
 						String strTmpIcd2 = t1.getTag().toString();
 						if (strTmpIcd2.equals(strTmpIcd)) {

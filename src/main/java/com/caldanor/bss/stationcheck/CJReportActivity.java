@@ -452,9 +452,9 @@ public class CJReportActivity extends Activity implements OnClickListener {
 		int hh = 320;// bitmap要设置的高度
 		int be = 1;
 		if (w > h && w > ww) {// 如果宽度大进行缩放
-			be = (int) (facOpt.outWidth / ww);
+			be = facOpt.outWidth / ww;
 		} else if (w < h && h > hh) {// 如果高度高的话跟宽度一样处理
-			be = (int) (facOpt.outHeight / hh);
+			be = facOpt.outHeight / hh;
 		}
 		if (be <= 0)
 			be = 1;
@@ -484,9 +484,9 @@ public class CJReportActivity extends Activity implements OnClickListener {
 		int hh = 320;// bitmap要设置的高度
 		int be = 1;
 		if (w > h && w > ww) {// 如果宽度大进行缩放
-			be = (int) (facOpt.outWidth / ww);
+			be = facOpt.outWidth / ww;
 		} else if (w < h && h > hh) {// 如果高度高的话跟宽度一样处理
-			be = (int) (facOpt.outHeight / hh);
+			be = facOpt.outHeight / hh;
 		}
 		if (be <= 0)
 			be = 1;

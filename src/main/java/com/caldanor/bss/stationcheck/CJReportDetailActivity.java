@@ -141,7 +141,7 @@ public class CJReportDetailActivity extends Activity {
 		// Each URL either reuses a cached file or starts a download, so images can appear in a
 		// different order from the URL list.
 		for(int i=0; i<device.getUrlList().size(); i++){
-			getPic((String) device.getUrlList().get(i));
+			getPic(device.getUrlList().get(i));
 		}
 	}
 	/**

@@ -922,8 +922,8 @@ public class CheckReportActivity extends Activity implements OnClickListener {
 		screenHeight = metric.heightPixels;
 		
 		// 获取图片宽度和相应间距
-		int itemWidth = (int) getResources().getDimensionPixelSize(R.dimen.gallery_item_width);
-		int spacing = (int) getResources().getDimensionPixelSize(R.dimen.gallery_spacing);
+		int itemWidth = getResources().getDimensionPixelSize(R.dimen.gallery_item_width);
+		int spacing = getResources().getDimensionPixelSize(R.dimen.gallery_spacing);
 		int offset = 0;
 		if ( screenWidth <= itemWidth ) {
 			offset = screenWidth/2 - itemWidth/2 - spacing;
