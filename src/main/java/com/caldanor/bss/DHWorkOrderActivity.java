@@ -326,8 +326,8 @@ public class DHWorkOrderActivity extends allList {
                         "http://%1$s:%2$s/NetMaintain/rotorController/getGdTask/",
                         hostPort[0], hostPort[1]);
 
-                String returnstr = httpconn.returnRequestData1(new StringBuilder(paths).append(strSubmit).toString());
-                System.out.println(new StringBuilder(paths).append(strSubmit).toString());
+                String returnstr = httpconn.returnRequestData1(paths + strSubmit);
+                System.out.println(paths + strSubmit);
                 System.out.println("输出的基站列表的json:" + returnstr);
                 Message msg = contentHandler.obtainMessage();
                 Bundle bundle = new Bundle();
@@ -392,8 +392,7 @@ public class DHWorkOrderActivity extends allList {
                                 "http://%1$s:%2$s/NetMaintain/rotorController/gdDetail/",
                                 hostPort[0], hostPort[1]);
                         String returnstr = httpconn
-                                .returnRequestData1(new StringBuilder(paths)
-                                        .append(requeststr).toString());
+                                .returnRequestData1(paths + requeststr);
                         System.out.println("-----------------" + requeststr);
                         // 根据工单类型来区分跳转到哪个相应的Detail界面
                         if (gdType.equals("工程验收")) {
@@ -641,8 +640,7 @@ public class DHWorkOrderActivity extends allList {
                                 "http://%1$s:%2$s/NetMaintain/rotorController/gdDetail/",
                                 hostPort[0], hostPort[1]);
                         String returnstr = httpconn
-                                .returnRequestData1(new StringBuilder(paths)
-                                        .append(requeststr).toString());
+                                .returnRequestData1(paths + requeststr);
                         if ("fail".equals(returnstr)) {
                             pdhandler.sendEmptyMessage(4);
                         } else {

@@ -529,8 +529,8 @@ public class DaiweiDetailGXActivity extends DaiweiBaseWindow {
 				// Rounds to 2 decimals for display. For example, 36.6789 becomes 36.68.
 				double lati1 = new BigDecimal(location.getLatitude()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 				double longti1 = new BigDecimal(location.getLongitude()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-				final String lati = new StringBuilder(String.valueOf(lati1)).toString();
-				final String longti = new StringBuilder(String.valueOf(longti1)).toString();
+				final String lati = String.valueOf(lati1);
+				final String longti = String.valueOf(longti1);
 				// Fixes may arrive off the UI thread, so the text updates are posted to the views.
 				currentLatitudeTVT.post(new Runnable() {
 
@@ -638,8 +638,8 @@ public class DaiweiDetailGXActivity extends DaiweiBaseWindow {
 			} else {
 				double lati1 = new BigDecimal(location.getLatitude()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 				double longti1 = new BigDecimal(location.getLongitude()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-				final String lati = new StringBuilder(String.valueOf(lati1)).toString();
-				final String longti = new StringBuilder(String.valueOf(longti1)).toString();
+				final String lati = String.valueOf(lati1);
+				final String longti = String.valueOf(longti1);
 				currentLatitudeTVT.post(new Runnable() {
 
 					@Override

@@ -843,11 +843,9 @@ public class GuzhangDetailZFActivity extends DaiweiBaseWindow {
             gonchengWorkInfo.setIsGps_cf("true");
 
             gonchengWorkInfo
-                    .setLongti_cf(new StringBuilder(String.valueOf(location
-                            .getLongitude())).toString());
+                    .setLongti_cf(String.valueOf(location.getLongitude()));
             gonchengWorkInfo
-                    .setLati_cf(new StringBuilder(String.valueOf(location
-                            .getLatitude())).toString());
+                    .setLati_cf(String.valueOf(location.getLatitude()));
             gonchengWorkInfo.setLbsLati_cf("");
             gonchengWorkInfo.setLbsLongti_cf("");
 
@@ -875,10 +873,8 @@ public class GuzhangDetailZFActivity extends DaiweiBaseWindow {
                         .setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 final double longti1 = new BigDecimal(location.getLongitude())
                         .setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                final String lati = new StringBuilder(String.valueOf(lati1))
-                        .toString();
-                final String longti = new StringBuilder(String
-                        .valueOf(longti1)).toString();
+                final String lati = String.valueOf(lati1);
+                final String longti = String.valueOf(longti1);
 
                 currentLatitudeTVT.post(new Runnable() {
                     @Override
@@ -935,10 +931,8 @@ public class GuzhangDetailZFActivity extends DaiweiBaseWindow {
 
             gonchengWorkInfo.setLongti_cf("");
             gonchengWorkInfo.setLati_cf("");
-            gonchengWorkInfo.setLbsLati_cf(new StringBuilder(String
-                    .valueOf(location.getLatitude())).toString());
-            gonchengWorkInfo.setLbsLongti_cf(new StringBuilder(String
-                    .valueOf(location.getLongitude())).toString());
+            gonchengWorkInfo.setLbsLati_cf(String.valueOf(location.getLatitude()));
+            gonchengWorkInfo.setLbsLongti_cf(String.valueOf(location.getLongitude()));
 
             dbhelper.updateGongchenCFInfoZF(gonchengWorkInfo);
 
@@ -963,10 +957,8 @@ public class GuzhangDetailZFActivity extends DaiweiBaseWindow {
                         .setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 final double longti1 = new BigDecimal(location.getLongitude())
                         .setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                final String lati = new StringBuilder(String.valueOf(lati1))
-                        .toString();
-                final String longti = new StringBuilder(String
-                        .valueOf(longti1)).toString();
+                final String lati = String.valueOf(lati1);
+                final String longti = String.valueOf(longti1);
 
                 currentLatitudeTVT.post(new Runnable() {
                     @Override
