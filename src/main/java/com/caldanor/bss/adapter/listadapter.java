@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.caldanor.bss.R;
-import com.caldanor.bss.common.tt;
+import com.caldanor.bss.common.TableRowInfo;
 
 import java.util.List;
 
@@ -20,8 +20,8 @@ import java.util.List;
 public class listadapter extends BaseAdapter{
 	private boolean headerFlag=true;
 	private Context context;
-	private List<tt> infos;
-	public listadapter(Context context, List<tt> infos){
+	private List<TableRowInfo> infos;
+	public listadapter(Context context, List<TableRowInfo> infos){
 		this.context=context;
 		this.infos=infos;
 	}

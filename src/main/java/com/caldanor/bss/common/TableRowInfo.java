@@ -3,7 +3,7 @@ package com.caldanor.bss.common;
 /**
  * 表格的一行: 五列显示的文字, 第六列为该行的 id(不显示)
  */
-public class tt {
+public class TableRowInfo {
 	private String col1;
 	private String col2;
 	private String col3;
