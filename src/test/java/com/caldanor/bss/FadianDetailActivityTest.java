@@ -184,8 +184,9 @@ public class FadianDetailActivityTest {
 		FadianDetailActivity a = open(FadianDetailActivity.class, "1", "jz", "GdCommonController");
 		NetMaintainServer.store().remove("fdOrders", "1");
 		tap(FadianArriveEngineRoomTest.withText(a.getWindow().getDecorView(), "恢复发电"));
-		Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("服务器异常，请与管理员联系！", ShadowToast.getTextOfLatestToast());
+		// The screen's own location check may toast too, so the refusal is looked for among all toasts.
+		Screens.waitFor(() -> ShadowToast.showedToast("服务器异常，请与管理员联系！"));
+		assertTrue(ShadowToast.showedToast("服务器异常，请与管理员联系！"));
 	}
 
 	@Test

@@ -176,7 +176,10 @@ public class FaultTest {
 		shadowOf(d).receiveResult(form, Activity.RESULT_OK, processed);
 		tap(d.completeBtn);
 		Intent done = Screens.nextStarted(d);
-		GuzhangArriveEngineRoomNew c = start(GuzhangArriveEngineRoomNew.class, done);
+		org.robolectric.android.controller.ActivityController<GuzhangArriveEngineRoomNew> completion = Robolectric
+				.buildActivity(GuzhangArriveEngineRoomNew.class, done).setup();
+		Screens.settle();
+		GuzhangArriveEngineRoomNew c = completion.get();
 		button(c, app.getString(R.string.xunjiangettime)).performClick();
 		Screens.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("故障告警消除的时间是"));
 		app.setPhoto2("/sdcard/complete.jpg");
@@ -184,6 +187,9 @@ public class FaultTest {
 		button(c, app.getString(R.string.order_evaluate)).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.submit_btn).performClick();
 		shadowOf(d).receiveResult(done, Activity.RESULT_OK, shadowOf(c).getResultIntent());
+		// As the platform does with a finished screen: destroying it cancels its GPS check, whose
+		// "use LBS?" dialog would otherwise come up over a later case's dialog.
+		completion.pause().stop().destroy();
 		Screens.waitFor(() -> "待确认恢复".equals(state(gdId)));
 	}
 
