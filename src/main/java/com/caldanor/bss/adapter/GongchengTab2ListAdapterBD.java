@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.caldanor.bss.R;
-import com.caldanor.bss.controlList.GonchengWorkInfoBD;
+import com.caldanor.bss.controlList.GonchengWorkInfo;
 
 import java.util.LinkedList;
 
@@ -24,8 +24,8 @@ public class GongchengTab2ListAdapterBD extends BaseAdapter {
    * Held by reference, not copied. Changes the caller makes to this list appear after the ListView
    * is notified.
    */
-  private LinkedList<GonchengWorkInfoBD> mData;
-  public GongchengTab2ListAdapterBD(Context context, LinkedList<GonchengWorkInfoBD> data) {
+  private LinkedList<? extends GonchengWorkInfo> mData;
+  public GongchengTab2ListAdapterBD(Context context, LinkedList<? extends GonchengWorkInfo> data) {
 
     mInflater = LayoutInflater.from(context);
     mData = data;
