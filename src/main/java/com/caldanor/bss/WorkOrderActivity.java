@@ -34,6 +34,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.caldanor.bss.adapter.DaiweiListAdapter;
 import com.caldanor.bss.adapter.DaiweiListTab3Adapter;
+import com.caldanor.bss.adapter.GongchengTab2ListAdapterBD;
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.common.ApplicationManager;
 import com.caldanor.bss.common.CommonMethodsUtil;
@@ -764,6 +765,8 @@ public class WorkOrderActivity extends allList {
 						pd.hide();
 						pd.dismiss();
 						List<GonchengWorkInfo> obj = (List<GonchengWorkInfo>) msg.obj;
+						GongchengTab2ListAdapterBD yinhuanad = new GongchengTab2ListAdapterBD(WorkOrderActivity.this, tab2ListInfo);
+						tab2ListLv.setAdapter(yinhuanad);
 						pdhandler.sendEmptyMessage(-1);
 					}
 				};

@@ -15,9 +15,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.caldanor.bss.common.CommonMethodsUtil;
 import com.caldanor.bss.common.DBHelper;
+import com.caldanor.bss.controlList.GonchengWorkInfo;
 import com.caldanor.bss.controlList.GonchengWorkInfoBD;
 import com.caldanor.bss.controlList.GonchengWorkInfoJK;
 
@@ -154,6 +156,28 @@ public class WorkOrderActivityTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.waitFor(() -> "该工单手机端暂不支持！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("该工单手机端暂不支持！", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** 待上报工单: a base-station order stored on the phone is listed under the header row and opens from its row. */
+	@Test
+	public void storedBaseStationOrderIsListedAndOpens() {
+		GonchengWorkInfo info = new GonchengWorkInfo();
+		info.setWorkId("GZ1001");
+		info.setWorktype("故障");
+		info.setWorkName("城东基站退服故障");
+		info.setUserId("1001");
+		new DBHelper(RuntimeEnvironment.getApplication()).insertGongchenJDInfo(info, false);
+
+		WorkOrderActivity list = open(WorkOrderActivity.class);
+		((TabHost) list.findViewById(R.id.tabhost)).setCurrentTab(1);
+		ListView stored = (ListView) list.findViewById(R.id.nouplist);
+		assertTrue(Screens.waitFor(() -> stored.getAdapter() != null && stored.getAdapter().getCount() == 2));
+		View row = stored.getAdapter().getView(1, null, stored);
+		assertEquals("城东基站退服故障", ((TextView) row.findViewById(R.id.tv3)).getText().toString());
+		stored.getOnItemClickListener().onItemClick(stored, row, 1, 1);
+		Intent it = Screens.nextStarted(list);
+		assertEquals(GuzhangDetailActivity.class.getName(), it.getComponent().getClassName());
+		assertEquals("GZ1001", it.getStringExtra("gdID"));
 	}
 
 	private static Object field(Object o, String name) {
