@@ -1787,7 +1787,7 @@ public class NewWorkOrderActivity extends allList {
 							cb_ybwsc_list_gd.setVisibility(View.VISIBLE);
 						}
 						// The profession's adapter over the rows just loaded; 基站 and 动力环境
-						// rows have none, as in their own work lists.
+						// rows use the BD adapter, which takes any GonchengWorkInfo rows.
 						if (BD.equals(zyType)) {
 							yinhuanad = new GongchengTab2ListAdapterBD(NewWorkOrderActivity.this, tab2ListInfoBD);
 						} else if (GX.equals(zyType)) {
@@ -1797,7 +1797,7 @@ public class NewWorkOrderActivity extends allList {
 						} else if (ZF.equals(zyType)) {
 							yinhuanad = new GongchengTab2ListAdapterZF(NewWorkOrderActivity.this, tab2ListInfoZF);
 						} else {
-							yinhuanad = null;
+							yinhuanad = new GongchengTab2ListAdapterBD(NewWorkOrderActivity.this, tab2ListInfo);
 						}
 						if(lv_ybwsc_list_gd!=null){
 							lv_ybwsc_list_gd.setAdapter(yinhuanad);

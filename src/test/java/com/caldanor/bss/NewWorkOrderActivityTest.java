@@ -10,12 +10,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldanor.bss.common.DBHelper;
+import com.caldanor.bss.controlList.GonchengWorkInfo;
 import com.caldanor.bss.controlList.GonchengWorkInfoBD;
 
 import org.junit.Before;
@@ -103,6 +105,26 @@ public class NewWorkOrderActivityTest {
 		assertTrue(Screens.waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(new DBHelper(list).inqueryAllGongchenInfoBD("", "1001").isEmpty());
 		assertTrue(Screens.waitFor(() -> rows.getAdapter().getCount() == 0));
+	}
+
+	/** 已办未上传 of the default 基站 profession: the order stored on the phone is listed and opens from its row. */
+	@Test
+	public void theStoredBaseStationOrdersAreListedAndOpen() {
+		GonchengWorkInfo stored = new GonchengWorkInfo();
+		stored.setWorkId("GZ1001");
+		stored.setWorktype("故障");
+		stored.setWorkName("城东基站退服故障");
+		stored.setUserId("1001");
+		new DBHelper(list).insertGongchenJDInfo(stored, false);
+		list.findViewById(R.id.tv_ybwsc_list_gd).performClick();
+		ListView rows = (ListView) list.findViewById(R.id.lv_ybwsc_list_gd);
+		assertTrue(Screens.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1));
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals("城东基站退服故障", ((TextView) row.findViewById(R.id.tv3)).getText().toString());
+		rows.getOnItemClickListener().onItemClick(rows, row, 0, 0);
+		Intent it = Screens.nextStarted(list);
+		assertEquals(GuzhangDetailActivity.class.getName(), it.getComponent().getClassName());
+		assertEquals("GZ1001", it.getStringExtra("gdID"));
 	}
 
 	/** Opening the to-do tab again after querying another profession lists the base-station orders again. */
