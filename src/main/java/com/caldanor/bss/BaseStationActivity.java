@@ -27,6 +27,7 @@ import android.view.ViewStub;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.AdapterView.OnItemLongClickListener;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -44,7 +45,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.caldanor.bss.adapter.GongchengTab2ListAdapter;
+import com.caldanor.bss.adapter.GongchengTab2ListAdapterBD;
 import com.caldanor.bss.adapter.XunjianListAdapter;
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.common.CommonMethodsUtil;
@@ -159,7 +160,7 @@ public class BaseStationActivity extends allList {
 	private LinkedList<GonchengWorkInfoGX> tab2ListInfoGX; // 传输干线
 	private LinkedList<GonchengWorkInfoJK> tab2ListInfoJK; // 集客家客
 	private LinkedList<GonchengWorkInfoZF> tab2ListInfoZF; // 直放站室分及WLAN
-	private GongchengTab2ListAdapter yinhuanad;
+	private BaseAdapter yinhuanad;
 	private String submitData;
 	private String userName;
 	public boolean isCbSelf = true;
@@ -1079,6 +1080,7 @@ public class BaseStationActivity extends allList {
 							btn_ybwsc_list.setVisibility(View.GONE);
 							cb_ybwsc_list.setVisibility(View.GONE);
 						}
+						yinhuanad = new GongchengTab2ListAdapterBD(BaseStationActivity.this, listinfo);
 						if (lv_ybwsc_list != null) {
 							lv_ybwsc_list.setAdapter(yinhuanad);
 						}

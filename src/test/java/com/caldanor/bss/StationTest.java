@@ -19,11 +19,13 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.common.CommonMethodsUtil;
 import com.caldanor.bss.common.DBHelper;
 import com.caldanor.bss.common.HTTPConnectionManager;
+import com.caldanor.bss.controlList.GonchengWorkInfo;
 import com.caldanor.bss.controlList.GonchengWorkInfoJK;
 import com.caldanor.bss.gdmanager.db.GdManagerDbHelper;
 import com.google.gson.JsonElement;
@@ -104,6 +106,27 @@ public class StationTest {
 		XunjianDetailBDActivity d = start(XunjianDetailBDActivity.class, Screens.nextStarted(a));
 		tap(d.receiveBtn);
 		assertTrue(Screens.waitFor(() -> "待出发".equals(state("XJ5004"))));
+	}
+
+	/** 已办未上传 of 基站及配套设施: an inspection stored on the phone is listed and opens from its row. */
+	@Test
+	public void baseStationListShowsTheStoredInspectionAndOpensIt() {
+		GonchengWorkInfo info = new GonchengWorkInfo();
+		info.setWorkId("XJ4002");
+		info.setWorktype("巡检");
+		info.setWorkName("河西基站季度巡检");
+		info.setUserId("1005");
+		new DBHelper(app).insertGongchenJDInfo(info, false);
+		BaseStationActivity a = start(BaseStationActivity.class, new Intent(app, BaseStationActivity.class));
+		a.findViewById(R.id.tv_ybwsc_list).performClick();
+		ListView rows = (ListView) a.findViewById(R.id.lv_ybwsc_list);
+		assertTrue(Screens.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1));
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals("河西基站季度巡检", ((TextView) row.findViewById(R.id.tv3)).getText().toString());
+		rows.getOnItemClickListener().onItemClick(rows, row, 0, 0);
+		Intent it = Screens.nextStarted(a);
+		assertEquals(XunjianDetailActivity.class.getName(), it.getComponent().getClassName());
+		assertEquals("XJ4002", it.getStringExtra("gdID"));
 	}
 
 	@Test
