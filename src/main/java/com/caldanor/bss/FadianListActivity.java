@@ -120,8 +120,8 @@ public class FadianListActivity extends all {
 
             @Override
             public void onClick(View v) {
-                // The query keeps the current page instead of going back to page 1, so a narrower
-                // filter can ask for a page past the new last page.
+                // A new query starts again from page 1.
+                page = 1;
                 getWorkList(titleStr, objStr, page, pageItemCount);
             }
         });
@@ -372,9 +372,8 @@ public class FadianListActivity extends all {
                     }
                     tab1Page1Tv.setText("共计" + totalPage + "页,   ");
                     tab1Page2Tv.setText(" 第" + currentPage + "页");
-                    // The list is swapped only when parsing yields at least one row; an empty or
-                    // null result leaves the previous rows on screen, while infos now holds the
-                    // new value.
+                    // The list shows the rows that parsing yields; an empty or null result clears
+                    // it, so no row is left on screen that infos no longer holds.
                     infos = JsonParser.groupFadianListParser(
                             FadianListActivity.this, info, userName);
 
@@ -385,6 +384,8 @@ public class FadianListActivity extends all {
                         );
                         listlv.setAdapter(adapter);
 
+                    } else {
+                        listlv.setAdapter(null);
                     }
                     break;
 

@@ -122,4 +122,26 @@ public class FadianListActivityTest {
 		String shown = Screens.describe(list);
 		assertTrue(shown, shown.contains("城北汇聚机房蓄电池低压告警") && !shown.contains("星沙基站"));
 	}
+
+	@Test
+	public void aNarrowerQueryFromALaterPageStartsAtPageOne() {
+		FadianListActivity list = list();
+		list.findViewById(R.id.nextpage_btn).performClick();
+		Screens.waitFor(() -> Screens.describe(list).contains("星沙基站整流模块告警"));
+		((EditText) list.findViewById(R.id.titleET)).setText("蓄电池");
+		list.findViewById(R.id.inqueryBtn).performClick();
+		Screens.waitFor(() -> Screens.describe(list).contains("共计1页"));
+		String shown = Screens.describe(list);
+		assertTrue(shown, shown.contains("第1页") && shown.contains("城北汇聚机房蓄电池低压告警") && !shown.contains("星沙基站"));
+	}
+
+	@Test
+	public void aPageWithNoRowsLeavesNoOldRowsToTap() {
+		FadianListActivity list = list();
+		((EditText) list.findViewById(R.id.titleET)).setText("星沙");
+		list.findViewById(R.id.nextpage_btn).performClick();
+		Screens.waitFor(() -> Screens.describe(list).contains("共计1页"));
+		String shown = Screens.describe(list);
+		assertTrue(shown, !shown.contains("城东基站市电停电告警"));
+	}
 }
