@@ -20,7 +20,9 @@ public class GPSMonitorService extends BroadcastReceiver {
 	private LocationManager lm;
 	private Context currentContext;
 	private OutputStreamWriter osw = null;
-	private HandlerThread ht;
+	// Static, as each broadcast to the manifest receiver comes to a new instance.
+	private static LocationListener listener;
+	private static HandlerThread ht;
 	private Handler handler;
 	private Thread thread;
 
@@ -29,8 +31,14 @@ public class GPSMonitorService extends BroadcastReceiver {
 		currentContext = content;
 		lm = (LocationManager) content
 				.getSystemService(Context.LOCATION_SERVICE);
-		lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 5,
-				new LocationListener() {
+		// Each broadcast replaces the previous listener and polling thread with new ones.
+		if (listener != null) {
+			lm.removeUpdates(listener);
+		}
+		if (ht != null) {
+			ht.quit();
+		}
+		listener = new LocationListener() {
 					public void onStatusChanged(String provider, int status,
 							Bundle extras) {
 					}
@@ -48,7 +56,8 @@ public class GPSMonitorService extends BroadcastReceiver {
 						System.out.println("经度:" + location.getLongitude());
 						System.out.println("维度:" + location.getLatitude());
 					}
-				});
+				};
+		lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 5, listener);
 
 		ht = new HandlerThread("gpsthread");
 		ht.start();

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -207,6 +209,22 @@ public class AppServicesTest {
 		shadowOf((LocationManager) c.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
 		assertTrue(Screens.waitFor(() -> uploaded("{userId:'1001',longitude:'112.98',latitude:'28.19'}")));
 		assertEquals("28.19", ((DeclareVar) c).getLatitude());
+	}
+
+	private static List<HandlerThread> gpsThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> "gpsthread".equals(t.getName()))
+				.map(t -> (HandlerThread) t).collect(Collectors.toList());
+	}
+
+	@Test
+	public void eachGpsMonitorBroadcastReplacesTheLastListenerAndThread() {
+		Context c = RuntimeEnvironment.getApplication();
+		new GPSMonitorService().onReceive(c, new Intent());
+		new GPSMonitorService().onReceive(c, new Intent());
+		LocationManager lm = (LocationManager) c.getSystemService(Context.LOCATION_SERVICE);
+		assertEquals(1, shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+		assertTrue(Screens.waitFor(() -> gpsThreads().size() == 1));
+		gpsThreads().forEach(HandlerThread::quit);
 	}
 
 	@Test
