@@ -331,8 +331,8 @@ public class StationCheckHandler extends PartHandler {
 				"dangerType", nz(req.param("dangerType")), "dangerLevel", nz(req.param("dangerLevel")),
 				"remark", nz(req.param("remark")), "dealTime", nz(req.param("dealTime")),
 				"pictureTime", nz(req.param("pictureTime")), "isGPS", nz(req.param("isGPS")),
-				"latitude", req.param(p.has("latitude") ? "latitude" : "lbsLongitude"),
-				"longitude", req.param(p.has("longitude") ? "longitude" : "lbsLatitude"));
+				"latitude", req.param(p.has("latitude") ? "latitude" : "lbsLatitude"),
+				"longitude", req.param(p.has("longitude") ? "longitude" : "lbsLongitude"));
 		r.add("images", images);
 		if ("inspect".equals(kind)) {
 			for (JsonObject old : store().where(REPORTS, "taskId", Store.str(task, "id"), "kind", "inspect")) {

@@ -613,8 +613,8 @@ public class CJReportActivity extends Activity implements OnClickListener {
 			jsonObj.put("remark", remarkEt.getText());
 			final boolean isGPS = manager.isProviderEnabled("gps");
 			jsonObj.put("isGPS", isGPS);
-			jsonObj.put(isGPS ? "latitude" : "lbsLongitude", latitude);
-			jsonObj.put(isGPS ? "longitude" : "lbsLatitude", longitude);
+			jsonObj.put(isGPS ? "latitude" : "lbsLatitude", latitude);
+			jsonObj.put(isGPS ? "longitude" : "lbsLongitude", longitude);
 			jsonObj.put("dealTime", sdf.format(new Date()));															
 			jsonObj.put("pictureTime", pictureList.get(0).getPictureTime());
 			jsonObj.put("fileKey", fileArray);

@@ -176,10 +176,10 @@ public class ReportListActivity extends Activity {
 						jsonObj.put("remark", device.getRemark());
 						jsonObj.put("isGPS", pictureList.get(0).isGPS());
 						jsonObj.put(pictureList.get(0).isGPS() ? "latitude"
-								: "lbsLongitude", pictureList.get(0)
+								: "lbsLatitude", pictureList.get(0)
 								.getLatitude());
 						jsonObj.put(pictureList.get(0).isGPS() ? "longitude"
-								: "lbsLatitude", pictureList.get(0)
+								: "lbsLongitude", pictureList.get(0)
 								.getLongitude());
 						jsonObj.put("dealTime", dealTime);
 						jsonObj.put("pictureTime", pictureList.get(0).getPictureTime());

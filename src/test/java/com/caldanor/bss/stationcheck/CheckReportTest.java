@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Button;
@@ -60,12 +63,17 @@ public class CheckReportTest {
 		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
 	}
 
-	@Test
-	public void reportWithPicturesIsStoredAndReadBackInTheHistory() throws IOException {
+	/** The check report of the first equipment in the device list, opened from its report button. */
+	private static CheckReportActivity reportOfFirstDevice() {
 		DeviceListActivity devices = DeviceManageTest.devices();
 		ListView dl = (ListView) devices.findViewById(R.id.xListView);
 		dl.getAdapter().getView(0, null, dl).findViewById(R.id.report_btn).performClick();
-		CheckReportActivity report = Robolectric.buildActivity(CheckReportActivity.class, Screens.nextStarted(devices)).setup().get();
+		return Robolectric.buildActivity(CheckReportActivity.class, Screens.nextStarted(devices)).setup().get();
+	}
+
+	@Test
+	public void reportWithPicturesIsStoredAndReadBackInTheHistory() throws IOException {
+		CheckReportActivity report = reportOfFirstDevice();
 		assertTrue(Screens.describe(report).contains("开关电源"));
 		report.findViewById(R.id.submit_btn).performClick();
 		assertEquals("请上传全景图！", ShadowToast.getTextOfLatestToast());
@@ -97,10 +105,7 @@ public class CheckReportTest {
 
 	@Test
 	public void aRefusedReportIsSentAgain() throws IOException {
-		DeviceListActivity devices = DeviceManageTest.devices();
-		ListView dl = (ListView) devices.findViewById(R.id.xListView);
-		dl.getAdapter().getView(0, null, dl).findViewById(R.id.report_btn).performClick();
-		CheckReportActivity report = Robolectric.buildActivity(CheckReportActivity.class, Screens.nextStarted(devices)).setup().get();
+		CheckReportActivity report = reportOfFirstDevice();
 		photo(report, R.id.big_photo_view);
 		photo(report, R.id.camra_btn);
 		String taskId = String.valueOf(((DeviceModel) report.getIntent().getSerializableExtra("device")).getTaskId());
@@ -114,6 +119,30 @@ public class CheckReportTest {
 		report.findViewById(R.id.submit_btn).performClick();
 		assertTrue(Screens.waitFor(report::isFinishing));
 		assertEquals("上报成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** With GPS off, the network position goes out as lbsLatitude/lbsLongitude, each under its own name. */
+	static void networkPositionOnly() {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		Location l = new Location(LocationManager.NETWORK_PROVIDER);
+		l.setLatitude(28.19);
+		l.setLongitude(112.98);
+		l.setTime(System.currentTimeMillis());
+		shadowOf(lm).simulateLocation(l);
+	}
+
+	@Test
+	public void withoutGpsTheNetworkPositionIsStoredAsSent() throws IOException {
+		networkPositionOnly();
+		CheckReportActivity report = reportOfFirstDevice();
+		photo(report, R.id.big_photo_view);
+		photo(report, R.id.camra_btn);
+		report.findViewById(R.id.submit_btn).performClick();
+		assertTrue(Screens.waitFor(report::isFinishing));
+		JsonObject stored = NetMaintainServer.store().first("scReports", "equipmentId", "501");
+		assertEquals("28.19", stored.get("latitude").getAsString());
+		assertEquals("112.98", stored.get("longitude").getAsString());
 	}
 
 	@Test

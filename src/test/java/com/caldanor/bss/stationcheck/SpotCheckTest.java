@@ -82,6 +82,21 @@ public class SpotCheckTest {
 		assertEquals(2, check.getAsJsonArray("images").size());
 	}
 
+	@Test
+	public void withoutGpsTheSpotCheckStoresTheNetworkPositionAsSent() throws IOException {
+		CheckReportTest.networkPositionOnly();
+		CJReportDetailActivity detail = spotCheckDetail();
+		detail.findViewById(R.id.manage_btn).performClick();
+		CJReportActivity report = Robolectric.buildActivity(CJReportActivity.class, Screens.nextStarted(detail)).setup().get();
+		CheckReportTest.photo(report, R.id.big_photo_view);
+		CheckReportTest.photo(report, R.id.camra_btn);
+		report.findViewById(R.id.submit_btn).performClick();
+		assertTrue(Screens.waitFor(report::isFinishing));
+		JsonObject check = NetMaintainServer.store().first("scReports", "kind", "check");
+		assertEquals("28.19", check.get("latitude").getAsString());
+		assertEquals("112.98", check.get("longitude").getAsString());
+	}
+
 	/** lisi inspects the equipment on this phone, then zhangsan spot-checks it: each screen opens with the other's report. */
 	@Test
 	public void inspectionAndSpotCheckOfOneEquipmentReadEachOthersReport() throws IOException {
