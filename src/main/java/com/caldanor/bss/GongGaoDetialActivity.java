@@ -33,8 +33,8 @@ public class GongGaoDetialActivity extends Activity {
 
 	@Override
 	public void onAttachedToWindow() {
-		// Declaring the window as a keyguard type keeps this notice above the lock screen; it must
-		// be set before the superclass attaches the window.
+		// On platforms before ICE_CREAM_SANDWICH, declaring the window as a keyguard type keeps this
+		// notice above the lock screen; later ones refuse a type change once the window is attached.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
 		}
@@ -112,22 +112,31 @@ public class GongGaoDetialActivity extends Activity {
 								.split(":");
 						String paths = getResources().getString(R.string.gonggaoreadurl);
 						paths=String.format(paths, sp[0],sp[1]);
-						String returnstr = HTTPConnectionManager
-								.getInstances().returnRequestData(
-										paths + jsondata);
-						// Any "1" anywhere in the reply is taken as success.
-						if (!TextUtils.isEmpty(returnstr)
-								&& returnstr.indexOf("1") != -1) {
-							Toast.makeText(GongGaoDetialActivity.this, "阅知成功",
-									3000).show();
-							// Notifying the system-notice URI lets observers of that list refresh
-							// the read state before this screen closes.
-							getContentResolver().notifyChange(SYSTEM_NOTICE_URL, null);
-							finish();
-						} else {
-							Toast.makeText(GongGaoDetialActivity.this, "阅知失败",
-									3000).show();
-						}
+						final String url = paths + jsondata;
+						// The request runs on a worker thread; its answer is shown on the UI thread.
+						new Thread() {
+							public void run() {
+								final String returnstr = HTTPConnectionManager
+										.getInstances().returnRequestData(url);
+								runOnUiThread(new Runnable() {
+									public void run() {
+										// Any "1" anywhere in the reply is taken as success.
+										if (!TextUtils.isEmpty(returnstr)
+												&& returnstr.indexOf("1") != -1) {
+											Toast.makeText(GongGaoDetialActivity.this, "阅知成功",
+													3000).show();
+											// Notifying the system-notice URI lets observers of that list
+											// refresh the read state before this screen closes.
+											getContentResolver().notifyChange(SYSTEM_NOTICE_URL, null);
+											finish();
+										} else {
+											Toast.makeText(GongGaoDetialActivity.this, "阅知失败",
+													3000).show();
+										}
+									}
+								});
+							}
+						}.start();
 					}
 				});
 

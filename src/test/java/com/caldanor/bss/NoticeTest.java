@@ -58,7 +58,7 @@ public class NoticeTest {
 		GongGaoDetialActivity read = Robolectric.buildActivity(GongGaoDetialActivity.class, detail).setup().get();
 		assertTrue(Screens.describe(read).contains("网络维护中心"));
 		read.findViewById(R.id.readbtn).performClick();
-		assertEquals("阅知成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(Screens.waitFor(() -> "阅知成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(read.isFinishing());
 
 		assertTrue(Screens.waitFor(() -> !Screens.describe(notices).contains("端午节")));
@@ -84,7 +84,7 @@ public class NoticeTest {
 		read = Robolectric.buildActivity(GongGaoDetialActivity.class, new Intent().putExtra("info", info)).setup()
 				.get();
 		read.findViewById(R.id.readbtn).performClick();
-		assertEquals("阅知失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(Screens.waitFor(() -> "阅知失败".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	@Test
