@@ -36,6 +36,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.caldanor.bss.adapter.DaiweiListAdapter;
+import com.caldanor.bss.adapter.GongchengTab2ListAdapterBD;
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.common.ApplicationManager;
 import com.caldanor.bss.common.CommonMethodsUtil;
@@ -800,6 +801,8 @@ public class DHWorkOrderActivity extends allList {
                         pd.hide();
                         pd.dismiss();
                         List<GonchengWorkInfo> o = (List<GonchengWorkInfo>) msg.obj;
+                        GongchengTab2ListAdapterBD yinhuanad = new GongchengTab2ListAdapterBD(DHWorkOrderActivity.this, tab2ListInfo);
+                        tab2ListLv.setAdapter(yinhuanad);
 
                         pdhandler.sendEmptyMessage(-1);
 

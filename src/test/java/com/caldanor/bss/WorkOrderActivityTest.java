@@ -22,6 +22,7 @@ import com.caldanor.bss.common.DBHelper;
 import com.caldanor.bss.controlList.GonchengWorkInfo;
 import com.caldanor.bss.controlList.GonchengWorkInfoBD;
 import com.caldanor.bss.controlList.GonchengWorkInfoJK;
+import com.caldanor.bss.location.db.dao.DHGDDBDao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -178,6 +179,24 @@ public class WorkOrderActivityTest {
 		Intent it = Screens.nextStarted(list);
 		assertEquals(GuzhangDetailActivity.class.getName(), it.getComponent().getClassName());
 		assertEquals("GZ1001", it.getStringExtra("gdID"));
+	}
+
+	/** 动力环境's 待上报工单 lists the order stored on the phone under the header row. */
+	@Test
+	public void storedPowerOrderIsListed() {
+		GonchengWorkInfo info = new GonchengWorkInfo();
+		info.setWorkId("DH1001");
+		info.setWorktype("故障");
+		info.setWorkName("城东基站市电停电");
+		info.setUserId("1001");
+		new DHGDDBDao(RuntimeEnvironment.getApplication()).updateGonchengJDInfoDH(info, false);
+
+		DHWorkOrderActivity list = open(DHWorkOrderActivity.class);
+		((TabHost) list.findViewById(R.id.tabhost)).setCurrentTab(1);
+		ListView stored = (ListView) list.findViewById(R.id.nouplist);
+		assertTrue(Screens.waitFor(() -> stored.getAdapter() != null && stored.getAdapter().getCount() == 2));
+		View row = stored.getAdapter().getView(1, null, stored);
+		assertEquals("城东基站市电停电", ((TextView) row.findViewById(R.id.tv3)).getText().toString());
 	}
 
 	private static Object field(Object o, String name) {
