@@ -367,8 +367,7 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 		else{
 			initFrameClickble(false, false, false, false, false, false, false,true,false);
 		}
-		// The button label follows the persisted isFadian flag rather than this order's state,
-		// because the flag is global to the app.
+		// The button label follows the isFadian flag persisted for this order rather than its state.
 		if (isFadian) {
 			pauseAndRestoreBtn.setText("暂停发电");
 		} else {
@@ -382,7 +381,7 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 		detailStr = getIntent().getStringExtra("detailStr");
 		workid = getIntent().getStringExtra("gdID");
 		worktype = getIntent().getStringExtra("worktype");
-		isFadian = sharedPreferences.getBoolean("isFadian", false);
+		isFadian = sharedPreferences.getBoolean("isFadian"+workid, false);
 		gdManagerDbHelper = new GdManagerDbHelper(this);
 		gdManagerDbHelper.open();
 	}
@@ -518,8 +517,8 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 				isBeginGPS = true;
 				pauseAndRestoreBtn.setText("暂停发电");
 				SharedPreferences.Editor editor = sharedPreferences.edit();
-				editor.putString("dateS", CommonMethodsUtil.getCurrentTime());
-				editor.putBoolean("isFadian", isFadian);
+				editor.putString("dateS"+workid, CommonMethodsUtil.getCurrentTime());
+				editor.putBoolean("isFadian"+workid, isFadian);
 				editor.commit();
 				gdInfo.setDateS_ks(CommonMethodsUtil.getCurrentTime());
 				toggleGPSLBSTask(false, false, false, true, false);
@@ -539,9 +538,8 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 				if (CommonMethodsUtil.isFastDoubleClick()) {// 防止快速点击响应多次请求
 					return;
 				}
-				// isFadian is also persisted under "isFadian" so the paused/running state and
-				// start time "dateS" survive leaving the screen; the preference file is shared,
-				// not keyed by work order.
+				// isFadian is also persisted under "isFadian"+workid so the paused/running state and
+				// start time "dateS"+workid survive leaving the screen, each work order its own.
 				isFirst = true;
 				if (isFadian) {
 					// 暂停发电,停止时间统计
@@ -549,12 +547,12 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 					isFadian = false;
 					
 					// 读取开始发电时间
-					String dateS = sharedPreferences.getString("dateS",
+					String dateS = sharedPreferences.getString("dateS"+workid,
 							CommonMethodsUtil.getCurrentTime());
 					
 					// 保存发电状态
 					SharedPreferences.Editor editor = sharedPreferences.edit();
-					editor.putBoolean("isFadian", isFadian);
+					editor.putBoolean("isFadian"+workid, isFadian);
 					editor.commit();
 					
 					// 从数据库中读取发电发电时长
@@ -574,8 +572,8 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 					SharedPreferences.Editor editor = sharedPreferences.edit();
 					// Restarting the clock: the next pause or completion measures from this
 					// moment, so pausing time is never counted.
-					editor.putString("dateS",CommonMethodsUtil.getCurrentTime());
-					editor.putBoolean("isFadian", isFadian);
+					editor.putString("dateS"+workid,CommonMethodsUtil.getCurrentTime());
+					editor.putBoolean("isFadian"+workid, isFadian);
 					editor.commit();
 					
 				
@@ -732,7 +730,7 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 		// Re-read from preferences because the in-memory flag may be stale; when still generating,
 		// the open interval since "dateS" is closed out before the final duration is stored and
 		// submitted.
-		isFadian = sharedPreferences.getBoolean("isFadian", false);
+		isFadian = sharedPreferences.getBoolean("isFadian"+workid, false);
 		if (isFadian) {// 正在发电时结算发电时长
 			isFadian = false;
 			// 从数据库中读取发电发电时长
@@ -741,12 +739,12 @@ public class FadianDetailActivity extends DaiweiBaseWindow {
 				fadianTime = t;
 			}
 			// 读取开始发电时间
-			String dateS2 = sharedPreferences.getString("dateS",CommonMethodsUtil.getCurrentTime());
+			String dateS2 = sharedPreferences.getString("dateS"+workid,CommonMethodsUtil.getCurrentTime());
 			// 更新发电时长
 			fadianTime += diffDateTime(dateS2,CommonMethodsUtil.getCurrentTime()) ;
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 										 
-			editor.putBoolean("isFadian", isFadian);
+			editor.putBoolean("isFadian"+workid, isFadian);
 			editor.commit();
 			gdManagerDbHelper.updateGdFadianTime(workid, fadianTime, worktype, userid, zyType);
 		}

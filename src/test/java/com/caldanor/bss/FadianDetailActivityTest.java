@@ -180,6 +180,23 @@ public class FadianDetailActivityTest {
 	}
 
 	@Test
+	public void generationOnOneOrderAddsNoTimeToAnother() throws Exception {
+		JsonObject other = order("1").deepCopy();
+		other.addProperty("id", "3");
+		NetMaintainServer.store().add("fdOrders", other);
+		FadianDetailActivity a = open(FadianDetailActivity.class, "1", "jz", "GdCommonController");
+		tap(a.pauseAndRestoreBtn);
+		Screens.waitFor(() -> "正在发电".equals(order("1").get("status").getAsString()));
+		Thread.sleep(1100);
+		FadianDetailActivity b = open(FadianDetailActivity.class, "3", "jz", "GdCommonController");
+		tap(b.pauseAndRestoreBtn);
+		Screens.waitFor(() -> order("3").has("pauses"));
+		Screens.settle();
+		// order 3 has never generated: order 1's running time is not its own
+		assertEquals("0", order("3").get("fdTime").getAsString());
+	}
+
+	@Test
 	public void pauseOfAnOrderTheServerDoesNotHoldIsRefused() throws Exception {
 		FadianDetailActivity a = open(FadianDetailActivity.class, "1", "jz", "GdCommonController");
 		NetMaintainServer.store().remove("fdOrders", "1");
