@@ -247,10 +247,8 @@ public class PowerHandler extends PartHandler {
 	}
 
 	/**
-	 * param {fdTime, gdId, oper, userId, dealTime}: records the pause or recovery and the duration so far;
-	 * "success", or "fail" for an unknown order or user or a bad duration. oper "pause"/"recover"
-	 * (FadianDetailActivity) says which; FadianDetailZFActivity sends its step state there, and then the
-	 * order's status decides: a paused order recovers, any other pauses.
+	 * param {fdTime, gdId, oper, userId, dealTime}: records the pause or recovery (oper "pause"/"recover") and
+	 * the duration so far; "success", or "fail" for an unknown order or user, a bad duration or another oper.
 	 */
 	private Object stopOrRecover(Request req, String zyType) {
 		String oper = req.param("oper");
@@ -261,7 +259,7 @@ public class PowerHandler extends PartHandler {
 				return "fail";
 			}
 			if (!"pause".equals(oper) && !"recover".equals(oper)) {
-				oper = "已暂停".equals(Store.str(o, "status")) ? "recover" : "pause";
+				return "fail";
 			}
 			arr(o, "pauses").add(Store.obj("oper", oper, "fdTime", fdTime, "dealTime", req.param("dealTime")));
 			o.addProperty("fdTime", fdTime);

@@ -280,24 +280,24 @@ public class FadianDetailZFActivity extends DaiweiBaseWindow {
 			}
 		} else if (GENERATING.equals(status) || PAUSED.equals(status)) {// 正在发电
 			// When resuming a running order, the button label and the persisted isFadian flag are
-			// restored. A running order keeps a stored running start in "dateS", and otherwise sets
-			// "dateS" to now.
+			// restored. A running order keeps a stored running start in "dateS"+workid, and otherwise
+			// sets it to now.
 			if (WAIT_CONFIRM_DURATION.equals(state)) {// 待确认时长
 				if (PAUSED.equals(status)) {
 					pauseAndRestoreBtn.setText("恢复发电");
 					isFadian = false;
 					SharedPreferences.Editor editor = sharedPreferences.edit();
-					editor.putBoolean("isFadian", isFadian);
+					editor.putBoolean("isFadian"+workid, isFadian);
 					editor.commit();
 				} else {
 					isFadian = true;
 					Date date = new Date();
 					SimpleDateFormat format = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss");
-					String dateS = sharedPreferences.getBoolean("isFadian", false) ? sharedPreferences.getString("dateS", format.format(date)) : format.format(date);
+					String dateS = sharedPreferences.getBoolean("isFadian"+workid, false) ? sharedPreferences.getString("dateS"+workid, format.format(date)) : format.format(date);
 					SharedPreferences.Editor editor = sharedPreferences.edit();
-					editor.putString("dateS", dateS);
-					editor.putBoolean("isFadian", isFadian);
+					editor.putString("dateS"+workid, dateS);
+					editor.putBoolean("isFadian"+workid, isFadian);
 					editor.commit();
 					pauseAndRestoreBtn.setText("暂停发电");
 				}
@@ -311,17 +311,17 @@ public class FadianDetailZFActivity extends DaiweiBaseWindow {
 					pauseAndRestoreBtn.setText("恢复发电");
 					isFadian = false;
 					SharedPreferences.Editor editor = sharedPreferences.edit();
-					editor.putBoolean("isFadian", isFadian);
+					editor.putBoolean("isFadian"+workid, isFadian);
 					editor.commit();
 				} else {
 					isFadian = true;
 					Date date = new Date();
 					SimpleDateFormat format = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss");
-					String dateS = sharedPreferences.getBoolean("isFadian", false) ? sharedPreferences.getString("dateS", format.format(date)) : format.format(date);
+					String dateS = sharedPreferences.getBoolean("isFadian"+workid, false) ? sharedPreferences.getString("dateS"+workid, format.format(date)) : format.format(date);
 					SharedPreferences.Editor editor = sharedPreferences.edit();
-					editor.putString("dateS", dateS);
-					editor.putBoolean("isFadian", isFadian);
+					editor.putString("dateS"+workid, dateS);
+					editor.putBoolean("isFadian"+workid, isFadian);
 					editor.commit();
 					pauseAndRestoreBtn.setText("暂停发电");
 				}
@@ -332,17 +332,17 @@ public class FadianDetailZFActivity extends DaiweiBaseWindow {
 					pauseAndRestoreBtn.setText("恢复发电");
 					isFadian = false;
 					SharedPreferences.Editor editor = sharedPreferences.edit();
-					editor.putBoolean("isFadian", isFadian);
+					editor.putBoolean("isFadian"+workid, isFadian);
 					editor.commit();
 				} else {
 					isFadian = true;
 					Date date = new Date();
 					SimpleDateFormat format = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss");
-					String dateS = sharedPreferences.getBoolean("isFadian", false) ? sharedPreferences.getString("dateS", format.format(date)) : format.format(date);
+					String dateS = sharedPreferences.getBoolean("isFadian"+workid, false) ? sharedPreferences.getString("dateS"+workid, format.format(date)) : format.format(date);
 					SharedPreferences.Editor editor = sharedPreferences.edit();
-					editor.putString("dateS", dateS);
-					editor.putBoolean("isFadian", isFadian);
+					editor.putString("dateS"+workid, dateS);
+					editor.putBoolean("isFadian"+workid, isFadian);
 					editor.commit();
 					pauseAndRestoreBtn.setText("暂停发电");
 				}
@@ -549,12 +549,12 @@ public class FadianDetailZFActivity extends DaiweiBaseWindow {
 						SimpleDateFormat format = new SimpleDateFormat(
 								"yyyy-MM-dd HH:mm:ss");
 						String dateS1 = format.format(date);
-						// "dateS" marks when generation last started or resumed. It is written by
-						// the begin-location callbacks, by onCreate when the status is generating,
-						// and by the resume branch below.
-						dateS = sharedPreferences.getString("dateS", dateS1);
+						// "dateS"+workid marks when this order's generation last started or resumed.
+						// It is written by the begin-location callbacks, by onCreate when the status
+						// is generating, and by the resume branch below.
+						dateS = sharedPreferences.getString("dateS"+workid, dateS1);
 						SharedPreferences.Editor editor = sharedPreferences.edit();
-						editor.putBoolean("isFadian", isFadian);
+						editor.putBoolean("isFadian"+workid, isFadian);
 						editor.commit();
 						long t = gdManagerDbHelper.inqueryGdFadianTime(workid,
 								worktype, userid, zyType);
@@ -577,8 +577,8 @@ public class FadianDetailZFActivity extends DaiweiBaseWindow {
 								"yyyy-MM-dd HH:mm:ss");
 						String dateS1 = format.format(date);
 						SharedPreferences.Editor editor = sharedPreferences.edit();
-						editor.putString("dateS", dateS1);
-						editor.putBoolean("isFadian", isFadian);
+						editor.putString("dateS"+workid, dateS1);
+						editor.putBoolean("isFadian"+workid, isFadian);
 						editor.commit();
 						long t = gdManagerDbHelper.inqueryGdFadianTime(workid,
 								worktype, userid, zyType);
@@ -592,10 +592,10 @@ public class FadianDetailZFActivity extends DaiweiBaseWindow {
 							"yyyy-MM-dd HH:mm:ss");
 					dateS = format.format(date);
 					// This payload carries the accumulated duration after the pause or resume has
-					// been applied. oper is the locally stored state read in onCreate, not the
-					// button's new text.
+					// been applied. oper is taken after the toggle: "recover" when generation has
+					// just resumed, "pause" when it has just stopped.
 					final String submitStr = "{fdTime:'" + fadianTime
-							+ "',gdId:'" + workid + "',oper:'" + state
+							+ "',gdId:'" + workid + "',oper:'" + (isFadian ? "recover" : "pause")
 							+ "',userId:'" + userid + "',dealTime:'" + dateS
 							+ "'}";
 					showDialog(6);
@@ -730,7 +730,7 @@ public class FadianDetailZFActivity extends DaiweiBaseWindow {
 		String dateS = format.format(date);
 		// The flag is read back from SharedPreferences rather than trusting the field, so a
 		// generation run begun in an earlier instance of this screen is still closed out here.
-		isFadian = sharedPreferences.getBoolean("isFadian", false);
+		isFadian = sharedPreferences.getBoolean("isFadian"+workid, false);
 		if (isFadian) {
 			isFadian = false;
 			long t = gdManagerDbHelper.inqueryGdFadianTime(workid, worktype,
@@ -739,12 +739,12 @@ public class FadianDetailZFActivity extends DaiweiBaseWindow {
 			if (0L != t) {
 				fadianTime = t;
 			}
-			String dateS2 = sharedPreferences.getString("dateS", dateS);
+			String dateS2 = sharedPreferences.getString("dateS"+workid, dateS);
 			// This closes the open interval at completion time, using the same millisecond
 			// arithmetic as diffDateTime.
 			fadianTime += diffDateTime(dateS2, dateS);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
-			editor.putBoolean("isFadian", isFadian);
+			editor.putBoolean("isFadian"+workid, isFadian);
 			editor.commit();
 			gdManagerDbHelper.updateGdFadianTime(workid, fadianTime, worktype,
 					userid, zyType);
@@ -824,8 +824,8 @@ public class FadianDetailZFActivity extends DaiweiBaseWindow {
 			}
 			isBeginGPS = false;
 			SharedPreferences.Editor editor = sharedPreferences.edit();
-			editor.putString("dateS", CommonMethodsUtil.getCurrentTime());
-			editor.putBoolean("isFadian", isFadian);
+			editor.putString("dateS"+workid, CommonMethodsUtil.getCurrentTime());
+			editor.putBoolean("isFadian"+workid, isFadian);
 			editor.commit();
 			String realPc = null;
 			try {
@@ -937,8 +937,8 @@ public class FadianDetailZFActivity extends DaiweiBaseWindow {
 			}
 			isBegin = false;
 			SharedPreferences.Editor editor = sharedPreferences.edit();
-			editor.putString("dateS", CommonMethodsUtil.getCurrentTime());
-			editor.putBoolean("isFadian", isFadian);
+			editor.putString("dateS"+workid, CommonMethodsUtil.getCurrentTime());
+			editor.putBoolean("isFadian"+workid, isFadian);
 			editor.commit();
 			String realPc = null;
 			try {

@@ -197,6 +197,22 @@ public class FadianDetailActivityTest {
 	}
 
 	@Test
+	public void aGeneratingOrderKeepsItsOwnStartTime() throws Exception {
+		order("2").addProperty("status", "正在发电");
+		JsonObject other = order("2").deepCopy();
+		other.addProperty("id", "3");
+		NetMaintainServer.store().add("fdOrders", other);
+		open(FadianDetailZFActivity.class, "2", "zf", "ArteryGdCommonController");
+		Thread.sleep(5100);
+		FadianDetailZFActivity b = open(FadianDetailZFActivity.class, "3", "zf", "ArteryGdCommonController");
+		tap(b.pauseAndRestoreBtn);
+		Screens.waitFor(() -> "已暂停".equals(order("3").get("status").getAsString()));
+		Screens.settle();
+		// order 3 ran from its own opening, not from order 2's five seconds earlier (times are kept to the second)
+		assertTrue(Long.parseLong(order("3").get("fdTime").getAsString()) <= 3000);
+	}
+
+	@Test
 	public void pauseOfAnOrderTheServerDoesNotHoldIsRefused() throws Exception {
 		FadianDetailActivity a = open(FadianDetailActivity.class, "1", "jz", "GdCommonController");
 		NetMaintainServer.store().remove("fdOrders", "1");
