@@ -72,6 +72,8 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * Screen for reporting a hazard. Tab 1 collects the form, tab 2 lists records saved locally, and
  * tab 3 hosts SheBeiCountActivity. The activity also receives location callbacks from the Baidu
@@ -759,18 +761,34 @@ public class YinHuanActivity extends TabActivity implements
 				listview.setAdapter(yinhuanAdapter);
 			}
 			switch (msg.what) {
-			case 88:// 获取代维公司
-							Toast.makeText(
-									YinHuanActivity.this,
-									"上传成功",
-									Toast.LENGTH_SHORT)
-									.show();
+			case 88:// 上传隐患
+				// The upload's reply is {success, msg}.
+				try {
+					JSONObject jsonObj = new JSONObject(
+							(String) msg.obj);
+					if ("true".equals(jsonObj
+							.getString("success"))) {
+						Toast.makeText(
+								YinHuanActivity.this,
+								"上传成功",
+								Toast.LENGTH_SHORT)
+								.show();
+					} else {
+						Toast.makeText(
+								YinHuanActivity.this,
+								"上传失败,原因是:"
+										+ jsonObj.getString("msg"),
+								Toast.LENGTH_SHORT).show();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 
 				break;
-			case 99:// 获取代维公司
+			case 99:// 上传隐患
 					Toast.makeText(
 							YinHuanActivity.this,
-							"获取代维公司失败，请与管理员联系！",
+							"提交失败，请与管理员联系！",
 							Toast.LENGTH_SHORT)
 							.show();
 
@@ -1330,15 +1348,14 @@ public class YinHuanActivity extends TabActivity implements
 																String path = "http://"
 																		+ getResources()
 																				.getString(R.string.serverpath)
-																		+ "/NetMaintain/hdrGdQuery/getDwCompanyList/";
-																NewNetUtil
-																		.post(YinHuanActivity.this,
-																				path,
-																				submitData);
-
+																		+ "/NetMaintain/getTroublereport/distribute";
 																String result = NewNetUtil
-																		.get(path,
-																				"{}");
+																		.postYinHuan(YinHuanActivity.this,
+																				path,
+																				submitData,
+																				image,
+																				new File(soundpath),
+																				soundpath);
 																Log.e("wwwwww",
 																		path
 																				+ result);

@@ -6,9 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TabHost;
 
 import com.caldanor.bss.app.DeclareVar;
 import com.caldanor.bss.common.ConfigUtils;
@@ -22,7 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,5 +160,43 @@ public class DangerTest {
 		assertFalse(detail.isFinishing());
 		assertNull(NetMaintainServer.store().first("hdrOrders", "description", "机房漏水"));
 		assertEquals(1, new YinHuanDao(app).findAllWorkList("1001", "基站").size());
+	}
+
+	/** Robolectric's TabHost, TabSpec and TabActivity shadows add no tab views; these run the real classes instead. */
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
+
+	@Implements(TabActivity.class)
+	public static class RealTabActivity extends ShadowActivityGroup {
+	}
+
+	@Test
+	@Config(shadows = { RealTabHost.class, RealTabSpec.class, RealTabActivity.class })
+	public void theReportFormsUploadStoresTheReport() throws Exception {
+		Screens.signedIn("1001", "zhangsan");
+		ActivityController<YinHuanActivity> controller = Robolectric.buildActivity(YinHuanActivity.class).setup();
+		YinHuanActivity form = controller.get();
+		Spinner point = (Spinner) form.findViewById(R.id.stagsp);
+		assertTrue(Screens.waitFor(() -> point.getSelectedItem() != null && !"无".equals(point.getSelectedItem().toString())));
+		ShadowActivity shadow = Shadow.extract(form);
+		shadow.callOnActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("basename", "城东基站"));
+		shadow.callOnActivityResult(100, 200, new Intent().putExtra("name", "湘通网络维护公司").putExtra("id", "1"));
+		shadow.callOnActivityResult(10000, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
+		((Button) form.findViewById(R.id.btn_cltime)).setText("2024-07-01");
+		((EditText) form.findViewById(R.id.et_dangerType)).setText("天馈松动");
+		((EditText) form.findViewById(R.id.et_maintain_object)).setText("天线");
+		((EditText) form.findViewById(R.id.dangerDesciptionet)).setText("抱杆锈蚀");
+		form.findViewById(R.id.okmsbtn).performClick();
+		assertTrue(Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("湘通网络维护公司",
+				NetMaintainServer.store().first("hdrOrders", "description", "抱杆锈蚀").get("companyName").getAsString());
+		controller.destroy();
 	}
 }
