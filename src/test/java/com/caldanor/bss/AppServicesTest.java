@@ -171,7 +171,7 @@ public class AppServicesTest {
 		shadowOf(u).receiveResult(camera, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
 		u.uploadbtn.performClick();
-		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(Screens.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
 		List<JsonObject> images = NetMaintainServer.store().all("uploadedImages");
 		assertEquals(1, images.size());
 		assertEquals("B7", images.get(0).get("bid").getAsString());

@@ -51,28 +51,37 @@ public class UploadImageListeners implements View.OnClickListener {
 				// The upload URL template takes the host and port, in that order, as its two
 				// format arguments.
 				paths = String.format(paths, sp[0], sp[1]);
-				byte[] dataimage=((UploadImageActivity)context).baos.toByteArray();
+				final byte[] dataimage=((UploadImageActivity)context).baos.toByteArray();
 				// This string is built but never sent.
 				String s="{id:'"+((UploadImageActivity)context).bid+"'}";
 				System.out.println("要提交的地址："+paths);
-				// The upload runs on the calling thread, so the UI blocks until it returns.
-				String flag=HTTPConnectionManager.getInstances().uploadimage(paths, dataimage, ((UploadImageActivity)context).bid);
-				// The dialog is shown only after the upload has finished, then hidden right away.
-				ProgressDialog pd = ProgressDialog.show(context, "消息", "正在提交.....", true, false);
-				// Any reply containing "success" counts as success; a null reply throws here.
-				if(flag.indexOf("success")!=-1){
-					pd.hide();
-					Toast.makeText(context, "上传成功", 2000).show();
-					((UploadImageActivity)context).baos=null; //上传成功   把图片数据释放掉
-					((UploadImageActivity)context).paizhaobtn.setEnabled(true);
-					((UploadImageActivity)context).imagebtn.setEnabled(true);
-				}
-				else{
-					pd.hide();
-					Toast.makeText(context, "上传失败", 2000).show();
-					((UploadImageActivity)context).paizhaobtn.setEnabled(true);
-					((UploadImageActivity)context).imagebtn.setEnabled(true);
-				}
+				final String url=paths;
+				// The dialog shows while the upload runs on a worker thread; the reply is handled
+				// back on the main thread, where the dialog is hidden.
+				final ProgressDialog pd = ProgressDialog.show(context, "消息", "正在提交.....", true, false);
+				new Thread(){
+					public void run(){
+						final String flag=HTTPConnectionManager.getInstances().uploadimage(url, dataimage, ((UploadImageActivity)context).bid);
+						((UploadImageActivity)context).runOnUiThread(new Runnable(){
+							public void run(){
+								// Any reply containing "success" counts as success; a null reply throws here.
+								if(flag.indexOf("success")!=-1){
+									pd.hide();
+									Toast.makeText(context, "上传成功", 2000).show();
+									((UploadImageActivity)context).baos=null; //上传成功   把图片数据释放掉
+									((UploadImageActivity)context).paizhaobtn.setEnabled(true);
+									((UploadImageActivity)context).imagebtn.setEnabled(true);
+								}
+								else{
+									pd.hide();
+									Toast.makeText(context, "上传失败", 2000).show();
+									((UploadImageActivity)context).paizhaobtn.setEnabled(true);
+									((UploadImageActivity)context).imagebtn.setEnabled(true);
+								}
+							}
+						});
+					}
+				}.start();
 			}
 		}
 		else if(this.flag.equals("image")){
