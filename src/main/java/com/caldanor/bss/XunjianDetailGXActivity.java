@@ -1188,7 +1188,7 @@ public class XunjianDetailGXActivity extends DaiweiBaseWindow {
 				&& (!"".equalsIgnoreCase(info.getHjName_ks()))) {
 			sbSubmitStr.append("{remark:'"
 					+ info.getRemark_ks() + "',dateS:'"
-					+ info.getDateS_dz() + "',hjName:'"
+					+ info.getDateS_ks() + "',hjName:'"
 					+ info.getHjName_ks() + "',longti:'"
 					+ info.getLongti_ks() + "',lati:'"
 					+ info.getLati_ks() + "',isPc:'"

@@ -17,7 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.caldanor.bss.app.DeclareVar;
+import com.caldanor.bss.common.DBHelper;
 import com.caldanor.bss.common.HTTPConnectionManager;
+import com.caldanor.bss.controlList.GonchengWorkInfoGX;
 import com.caldanor.bss.gdmanager.bean.GdInfo;
 import com.caldanor.bss.gdmanager.db.GdManagerDbHelper;
 import com.google.gson.JsonObject;
@@ -265,6 +267,28 @@ public class InspectOrderTest {
 			assertTrue(gdId + " " + state(gdId), Screens.waitFor(() -> "待出发".equals(state(gdId))));
 			assertTrue(gdId, d.gotoBtn.isEnabled() && !d.receiveBtn.isEnabled());
 		}
+	}
+
+	/** A stored begin step is sent by the screen's observer with its own time, not the arrival's. */
+	@Test
+	public void gxInspectionSendsTheBeginStepWithItsBeginTime() throws Exception {
+		ActivityController<XunjianDetailGXActivity> c = Robolectric.buildActivity(XunjianDetailGXActivity.class,
+				detail(XunjianDetailGXActivity.class, "ArteryGdCommonController", "XJ4004", "巡检", "gx").putExtra("workid", "XJ4004")).setup();
+		Screens.settle();
+		GonchengWorkInfoGX info = new GonchengWorkInfoGX();
+		info.setWorkId("XJ4004");
+		info.setWorktype("巡检");
+		info.setUserId("1004");
+		info.setHjName_dz("待到达开始巡检");
+		info.setDateS_dz("2024-06-08 10:00:00");
+		info.setHjName_ks("待到达开始巡检");
+		info.setDateS_ks("2024-06-08 10:20:00");
+		DBHelper db = new DBHelper(app);
+		db.updateGongchenDZInfoGX(info, false);
+		db.updateGongchenKSInfoGX(info, true);
+		assertTrue(Screens.waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("2024-06-08 10:20:00", order("XJ4004").getAsJsonArray("steps").get(0).getAsJsonObject().get("dateS").getAsString());
+		c.pause().stop().destroy();
 	}
 
 	/** Taken and left in one go: the departure deadline kept for sending is the taking time plus the order's cfTime (30 minutes). */
