@@ -539,13 +539,17 @@ public class ZiyuanDetailBDActivity extends DaiweiBaseWindow {
 		// Fields are read back from the database rather than from the in-memory gdInfo, because
 		// the step buttons saved them there.
 		GdInfo gdInfo = gdManagerDbHelper.inquerySingleGdInfo(workid, worktype,zyType, userid);
+		if (gdInfo == null) {
+			Toast.makeText(ZiyuanDetailBDActivity.this, "本地无工单数据，无法提交!", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		String s = gdManagerDbHelper.inqueryGdStatus(workid, worktype, userid,zyType);
 		// A non-empty status stored locally overrides the one parsed from detailStr.
 		if (s != null && !"".equals(s)) {
 			status = s;
 		}
 		// The dispatch and receive statuses send the receive, go and check steps; the departure
-		// status skips the receive step. For any other status submitStr keeps its previous value.
+		// status skips the receive step; the check and report statuses send the check step only.
 		if (status.equals("待派发") || status.equals("待接单")) {
 			// The payload is built by plain string concatenation with single quotes, so values are
 			// inserted as they are without escaping.
@@ -574,6 +578,12 @@ public class ZiyuanDetailBDActivity extends DaiweiBaseWindow {
 					+ gdInfo.getActualProTime_cf() + "',proTime:'"
 					+ gdInfo.getProTime_cf() + "'},{remark:'"
 					+ gdInfo.getRemark_ks() + "',dateS:'"
+					+ gdInfo.getDateS_ks() + "',hjName:'"
+					+ gdInfo.getHjName_ks() + "'}]}";
+		} else if (status.equals("待核查") || status.equals("待上报")) {
+			submitStr = "{workId:'" + workid + "',isZf:'false',userId:'"
+					+ userid + "',userName:'" + username + "',processInfo:["
+					+ "{remark:'" + gdInfo.getRemark_ks() + "',dateS:'"
 					+ gdInfo.getDateS_ks() + "',hjName:'"
 					+ gdInfo.getHjName_ks() + "'}]}";
 		}

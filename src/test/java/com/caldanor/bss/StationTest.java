@@ -418,6 +418,21 @@ public class StationTest {
 		}
 	}
 
+	/** A BD check begun in an earlier screen is reported from the screen opened again: the report sends the check step. */
+	@Test
+	public void bdResourceCheckBegunEarlierIsReportedFromTheScreenOpenedAgain() throws Exception {
+		ZiyuanDetailBDActivity first = resourceCheckAt("待核查", ZiyuanDetailBDActivity.class, "ZY9031", "bd");
+		tap(first.arriveBtn);
+		tap(first.beginBtn);
+		assertTrue(Screens.waitFor(() -> "待上报".equals(state("ZY9031")) && "提交成功！".equals(ShadowToast.getTextOfLatestToast())));
+		ShadowToast.reset();
+		ZiyuanDetailBDActivity again = resourceCheck(ZiyuanDetailBDActivity.class, "ArteryGdCommonController", "ZY9031", "bd");
+		tap(again.completeBtn);
+		assertTrue(Screens.waitFor(again::isFinishing));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("待归档", state("ZY9031"));
+	}
+
 	@Test
 	public void reportedResourceCheckWithNothingSavedHereIsNotSent() throws Exception {
 		Activity[] screens = { resourceCheckAt("待上报", ZiyuanDetailGXActivity.class, "ZY9021", "gx"),
