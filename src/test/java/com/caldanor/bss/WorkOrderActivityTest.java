@@ -159,6 +159,14 @@ public class WorkOrderActivityTest {
 		assertEquals("该工单手机端暂不支持！", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The 待上报工单 tab's one stored order, in the row under its header row. */
+	private static View storedRow(Activity list) {
+		((TabHost) list.findViewById(R.id.tabhost)).setCurrentTab(1);
+		ListView stored = (ListView) list.findViewById(R.id.nouplist);
+		assertTrue(Screens.waitFor(() -> stored.getAdapter() != null && stored.getAdapter().getCount() == 2));
+		return stored.getAdapter().getView(1, null, stored);
+	}
+
 	/** 待上报工单: a base-station order stored on the phone is listed under the header row and opens from its row. */
 	@Test
 	public void storedBaseStationOrderIsListedAndOpens() {
@@ -170,11 +178,9 @@ public class WorkOrderActivityTest {
 		new DBHelper(RuntimeEnvironment.getApplication()).insertGongchenJDInfo(info, false);
 
 		WorkOrderActivity list = open(WorkOrderActivity.class);
-		((TabHost) list.findViewById(R.id.tabhost)).setCurrentTab(1);
-		ListView stored = (ListView) list.findViewById(R.id.nouplist);
-		assertTrue(Screens.waitFor(() -> stored.getAdapter() != null && stored.getAdapter().getCount() == 2));
-		View row = stored.getAdapter().getView(1, null, stored);
+		View row = storedRow(list);
 		assertEquals("城东基站退服故障", ((TextView) row.findViewById(R.id.tv3)).getText().toString());
+		ListView stored = (ListView) list.findViewById(R.id.nouplist);
 		stored.getOnItemClickListener().onItemClick(stored, row, 1, 1);
 		Intent it = Screens.nextStarted(list);
 		assertEquals(GuzhangDetailActivity.class.getName(), it.getComponent().getClassName());
@@ -191,11 +197,7 @@ public class WorkOrderActivityTest {
 		info.setUserId("1001");
 		new DHGDDBDao(RuntimeEnvironment.getApplication()).updateGonchengJDInfoDH(info, false);
 
-		DHWorkOrderActivity list = open(DHWorkOrderActivity.class);
-		((TabHost) list.findViewById(R.id.tabhost)).setCurrentTab(1);
-		ListView stored = (ListView) list.findViewById(R.id.nouplist);
-		assertTrue(Screens.waitFor(() -> stored.getAdapter() != null && stored.getAdapter().getCount() == 2));
-		View row = stored.getAdapter().getView(1, null, stored);
+		View row = storedRow(open(DHWorkOrderActivity.class));
 		assertEquals("城东基站市电停电", ((TextView) row.findViewById(R.id.tv3)).getText().toString());
 	}
 
