@@ -838,20 +838,24 @@ public class ZiyuanDetailActivity extends DaiweiBaseWindow {
 	}
 
 	/**
-	 * This reads back the locally stored stages for this work order and posts them. It closes the
-	 * activity whatever the outcome.
+	 * This reads back the locally stored stages for this work order and posts them. Once posted,
+	 * it closes the activity whatever the outcome.
 	 */
 	public void submitData() {
 		// 根据工单号，去数据库查询这个工单各环节的信息，再提交
 		GdInfo info = gdManagerDbHelper.inquerySingleGdInfo(workid, worktype, zyType, userid);
+		if (info == null) {
+			Toast.makeText(ZiyuanDetailActivity.this, "本地无工单数据，无法提交!", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		String s = gdManagerDbHelper.inqueryGdStatus(workid, worktype, userid,zyType);
 		// A non-empty status stored locally replaces the one parsed from the detail JSON, so the
 		// payload follows the stage the device has reached.
 		if (s != null && !"".equals(s)) {
 			status = s;
 		}
-		// Only these two status groups build a payload. Any other status leaves submitStr as it
-		// was before this call.
+		// The receive statuses send the receive, departure and check steps, the departure status
+		// the last two, and the check and report statuses the check step only.
 		if (status.equals(STATUS_WAIT_RECEIVE_ZHUDIAN) || status.equals(STATUS_WAIT_RECEIVE_MAINTAIN)) {
 			// Fields are joined without escaping. The string uses single-quoted keys and values,
 			// not strict JSON.
@@ -867,6 +871,10 @@ public class ZiyuanDetailActivity extends DaiweiBaseWindow {
 					+ info.getLbsLongti_cf() + "',lbsLati:'" + info.getLbsLati_cf() + "'},{remark:'" + info.getRemark_ks() + "',dateS:'" + info.getDateS_ks() + "',hjName:'" + info.getHjName_ks()
 					+ "',longti:'" + info.getLongti_ks() + "',lati:'" + info.getLati_ks() + "',isPc:'" + info.getIsPc_ks() + "',realPc:'" + info.getRealPc_ks() + "',isGps:'" + info.getIsGps_ks()
 					+ "',lbsLongti:'" + info.getLbsLongti_ks() + "',lbsLati:'" + info.getLbsLati_ks() + "'}]}";
+		} else if (status.equals(STATUS_WAIT_CHECK) || status.equals(STATUS_WAIT_REPORT)) {
+			submitStr = "{workId:'" + workid + "',isZf:'false',userId:'" + userid + "',userName:'" + username + "',processInfo:[{remark:'" + info.getRemark_ks() + "',dateS:'" + info.getDateS_ks()
+					+ "',hjName:'" + info.getHjName_ks() + "',longti:'" + info.getLongti_ks() + "',lati:'" + info.getLati_ks() + "',isPc:'" + info.getIsPc_ks() + "',realPc:'" + info.getRealPc_ks()
+					+ "',isGps:'" + info.getIsGps_ks() + "',lbsLongti:'" + info.getLbsLongti_ks() + "',lbsLati:'" + info.getLbsLati_ks() + "'}]}";
 		}
 
 		showDialog(4);

@@ -433,6 +433,18 @@ public class StationTest {
 		assertEquals("待归档", state("ZY9031"));
 	}
 
+	/** A check order opened at 待核查 is checked and reported here: the report sends the check step. */
+	@Test
+	public void resourceCheckOpenedAtTheCheckIsReported() throws Exception {
+		ZiyuanDetailActivity d = resourceCheckAt("待核查", ZiyuanDetailActivity.class, "ZY9032", "jz");
+		step(d, "到达现场");
+		step(d, "开始核查");
+		tap(d.completeBtn);
+		assertTrue(Screens.waitFor(d::isFinishing));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("待归档", state("ZY9032"));
+	}
+
 	@Test
 	public void reportedResourceCheckWithNothingSavedHereIsNotSent() throws Exception {
 		Activity[] screens = { resourceCheckAt("待上报", ZiyuanDetailGXActivity.class, "ZY9021", "gx"),
