@@ -704,7 +704,8 @@ public class DaiweiDetailGXActivity extends DaiweiBaseWindow {
 		// At "待出发", departure, start and completion are sent without the receive step.
 		if (status.equals("待出发")) {
 			// The payload is assembled from single-quoted fields as a plain string. Values are
-			// inserted as stored, and missing ones appear as "null".
+			// inserted as stored, except that the attachment name is escaped, and missing ones
+			// appear as "null".
 			submitStr = "{workId:'" + workid + "',isZf:'false',userId:'" + userid + "',userName:'" + username + "',processInfo:[{remark:'"
 					+ info.getRemark_cf() + "',dateS:'" + info.getDateS_cf() + "',hjName:'" + info.getHjName_cf() + "',longti:'" + info.getLongti_cf() + "',lati:'"
 					+ info.getLati_cf() + "',isGps:'" + info.getIsGps_cf() + "',lbsLongti:'" + info.getLbsLongti_cf() + "',lbsLati:'" + info.getLbsLati_cf() + "'},{remark:'"
@@ -713,11 +714,11 @@ public class DaiweiDetailGXActivity extends DaiweiBaseWindow {
 					+ info.getLbsLongti_ks() + "',lbsLati:'" + info.getLbsLati_ks() + "',photoTime:'" + info.getPhotoTime_ks() + "',arriveTime:'" + info.getDateS_dz()
 					+ "',arriveLongti:'" + info.getLongti_dz() + "',arriveLati:'" + info.getLati_dz() + "',arriveLbsLongti:'" + info.getLbsLongti_dz()
 					+ "',arriveLbsLati:'" + info.getLbsLati_dz() + "',isArriveGps:'" + info.getIsGps_dz() + "'},{remark:'" + info.getRemark_wc() + "',dateS:'"
-					+ info.getDateS_wc() + "',hjName:'" + info.getHjName_wc() + "',attachName:'" + info.getAttachName_wc() + "'}]}";
+					+ info.getDateS_wc() + "',hjName:'" + info.getHjName_wc() + "',attachName:'" + CommonMethodsUtil.quoteSafe(info.getAttachName_wc()) + "'}]}";
 		} else if ("待提交文档".equals(status)) {
 			// At "待提交文档", only the completion step with its attachment is sent.
 			submitStr = "{workId:'" + workid + "',isZf:'false',userId:'" + userid + "',userName:'" + username + "',processInfo:[{remark:'" + info.getRemark_wc()
-					+ "',dateS:'" + info.getDateS_wc() + "',hjName:'" + info.getHjName_wc() + "',attachName:'" + info.getAttachName_wc() + "'}]}";
+					+ "',dateS:'" + info.getDateS_wc() + "',hjName:'" + info.getHjName_wc() + "',attachName:'" + CommonMethodsUtil.quoteSafe(info.getAttachName_wc()) + "'}]}";
 
 		} else {
 
@@ -730,7 +731,7 @@ public class DaiweiDetailGXActivity extends DaiweiBaseWindow {
 					+ info.getLbsLati_ks() + "',photoTime:'" + info.getPhotoTime_ks() + "',arriveTime:'" + info.getDateS_dz() + "',arriveLongti:'" + info.getLongti_dz()
 					+ "',arriveLati:'" + info.getLati_dz() + "',arriveLbsLongti:'" + info.getLbsLongti_dz() + "',arriveLbsLati:'" + info.getLbsLati_dz() + "',isArriveGps:'"
 					+ info.getIsGps_dz() + "'},{remark:'" + info.getRemark_wc() + "',dateS:'" + info.getDateS_wc() + "',hjName:'" + info.getHjName_wc() + "',attachName:'"
-					+ info.getAttachName_wc() + "'}]}";
+					+ CommonMethodsUtil.quoteSafe(info.getAttachName_wc()) + "'}]}";
 		}
 		info.getPhotoPath_dz();
 		showDialog(4);
@@ -819,7 +820,7 @@ public class DaiweiDetailGXActivity extends DaiweiBaseWindow {
 		}
 		if (info.getHjName_wc() != null && !"null".equalsIgnoreCase(info.getHjName_wc()) && !"".equalsIgnoreCase(info.getHjName_wc())) {
 			sbSubmitStr.append("{remark:'" + info.getRemark_wc() + "',dateS:'" + info.getDateS_wc() + "',hjName:'" + info.getHjName_wc() + "',attachName:'"
-					+ info.getAttachName_wc() + "'}");
+					+ CommonMethodsUtil.quoteSafe(info.getAttachName_wc()) + "'}");
 		}
 		// Removes a trailing comma left when the completion step is skipped. For example,
 		// "[{jd},{cf}," becomes "[{jd},{cf}" before "]}" is added.

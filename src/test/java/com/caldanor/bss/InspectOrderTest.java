@@ -159,12 +159,13 @@ public class InspectOrderTest {
 		assertEquals("待接单(维护人员)", state("XJ4001"));
 	}
 
-	/** A maintenance-agent acceptance order of the base-station and of the room-distribution profession. */
+	/** A maintenance-agent acceptance order of the base-station, room-distribution and artery professions; the attachment's name has a quote. */
 	@Test
 	public void acceptanceOrderIsWorkedThroughWithItsAttachment() throws Exception {
 		Object[][] screens = { { DaiweiDetailActivity.class, "GdCommonController", "YS1007", "jz", "河西基站工程验收", "1001" },
-				{ DaiweiDetailZFActivity.class, "ArteryGdCommonController", "YS4011", "zf", "五一广场室分工程验收", "1004" } };
-		new File(Environment.getExternalStorageDirectory(), "验收报告.doc").createNewFile();
+				{ DaiweiDetailZFActivity.class, "ArteryGdCommonController", "YS4011", "zf", "五一广场室分工程验收", "1004" },
+				{ DaiweiDetailGXActivity.class, "ArteryGdCommonController", "YS4009", "gx", "长株干线工程验收", "1004" } };
+		new File(Environment.getExternalStorageDirectory(), "张工's验收报告.doc").createNewFile();
 		for (Object[] s : screens) {
 			String gdId = (String) s[2];
 			app.setacountID((String) s[5]); // the order's own maintenance agent
@@ -190,14 +191,15 @@ public class InspectOrderTest {
 			Intent pick = Screens.nextStarted(d);
 			FileExplorerActivity f = start(FileExplorerActivity.class, pick);
 			for (int i = 0; i < f.getListAdapter().getCount(); i++) {
-				if (f.getListAdapter().getItem(i).toString().contains("title=验收报告.doc")) {
+				if (f.getListAdapter().getItem(i).toString().contains("title=张工's验收报告.doc")) {
 					shadowOf(f.getListView()).performItemClick(i);
 				}
 			}
 			shadowOf(d).receiveResult(pick, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
 			assertTrue(gdId, Screens.waitFor(() -> "待确认验收".equals(state(gdId))));
 			String files = String.valueOf(order(gdId).get("attachments"));
-			assertTrue(files, files.contains("file:验收报告.doc"));
+			assertTrue(files, files.contains("file:张工's验收报告.doc"));
+			assertTrue(gdId, order(gdId).get("steps").toString().contains("\"attachName\":\"张工's验收报告.doc\""));
 		}
 	}
 
