@@ -1014,7 +1014,7 @@ public class DaiweiDetailActivity extends DaiweiBaseWindow
                     + info.getIsGps_dz() + "'},{remark:'"
                     + info.getRemark_wc() + "',dateS:'" + info.getDateS_wc()
                     + "',hjName:'" + info.getHjName_wc() + "',attachName:'"
-                    + info.getAttachName_wc() + "'}]}";
+                    + CommonMethodsUtil.quoteSafe(info.getAttachName_wc()) + "'}]}";
         }
         else if (str5.equals(status))
         {
@@ -1022,7 +1022,7 @@ public class DaiweiDetailActivity extends DaiweiBaseWindow
                     + userid + "',userName:'" + username + "',processInfo:["
                     + "{remark:'" + info.getRemark_wc() + "',dateS:'"
                     + info.getDateS_wc() + "',hjName:'" + info.getHjName_wc()
-                    + "',attachName:'" + info.getAttachName_wc() + "'}]}";
+                    + "',attachName:'" + CommonMethodsUtil.quoteSafe(info.getAttachName_wc()) + "'}]}";
         }
         else
         {
@@ -1052,7 +1052,7 @@ public class DaiweiDetailActivity extends DaiweiBaseWindow
                     + info.getIsGps_dz() + "'},{remark:'"
                     + info.getRemark_wc() + "',dateS:'" + info.getDateS_wc()
                     + "',hjName:'" + info.getHjName_wc() + "',attachName:'"
-                    + info.getAttachName_wc() + "'}]}";
+                    + CommonMethodsUtil.quoteSafe(info.getAttachName_wc()) + "'}]}";
         }
         showDialog(4);
         new AsyncTask<Void, Void, HttpResponse>()
@@ -1186,7 +1186,7 @@ public class DaiweiDetailActivity extends DaiweiBaseWindow
             sbSubmitStr.append("{remark:'" + info.getRemark_wc()
                     + "',dateS:'" + info.getDateS_wc() + "',hjName:'"
                     + info.getHjName_wc() + "',attachName:'"
-                    + info.getAttachName_wc() + "'}");
+                    + CommonMethodsUtil.quoteSafe(info.getAttachName_wc()) + "'}");
         }
         // 去掉末尾多余的逗号
         int index = sbSubmitStr.lastIndexOf(",");
