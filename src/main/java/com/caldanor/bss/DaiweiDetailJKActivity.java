@@ -21,6 +21,7 @@ import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.caldanor.bss.common.CommonMethodsUtil;
 import com.caldanor.bss.common.CommonObserverContentURI;
 import com.caldanor.bss.common.ConfigUtils;
 import com.caldanor.bss.common.DBHelper;
@@ -846,7 +847,7 @@ public class DaiweiDetailJKActivity extends DaiweiBaseWindow {
 		// or everything from acceptance.
 		if (status.equals(STATUS_3)) {
 			// The payload is built by string concatenation with single quotes, so a quote inside
-			// any field breaks the message.
+			// any field but the escaped attachment name breaks the message.
 			submitStr = "{workId:'" + workid
 					+ "',isZf:'false',userId:'"
 					+ userid + "'," + "userName:'" + username
@@ -877,7 +878,7 @@ public class DaiweiDetailJKActivity extends DaiweiBaseWindow {
 					+ "{remark:'" + info.getRemark_wc() + "',dateS:'"
 					+ info.getDateS_wc() + "',hjName:'"
 					+ info.getHjName_wc() + "',attachName:'"
-					+ info.getAttachName_wc() + "',longti:'"
+					+ CommonMethodsUtil.quoteSafe(info.getAttachName_wc()) + "',longti:'"
 					+ info.getLongti_wc() + "',lati:'" + info.getLati_wc()
 					+ "',isGps:'" + info.getIsGps_wc()
 					+ "',lbsLongti:'" + info.getLbsLongti_wc()
@@ -890,7 +891,7 @@ public class DaiweiDetailJKActivity extends DaiweiBaseWindow {
 					+ "',processInfo:[" + "{remark:'" + info.getRemark_wc()
 					+ "',dateS:'" + info.getDateS_wc() + "',hjName:'"
 					+ info.getHjName_wc() + "',attachName:'"
-					+ info.getAttachName_wc() + "',longti:'"
+					+ CommonMethodsUtil.quoteSafe(info.getAttachName_wc()) + "',longti:'"
 					+ info.getLongti_wc() + "',lati:'" + info.getLati_wc()
 					+ "',isGps:'" + info.getIsGps_wc()
 					+ "',lbsLongti:'" + info.getLbsLongti_wc()
@@ -930,7 +931,7 @@ public class DaiweiDetailJKActivity extends DaiweiBaseWindow {
 					+ "{remark:'" + info.getRemark_wc() + "',dateS:'"
 					+ info.getDateS_wc() + "',hjName:'"
 					+ info.getHjName_wc() + "',attachName:'"
-					+ info.getAttachName_wc() + "',longti:'"
+					+ CommonMethodsUtil.quoteSafe(info.getAttachName_wc()) + "',longti:'"
 					+ info.getLongti_wc() + "',lati:'" + info.getLati_wc()
 					+ "',isGps:'" + info.getIsGps_wc()
 					+ "',lbsLongti:'" + info.getLbsLongti_wc()
@@ -1085,7 +1086,7 @@ public class DaiweiDetailJKActivity extends DaiweiBaseWindow {
 				&& !"".equalsIgnoreCase(info.getHjName_wc())) {
 			sbSubmitStr.append("{remark:'" + info.getRemark_wc() + "',dateS:'"
 					+ info.getDateS_wc() + "',hjName:'" + info.getHjName_wc()
-					+ "',attachName:'" + info.getAttachName_wc() + "'}");
+					+ "',attachName:'" + CommonMethodsUtil.quoteSafe(info.getAttachName_wc()) + "'}");
 		}
 
 		// drop a trailing comma before closing the array
