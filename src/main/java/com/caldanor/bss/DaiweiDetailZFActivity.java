@@ -866,7 +866,7 @@ public class DaiweiDetailZFActivity extends DaiweiBaseWindow {
 					+ info.getIsGps_dz() + "'},{remark:'"
 					+ info.getRemark_wc() + "',dateS:'" + info.getDateS_wc()
 					+ "',hjName:'" + info.getHjName_wc() + "',attachName:'"
-					+ info.getAttachName_wc() + "'}]}";
+					+ CommonMethodsUtil.quoteSafe(info.getAttachName_wc()) + "'}]}";
 		} else if (WAIT_SUBMIT_DOC.equals(status)) {
 			// When only the document is pending, just the finish step is sent.
 			submitStr = "{workId:'" + workid + "',isZf:'false',userId:'"
@@ -874,7 +874,7 @@ public class DaiweiDetailZFActivity extends DaiweiBaseWindow {
 					+ "',processInfo:[{remark:'" + info.getRemark_wc()
 					+ "',dateS:'" + info.getDateS_wc() + "',hjName:'"
 					+ info.getHjName_wc() + "',attachName:'"
-					+ info.getAttachName_wc() + "'}]}";
+					+ CommonMethodsUtil.quoteSafe(info.getAttachName_wc()) + "'}]}";
 		} else {
 			// Every other status sends all four steps, starting with receive.
 			submitStr = "{workId:'" + workid + "',isZf:'false',userId:'"
@@ -904,7 +904,7 @@ public class DaiweiDetailZFActivity extends DaiweiBaseWindow {
 					+ info.getIsGps_dz() + "'},{remark:'"
 					+ info.getRemark_wc() + "',dateS:'" + info.getDateS_wc()
 					+ "',hjName:'" + info.getHjName_wc() + "',attachName:'"
-					+ info.getAttachName_wc() + "'}]}";
+					+ CommonMethodsUtil.quoteSafe(info.getAttachName_wc()) + "'}]}";
 		}
 
 		// The arrive photo and the finish attachment are uploaded as the "photo" and "file" parts
@@ -1039,7 +1039,7 @@ public class DaiweiDetailZFActivity extends DaiweiBaseWindow {
 				&& !"".equalsIgnoreCase(info.getHjName_wc())) {
 			sbSubmitStr.append("{remark:'" + info.getRemark_wc() + "',dateS:'"
 					+ info.getDateS_wc() + "',hjName:'" + info.getHjName_wc()
-					+ "',attachName:'" + info.getAttachName_wc() + "'}");
+					+ "',attachName:'" + CommonMethodsUtil.quoteSafe(info.getAttachName_wc()) + "'}");
 		}
 
 		// 去掉末尾多余的逗号
