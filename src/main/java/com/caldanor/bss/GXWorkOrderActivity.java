@@ -942,7 +942,7 @@ public class GXWorkOrderActivity extends allList{
 						"{remark:'" + info.getRemark_wc()
 						+ "',dateS:'" + info.getDateS_wc() + "',hjName:'"
 						+ info.getHjName_wc() + "',attachName:'"
-						+ info.getAttachName_wc() + 
+						+ CommonMethodsUtil.quoteSafe(info.getAttachName_wc()) + 
 						"'}" + "]}";
 			}
 			else if(status.equals("待提交文档")) {
@@ -954,7 +954,7 @@ public class GXWorkOrderActivity extends allList{
 						"{remark:'" + info.getRemark_wc()
 						+ "',dateS:'" + info.getDateS_wc() + "',hjName:'"
 						+ info.getHjName_wc() + "',attachName:'"
-						+ info.getAttachName_wc() + 
+						+ CommonMethodsUtil.quoteSafe(info.getAttachName_wc()) + 
 						"'}" + "]}";
 			}else {
 				// 待完成工程验收
@@ -992,7 +992,7 @@ public class GXWorkOrderActivity extends allList{
 						"{remark:'" + info.getRemark_wc()
 						+ "',dateS:'" + info.getDateS_wc() + "',hjName:'"
 						+ info.getHjName_wc() + "',attachName:'"
-						+ info.getAttachName_wc() + "'}" + "]}";
+						+ CommonMethodsUtil.quoteSafe(info.getAttachName_wc()) + "'}" + "]}";
 			}
 			// 上传
 			paths = "http://%1$s:%2$s/NetMaintain/arteryAcceptanceController/dealTask/";
