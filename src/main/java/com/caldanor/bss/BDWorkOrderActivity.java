@@ -978,7 +978,7 @@ public class BDWorkOrderActivity extends allList{
 							"remark:'"+info.getRemark_wc()+"',"+
 							"dateS:'"+info.getDateS_wc()+"'," +
 							"hjName:'"+info.getHjName_wc()+"'," +
-							"attachName:'"+info.getAttachName_wc()+"'," +
+							"attachName:'"+CommonMethodsUtil.quoteSafe(info.getAttachName_wc())+"'," +
 							"longti:'"+info.getLongti_wc()+"'," +
 							"lati:'"+info.getLati_wc()+"'," +
 							"isGps:'"+info.getIsGps_wc()+"'," +
@@ -997,7 +997,7 @@ public class BDWorkOrderActivity extends allList{
 							"remark:'"+info.getRemark_wc()+"',"+
 							"dateS:'"+info.getDateS_wc()+"'," +
 							"hjName:'"+info.getHjName_wc()+"'," +
-							"attachName:'"+info.getAttachName_wc()+"'," +
+							"attachName:'"+CommonMethodsUtil.quoteSafe(info.getAttachName_wc())+"'," +
 							"longti:'"+info.getLongti_wc()+"'," +
 							"lati:'"+info.getLati_wc()+"'," +
 							"isGps:'"+info.getIsGps_wc()+"'," +
@@ -1051,7 +1051,7 @@ public class BDWorkOrderActivity extends allList{
 							"remark:'"+info.getRemark_wc()+"',"+
 							"dateS:'"+info.getDateS_wc()+"'," +
 							"hjName:'"+info.getHjName_wc()+"'," +
-							"attachName:'"+info.getAttachName_wc()+"'," +
+							"attachName:'"+CommonMethodsUtil.quoteSafe(info.getAttachName_wc())+"'," +
 							"longti:'"+info.getLongti_wc()+"'," +
 							"lati:'"+info.getLati_wc()+"'," +
 							"isGps:'"+info.getIsGps_wc()+"'," +
