@@ -961,7 +961,7 @@ public class JKWorkOrderActivity extends allList {
 						+ info.getRemark_wc() + "',dateS:'"
 						+ info.getDateS_wc() + "',hjName:'"
 						+ info.getHjName_wc() + "',attachName:'"
-						+ info.getAttachName_wc() + "'," + "longti:'"
+						+ CommonMethodsUtil.quoteSafe(info.getAttachName_wc()) + "'," + "longti:'"
 						+ info.getLongti_wc() + "',lati:'" + info.getLati_wc()
 						+ "'," + "isGps:'" + info.getIsGps_wc() + "',"
 						+ "lbsLongti:'" + info.getLbsLongti_wc() + "',"
@@ -973,7 +973,7 @@ public class JKWorkOrderActivity extends allList {
 						+ info.getRemark_wc() + "',dateS:'"
 						+ info.getDateS_wc() + "'," + "hjName:'"
 						+ info.getHjName_wc() + "',attachName:'"
-						+ info.getAttachName_wc() + "'," + "longti:'"
+						+ CommonMethodsUtil.quoteSafe(info.getAttachName_wc()) + "'," + "longti:'"
 						+ info.getLongti_wc() + "',lati:'" + info.getLati_wc()
 						+ "'," + "isGps:'" + info.getIsGps_wc() + "',"
 						+ "lbsLongti:'" + info.getLbsLongti_wc() + "',"
@@ -1016,7 +1016,7 @@ public class JKWorkOrderActivity extends allList {
 						+ "remark:'" + info.getRemark_wc() + "',dateS:'"
 						+ info.getDateS_wc() + "',"
 						+ "hjName:'" + info.getHjName_wc() + "',attachName:'"
-						+ info.getAttachName_wc() + "',longti:'"
+						+ CommonMethodsUtil.quoteSafe(info.getAttachName_wc()) + "',longti:'"
 						+ info.getLongti_wc() + "'," + "lati:'"
 						+ info.getLati_wc() + "',isGps:'" + info.getIsGps_wc()
 						+ "',lbsLongti:'" + info.getLbsLongti_wc() + "',"
