@@ -873,13 +873,13 @@ public class ZFWorkOrderActivity extends allList {
 						+ username + "',processInfo:["
 						+ "{remark:'"+info.getRemark_cf()+"',dateS:'"+info.getDateS_cf()+"',hjName:'"+info.getHjName_cf()+"',longti:'"+info.getLongti_cf()+"',lati:'"+info.getLati_cf()+"',isGps:'"+info.getIsGps_cf()+"',lbsLongti:'"+info.getLbsLongti_cf()+"',lbsLati:'"+info.getLbsLati_cf()+"'},"
 						+ "{remark:'"+info.getRemark_ks()+"',dateS:'"+info.getDateS_ks()+"',hjName:'"+info.getHjName_ks()+"',longti:'"+info.getLongti_ks()+"',lati:'"+info.getLati_ks()+"',isPc:'"+info.getIsPc_ks()+"',realPc:'"+info.getRealPc_ks()+"',isGps:'"+info.getIs_Gps_ks()+"',lbsLongti:'"+info.getLbsLongti_ks()+"',lbsLati:'"+info.getLbsLati_ks()+"',photoTime:'"+info.getPhotoTime_ks()+"',arriveTime:'"+info.getDateS_dz()+"',arriveLongti:'"+info.getLongti_dz()+"',arriveLati:'"+info.getLati_dz()+"',arriveLbsLongti:'"+info.getLbsLongti_dz()+"',arriveLbsLati:'"+info.getLbsLati_dz()+"',isArriveGps:'"+info.getIsGps_dz()+"'},"
-						+ "{remark:'"+info.getRemark_wc()+"',dateS:'"+info.getDateS_wc()+"',hjName:'"+info.getHjName_wc()+"',attachName:'"+info.getAttachName_wc()+"'}]}";
+						+ "{remark:'"+info.getRemark_wc()+"',dateS:'"+info.getDateS_wc()+"',hjName:'"+info.getHjName_wc()+"',attachName:'"+CommonMethodsUtil.quoteSafe(info.getAttachName_wc())+"'}]}";
 				
 			}else if(status.equals("待提交文档")){
 				
 				submitStr = "{workId:'"+workid+"',isZf:'false',userId:'"+ userid + "',userName:'"
 						+ username + "',processInfo:["
-						+ "{remark:'"+info.getRemark_wc()+"',dateS:'"+info.getDateS_wc()+"',hjName:'"+info.getHjName_wc()+"',attachName:'"+info.getAttachName_wc()+"'}]}";
+						+ "{remark:'"+info.getRemark_wc()+"',dateS:'"+info.getDateS_wc()+"',hjName:'"+info.getHjName_wc()+"',attachName:'"+CommonMethodsUtil.quoteSafe(info.getAttachName_wc())+"'}]}";
 				
 			}else{
 				
@@ -888,7 +888,7 @@ public class ZFWorkOrderActivity extends allList {
 						+ "{remark:'"+info.getRemark_jd()+"',dateS:'"+info.getDateS_jd()+"',hjName:'"+info.getHjName_jd()+"'},"
 						+ "{remark:'"+info.getRemark_cf()+"',dateS:'"+info.getDateS_cf()+"',hjName:'"+info.getHjName_cf()+"',longti:'"+info.getLongti_cf()+"',lati:'"+info.getLati_cf()+"',isGps:'"+info.getIsGps_cf()+"',lbsLongti:'"+info.getLbsLongti_cf()+"',lbsLati:'"+info.getLbsLati_cf()+"'},"
 						+ "{remark:'"+info.getRemark_ks()+"',dateS:'"+info.getDateS_ks()+"',hjName:'"+info.getHjName_ks()+"',longti:'"+info.getLongti_ks()+"',lati:'"+info.getLati_ks()+"',isPc:'"+info.getIsPc_ks()+"',realPc:'"+info.getRealPc_ks()+"',isGps:'"+info.getIs_Gps_ks()+"',lbsLongti:'"+info.getLbsLongti_ks()+"',lbsLati:'"+info.getLbsLati_ks()+"',photoTime:'"+info.getPhotoTime_ks()+"',arriveTime:'"+info.getDateS_dz()+"',arriveLongti:'"+info.getLongti_dz()+"',arriveLati:'"+info.getLati_dz()+"',arriveLbsLongti:'"+info.getLbsLongti_dz()+"',arriveLbsLati:'"+info.getLbsLati_dz()+"',isArriveGps:'"+info.getIsGps_dz()+"'},"
-						+ "{remark:'"+info.getRemark_wc()+"',dateS:'"+info.getDateS_wc()+"',hjName:'"+info.getHjName_wc()+"',attachName:'"+info.getAttachName_wc()+"'}]}";
+						+ "{remark:'"+info.getRemark_wc()+"',dateS:'"+info.getDateS_wc()+"',hjName:'"+info.getHjName_wc()+"',attachName:'"+CommonMethodsUtil.quoteSafe(info.getAttachName_wc())+"'}]}";
 			
 			}
 			
