@@ -226,6 +226,14 @@ public class RPTDangerUploadActivity extends TabActivity implements OnClickListe
 			sp_county = (Spinner) findViewById(R.id.regionsp);
 			et_basename = (EditText) findViewById(R.id.et_basename);
 			et_dwCompany = (EditText) findViewById(R.id.et_dwCompany);
+			et_dwCompany.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					startActivityForResult(new Intent(RPTDangerUploadActivity.this,
+							DWCompanyActivity.class), 100);
+				}
+			});
 			btn_cltime= (Button) findViewById(R.id.btn_cltime);
 			btn_cltime.setOnClickListener(new OnClickListener() {
 
@@ -564,8 +572,8 @@ public class RPTDangerUploadActivity extends TabActivity implements OnClickListe
 													submitJson.put("countyid", String.valueOf(countyInfo.getValue()));
 													submitJson.put("countyname", String.valueOf(countyInfo.getText()));
 													submitJson.put("point", "");
-													// getTag() on the company field must be non-null, or
-													// building the payload throws.
+													// The company field's tag holds the id of the company picked
+													// in DWCompanyActivity.
 													submitJson.put("companyId", et_dwCompany.getTag().toString());
 													submitJson.put("companyName", et_dwCompany.getText().toString());
 													submitJson.put("maintainobj", baseName);
@@ -869,6 +877,9 @@ public class RPTDangerUploadActivity extends TabActivity implements OnClickListe
 				soundTV.setText(soundPath);
 
 			}
+		} else if (requestCode == 100 && resultCode == 200 && data != null) {
+			et_dwCompany.setText(data.getStringExtra("name"));
+			et_dwCompany.setTag(data.getStringExtra("id"));
 		}
 	}
 

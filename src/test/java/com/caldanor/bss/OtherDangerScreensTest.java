@@ -2,9 +2,11 @@ package com.caldanor.bss;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -57,6 +59,38 @@ public class OtherDangerScreensTest {
 		assertEquals("请输入维护对象", ShadowToast.getTextOfLatestToast());
 		open(LANDangerUploadActivity.class, new Intent(), "芙蓉区");
 		open(ClientDangerUploadActivity.class, new Intent(), "芙蓉区");
+	}
+
+	@Test
+	public void eachReportScreenSavesAReportWithThePickedCompany() {
+		Object[][] screens = { { RPTDangerUploadActivity.class, "长沙-株洲一干中继站", "数据本地保存成功" },
+				{ ArteryDangerActivity.class, "长沙-株洲一干中继站", "数据本地保存成功" },
+				{ LANDangerUploadActivity.class, "芙蓉区", "数据本地保存成功" },
+				{ ClientDangerUploadActivity.class, "芙蓉区", "本地保存成功" } };
+		for (Object[] screen : screens) {
+			@SuppressWarnings("unchecked")
+			Activity a = open((Class<? extends Activity>) screen[0], new Intent(), (String) screen[1]);
+			a.findViewById(R.id.et_dwCompany).performClick();
+			Intent pick = Screens.nextStarted(a);
+			assertEquals(DWCompanyActivity.class.getName(), pick.getComponent().getClassName());
+			shadowOf(a).receiveResult(pick, 200, new Intent().putExtra("id", "1").putExtra("name", "湘通网络维护公司"));
+			a.findViewById(R.id.picbtn).performClick();
+			shadowOf(a).receiveResult(Screens.nextStarted(a), Activity.RESULT_OK,
+					new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
+			((TextView) a.findViewById(R.id.btn_cltime)).setText("2030-01-01");
+			for (int object : new int[] { R.id.et_basename, R.id.et_maintain_object }) {
+				if (a.findViewById(object) != null) {
+					((TextView) a.findViewById(object)).setText("天线");
+				}
+			}
+			((TextView) a.findViewById(R.id.et_dangerType)).setText("天馈松动");
+			((TextView) a.findViewById(R.id.dangerDesciptionet)).setText("抱杆锈蚀");
+			Spinner point = (Spinner) a.findViewById(R.id.stagsp);
+			Screens.waitFor(() -> point == null || point.getSelectedItem() != null);
+			a.findViewById(R.id.savlocbtn).performClick();
+			assertEquals(screen[0].toString(), screen[2], ShadowToast.getTextOfLatestToast());
+			Screens.settle(); // the screen's background list loads answer within this case
+		}
 	}
 
 	@Test
