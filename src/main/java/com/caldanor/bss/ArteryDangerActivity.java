@@ -212,6 +212,14 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 		backbtn = (Button) findViewById(R.id.backbtn);
 		
 		et_dwCompany = (EditText) findViewById(R.id.et_dwCompany);
+		et_dwCompany.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				startActivityForResult(new Intent(ArteryDangerActivity.this,
+						DWCompanyActivity.class), 100);
+			}
+		});
 		btn_cltime = (Button) findViewById(R.id.btn_cltime);
 		btn_cltime.setOnClickListener(new View.OnClickListener() {
 
@@ -754,6 +762,11 @@ public class ArteryDangerActivity extends TabActivity implements View.OnClickLis
 				soundTV.setText(soundPath);
 			}
 
+		}
+		// 代维公司
+		else if (requestCode == 100 && resultCode == 200 && data != null) {
+			et_dwCompany.setText(data.getStringExtra("name"));
+			et_dwCompany.setTag(data.getStringExtra("id"));
 		}
 
 	}
