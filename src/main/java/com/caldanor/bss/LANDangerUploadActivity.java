@@ -204,6 +204,12 @@ public class LANDangerUploadActivity extends TabActivity implements
 			sp_county = (Spinner) findViewById(R.id.regionsp);
 			sp_stag = (Spinner) findViewById(R.id.stagsp);
 			et_dwCompany = (EditText) findViewById(R.id.et_dwCompany);
+			et_dwCompany.setOnClickListener(new OnClickListener() {
+				public void onClick(View v) {
+					startActivityForResult(new Intent(LANDangerUploadActivity.this,
+							DWCompanyActivity.class), 100);
+				}
+			});
 			btn_cltime = (Button) findViewById(R.id.btn_cltime);
 			btn_cltime.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
@@ -476,6 +482,9 @@ public class LANDangerUploadActivity extends TabActivity implements
 				soundPath = data.getStringExtra("filepath");
 				tv_sound.setText(soundPath);
 			}
+		} else if (requestCode == 100 && resultCode == 200 && data != null) {
+			et_dwCompany.setText(data.getStringExtra("name"));
+			et_dwCompany.setTag(data.getStringExtra("id"));
 		}
 
 	}
@@ -805,8 +814,8 @@ public class LANDangerUploadActivity extends TabActivity implements
 			String time = bn_select_time.getText().toString();
 
 			// The payload is pseudo-JSON with single-quoted values, which is why the free-text
-			// fields were stripped of apostrophes. et_dwCompany must carry a tag, or toString
-			// throws here.
+			// fields were stripped of apostrophes. et_dwCompany's tag is the id of the company
+			// picked in DWCompanyActivity.
 			submitData = "{maintainType:'本地网传输',cityid:'"+ cityInfo.getValue() + "',cityname:'"+ cityInfo.getText() + "',countyid:'"+ countyInfo.getValue() + "',countyname:'"
 					+ countyInfo.getText() + "',point:'" + pointInfo.getText() + "',companyId:'"+et_dwCompany.getTag().toString()+"',companyName:'"+companyName+"',maintainobj:'"+dimension+"',dangertype:'"+dangerType+"',dangerlevel:'"+dangerLevel+"',finishTimelimit:'" 
 					+ finishTimelimit + "',dangerdesc:'"+dangerDesc+"',userid:'"+userId+"'" + "}";
