@@ -205,6 +205,13 @@ public class ClientDangerUploadActivity extends TabActivity implements
 			sp_county = (Spinner) findViewById(R.id.regionsp);
 			sp_stag = (Spinner) findViewById(R.id.stagsp);
 			et_dwCompany = (EditText) findViewById(R.id.et_dwCompany);// 代维公司
+			et_dwCompany.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					startActivityForResult(new Intent(ClientDangerUploadActivity.this,
+							DWCompanyActivity.class), 100);
+				}
+			});
 			
 			// 计划完成时间
 			btn_cltime = (Button) findViewById(R.id.btn_cltime);
@@ -712,6 +719,9 @@ public class ClientDangerUploadActivity extends TabActivity implements
 				soundPath = data.getStringExtra("filepath");
 				tv_sound.setText(soundPath);
 			}
+		} else if (requestCode == 100 && resultCode == 200 && data != null) {// 代维公司
+			et_dwCompany.setText(data.getStringExtra("name"));
+			et_dwCompany.setTag(data.getStringExtra("id"));
 		}
 	}
 	
