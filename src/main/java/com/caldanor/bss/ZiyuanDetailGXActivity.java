@@ -941,8 +941,8 @@ public class ZiyuanDetailGXActivity extends DaiweiBaseWindow {
 		}
 
 		// The payload depends on the status. A receive status sends the receive, depart and begin
-		// steps. WAIT_DEPART sends depart and begin. WAIT_REPORT and WAIT_ARCHIVE send only completion. Any other
-		// status leaves submitStr unchanged from before.
+		// steps. WAIT_DEPART sends depart and begin. WAIT_REPORT and WAIT_ARCHIVE send only completion.
+		// WAIT_CHECK sends only begin. Any other status leaves submitStr unchanged from before.
 		if (status.equals(WAIT_RECEIVE_STATION_LEADER) || status.equals(WAIT_RECEIVE_STAFF)) {
 			// The body is built by string concatenation with single-quoted values, so stored
 			// values are sent exactly as they are. Null fields appear as null.
@@ -954,6 +954,9 @@ public class ZiyuanDetailGXActivity extends DaiweiBaseWindow {
 		} else if (status.equals(WAIT_REPORT) || status.equals(WAIT_ARCHIVE)) {
 			submitStr = "{workId:'" + workid + "',isZf:'" + "false" + "',userId:'" + userid + "',userName:'" + username + "',processInfo:[{remark:'" + info.getRemark_wc() + "',dateS:'" + info.getDateS_wc() + "',hjName:'" + info.getHjName_wc() + "',attachName:'" + info.getAttachName_wc() + "',longti:'" + info.getLongti_wc() + "',lati:'" + info.getLati_wc() + "',isGps:'" + info.getIsGps_wc() + "',lbsLongti:'" + info.getLbsLongti_wc() + "',lbsLati:'" + info.getLbsLati_wc() + "',lbsTime:'" + info.getLbsTime_wc()
 					+ "',isPc:'" + info.getIsPc_wc() + "',realPc:'" + info.getRealPc_wc() + "'}]}";
+		} else if (status.equals(WAIT_CHECK)) {
+			submitStr = "{workId:'" + workid + "',isZf:'" + "false" + "',userId:'" + userid + "',userName:'" + username + "',processInfo:[{remark:'" + info.getRemark_ks() + "',dateS:'" + info.getDateS_ks() + "',hjName:'" + info.getHjName_ks() + "',longti:'" + info.getLongti_ks() + "',lati:'" + info.getLati_ks() + "',isPc:'" + info.getIsPc_ks()
+					+ "',realPc:'" + info.getRealPc_ks() + "',isGps:'" + info.getIs_Gps_ks() + "',lbsLongti:'" + info.getLbsLongti_ks() + "',lbsLati:'" + info.getLbsLati_ks() + "'}]}";
 		}
 
 		showDialog(4);

@@ -433,16 +433,22 @@ public class StationTest {
 		assertEquals("待归档", state("ZY9031"));
 	}
 
-	/** A check order opened at 待核查 is checked and reported here: the report sends the check step. */
+	/** Check orders opened at 待核查 are checked and reported here: the report sends the check step. */
 	@Test
 	public void resourceCheckOpenedAtTheCheckIsReported() throws Exception {
-		ZiyuanDetailActivity d = resourceCheckAt("待核查", ZiyuanDetailActivity.class, "ZY9032", "jz");
-		step(d, "到达现场");
-		step(d, "开始核查");
-		tap(d.completeBtn);
-		assertTrue(Screens.waitFor(d::isFinishing));
-		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
-		assertEquals("待归档", state("ZY9032"));
+		DaiweiBaseWindow[] screens = { resourceCheckAt("待核查", ZiyuanDetailActivity.class, "ZY9032", "jz"),
+				resourceCheckAt("待核查", ZiyuanDetailGXActivity.class, "ZY9033", "gx"),
+				resourceCheckAt("待核查", ZiyuanDetailJKActivity.class, "ZY9034", "jk"),
+				resourceCheckAt("待核查", ZiyuanDetailZFActivity.class, "ZY9035", "zf") };
+		for (int i = 0; i < screens.length; i++) {
+			ShadowToast.reset();
+			step(screens[i], "到达现场");
+			step(screens[i], "开始核查");
+			tap(find(screens[i].getWindow().getDecorView(), Button.class, "上报数据"));
+			assertTrue(Screens.waitFor(screens[i]::isFinishing));
+			assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+			assertEquals("待归档", state("ZY903" + (i + 2)));
+		}
 	}
 
 	@Test
