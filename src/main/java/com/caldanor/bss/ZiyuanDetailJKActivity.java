@@ -570,8 +570,8 @@ public class ZiyuanDetailJKActivity extends DaiweiBaseWindow
 	
 	@Override
 	public void submitData() {
-		// Reads the saved step record. It is dereferenced below for the dispatch, depart and
-		// report states.
+		// Reads the saved step record. It is dereferenced below for the dispatch, depart, check
+		// and report states.
 		GonchengWorkInfoJK info = dbhelper.inqueryGongchenInfoJK(workid, worktype);
 		if(info == null)
 		{
@@ -587,8 +587,8 @@ public class ZiyuanDetailJKActivity extends DaiweiBaseWindow
 		}
 		// Each branch sends only the steps not yet known to the server. Pending orders send
 		// receive, go and begin. Pending-depart sends go and begin. Pending-report and
-		// pending-archive send completion with its attachment name. Any other status resends the previous submitStr
-		// unchanged.
+		// pending-archive send completion with its attachment name. Pending-check sends begin
+		// only. Any other status resends the previous submitStr unchanged.
 		if(status.equals(STATUS_PENDING_DISPATCH)||status.equals(STATUS_PENDING_ACCEPT))
 		{
 			// Values are concatenated between single quotes without escaping. A quote inside a
@@ -646,6 +646,16 @@ public class ZiyuanDetailJKActivity extends DaiweiBaseWindow
 					+ "attachName:'" + info.getAttachName_wc() + 
 					
 					"'}]}";
+		}
+		else if(status.equals(STATUS_PENDING_CHECK))//待核查
+		{
+			submitStr = "{workId:'" + workid + 
+					"',isZf:'false'," +
+					"userId:'" + userid +"'," +
+					"userName:'" + username + "'," +
+					"processInfo:[{remark:'" + info.getRemark_ks() + "',"
+					+ "dateS:'" + info.getDateS_ks() + "',"
+					+ "hjName:'" + info.getHjName_ks() + "'}]}";
 		}
 		showDialog(4);
 		new AsyncTask<Void, Void, HttpResponse>() {
