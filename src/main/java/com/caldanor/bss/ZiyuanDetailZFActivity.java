@@ -811,8 +811,8 @@ public class ZiyuanDetailZFActivity extends DaiweiBaseWindow {
 			status = s;
 		}
 		// The status picks which saved steps are sent. A receive status sends receive, depart and
-		// begin; "待出发" sends depart and begin; "待上报" or "待归档" sends only complete. Any other status keeps
-		// the previous submitStr.
+		// begin; "待出发" sends depart and begin; "待上报" or "待归档" sends only complete; "待核查" sends
+		// only begin. Any other status keeps the previous submitStr.
 		if (status.equals("待接单(维护站负责人)") || status.equals("待接单(维护人员)")) {
 			submitStr = "{workId:'" + workid + "',isZf:'false',userId:'" + userid + "',userName:'" + username
 					+ "',processInfo:[{remark:'" + info.getRemark_jd() + "',dateS:'" + info.getDateS_jd()
@@ -842,6 +842,13 @@ public class ZiyuanDetailZFActivity extends DaiweiBaseWindow {
 					+ "',lbsLongti:'" + info.getLbsLongti_wc() + "',lbsLati:'" + info.getLbsLati_wc() + "',lbsTime:'"
 					+ info.getLbsTime_wc() + "',isPc:'" + info.getIsPc_wc() + "',realPc:'" + info.getRealPc_wc()
 					+ "'}]}";
+		} else if (STATE_CHECK.equals(status)) {
+			submitStr = "{workId:'" + workid + "',isZf:'false',userId:'" + userid + "',userName:'" + username
+					+ "',processInfo:[{remark:'" + info.getRemark_ks() + "',dateS:'" + info.getDateS_ks() + "',hjName:'"
+					+ info.getHjName_ks() + "',longti:'" + info.getLongti_ks() + "',lati:'" + info.getLati_ks()
+					+ "',isPc:'" + info.getIsPc_ks() + "',realPc:'" + info.getRealPc_ks() + "',isGps:'"
+					+ info.getIs_Gps_ks() + "',lbsLongti:'" + info.getLbsLongti_ks() + "',lbsLati:'"
+					+ info.getLbsLati_ks() + "'}]}";
 		}
 
 		// Dialog 4 stays up until onPostExecute dismisses it.
