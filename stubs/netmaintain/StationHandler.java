@@ -47,7 +47,7 @@ public class StationHandler extends PartHandler {
 			onPrefix("/NetMaintain/" + c[0] + "/listinspectGd/", req -> inspectList(req, c[1]));
 		}
 		String[][] zy = { { "getResourceCheckController", "jz,dh", "待核查" }, { "lanResourceCheckController", "bd", "待上报" },
-				{ "arteryResourceCheckController", "gx,zf", "待核查" }, { "clientResourceCheckController", "jk", "待上报" } };
+				{ "arteryResourceCheckController", "gx,zf", "待核查" }, { "clientResourceCheckController", "jk", "待核查" } };
 		for (final String[] c : zy) {
 			on("/NetMaintain/" + c[0] + "/dealTask/", req -> resourceCheck(req, c[1], c[2]));
 		}
